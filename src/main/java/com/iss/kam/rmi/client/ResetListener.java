@@ -1,0 +1,5 @@
+package com.iss.kam.rmi.client;
+
+public interface ResetListener {
+	public void performResetAction();
+}

@@ -1,0 +1,54 @@
+package com.iss.kam.rmi.server;
+
+import com.iss.kam.util.ArrayFunctions;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
+import javax.swing.JOptionPane;
+
+public class SockServer extends Thread {
+	public static int SERVER_PORT=9123;
+	protected static int no_of_server_threads=0;
+	private static SockServerThread[] sst=new SockServerThread[0];
+	private static boolean listen=true;
+	public void run(){
+   	ServerSocket serverSocket = null;
+   	try{
+   	serverSocket = new ServerSocket(SERVER_PORT);
+   	}
+   	catch(IOException e){
+   	 JOptionPane.showMessageDialog(null,"Could not listen on port: "+SERVER_PORT);
+   	 return;
+   	}
+		SockServerThread sst0;
+		try{
+ 		  while (listen){
+
+			sst0=new SockServerThread(serverSocket.accept(), no_of_server_threads );
+			sst=(SockServerThread[])ArrayFunctions.appendObjectArray(sst,sst0);
+			sst0.start();
+			 no_of_server_threads++;
+  		}
+			serverSocket.close();
+			}
+  		catch (IOException e){
+  		  return;
+  		}
+		}
+	public static void setListeningOFF(){
+		listen=false;
+	}
+	public static void removeServerThreadObject(int objno){
+		sst=(SockServerThread[])ArrayFunctions.removeElementAt(sst,objno);
+		no_of_server_threads--;
+	}
+	public static final void sendUDPData(int userlevel,Object data){
+		for(int i=0;i<no_of_server_threads;i++){
+			if(sst[i].isWaitingForUDP(userlevel)){
+				sst[i].setWritableData(data);
+			}
+		}
+	}
+
+}

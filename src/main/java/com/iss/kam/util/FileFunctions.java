@@ -1,0 +1,24 @@
+package com.iss.kam.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+public class FileFunctions {
+	public static boolean copySmallFile(File fromLocation,File d_Location) throws Exception {
+		boolean stat = false ;
+		FileInputStream fis = new FileInputStream(fromLocation) ;
+		FileOutputStream fos = new FileOutputStream(d_Location);
+		int bytesAvailable = fis.available() ; byte[] b = null ;
+		if(bytesAvailable > 0) {
+			b = new byte[bytesAvailable] ;
+			if(fis.read(b) > 0) {
+				fos.write(b); 
+				stat = true ;
+			}
+		}		
+		fos.close();
+		fis.close();
+		return stat ;
+	}
+}

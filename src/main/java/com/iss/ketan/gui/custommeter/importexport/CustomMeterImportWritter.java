@@ -1,0 +1,168 @@
+package com.iss.ketan.gui.custommeter.importexport;
+
+import com.iss.ketan.db.DataManagerIfc;
+import com.iss.ketan.db.custommeter.CustomMeterMaster;
+import com.iss.ketan.db.custommeter.CustomModbusQuery;
+import com.iss.ketan.db.custommeter.CustomParameterData;
+import com.iss.ketan.util.SystemManager;
+import com.iss.ketan.util.custmeter.formatter.AbstractFormatter;
+
+import java.math.BigDecimal;
+
+public class CustomMeterImportWritter implements CustomMeterImportWritterIfc {
+	
+	SystemManager manager=SystemManager.getInstance();
+
+	public Object getStatus() 
+	{
+		return null;
+	}
+
+	/**
+	 * Gives the meter, its queries and its parameters new internal IDs, rewrites the
+	 * cross-references from the file, then persists them. It returns true even when a save fails,
+	 * because each save failure is only printed.
+	 */
+	public boolean write(CustomMeterImportReaderIfc data) 
+	{
+		CustomMeterMaster master=data.getMeterData();
+		CustomModbusQuery[] queryArray=data.getSQLData();
+		CustomParameterData[] paramArray=data.getParamterData();
+		// IDs count up from the current time. If the clock reads 1000 with two queries, the meter
+		// gets 1000, the queries 1001 and 1002, and the first parameter 1003.
+		long id=System.currentTimeMillis();
+		master.setInternalID(Long.toString(id));
+		for (int i = 0; i < queryArray.length; i++) 
+		{
+			CustomModbusQuery cmq=queryArray[i];
+			cmq.setMeterInternalId(master.getInternalID());
+			id=id+1;
+			cmq.setInternalID(Long.toString(id));
+		}
+		for (int i = 0; i < paramArray.length; i++) 
+		{
+			CustomParameterData cpd=paramArray[i];
+			id=id+1;
+			cpd.setInternalID(Long.toString(id));
+			cpd.setMeterInternalID(master.getInternalID());
+			//converting formatter index 1,2,3 to its class name
+			String  formatName=cpd.getFormatterClassName();
+			try
+			{
+				// The file holds a one-based formatter index. Only an
+				// ArrayIndexOutOfBoundsException is caught here, and it leaves the value as read.
+				formatName=getFormatterClass(formatName);
+				cpd.setFormatterClassName(formatName);
+			}
+			catch(ArrayIndexOutOfBoundsException e)
+			{
+				e.printStackTrace();
+			}
+			try
+			{
+				// The file holds the one-based position of the query in queryArray. This needs the
+				// first loop to have run already, so that query IDs exist. Any failure leaves the
+				// value as read.
+				String texCastedInternalId=	cpd.getQryInternalID();
+				int indexId=Integer.parseInt(texCastedInternalId);
+				
+				cpd.setQryInternalID(queryArray[indexId-1].getInternalID());
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+		// Meter first, then queries, then parameters. A failed record is printed and the rest are
+		// still saved.
+		this.writeMeter(master);
+		this.writeQry(queryArray);
+		this.writeParameter(paramArray);
+		try
+		{
+			Thread.sleep(10000);
+		}
+		catch(Exception ex)
+		{}
+		return true;
+	}
+
+	public Object writeMeter(CustomMeterMaster data) 
+	{
+		try
+		{
+			getDataManager().makePersistantI(data);
+		}
+		catch(Exception e)
+		{
+			System.out.println(new StringBuffer("CustomMeterImportWritter.writeMeter()").append(e).toString());
+		}
+		return null;
+	}
+
+	public Object writeParameter(CustomParameterData[] data) 
+	{
+		for (int i = 0; i < data.length; i++) 
+		{
+			CustomParameterData cpd=data[i];
+			try
+			{
+				getDataManager().makePersistantI(cpd);
+			}
+			catch(Exception e)
+			{
+				System.out.println(new StringBuffer("CustomMeterImportWritter.writeMeter()").append(e).toString());
+			}
+		}
+		return null;
+	}
+
+	public Object writeQry(CustomModbusQuery[] data) 
+	{
+		for (int i = 0; i < data.length; i++) 
+		{
+			CustomModbusQuery cmq=data[i];
+			try
+			{
+				getDataManager().makePersistantI(cmq);
+			}
+			catch(Exception e)
+			{
+				System.out.println(new StringBuffer("CustomMeterImportWritter.writeMeter()").append(e).toString());
+			}
+		}
+		return null;
+	}
+	
+	
+	public DataManagerIfc getDataManager()
+	{
+		return manager.getDataManager();
+	}
+	
+	/**
+	 * This method takes a one-based formatter index as integer value in string
+	 * and returns the fully qualified class name of that formatter.
+	 */
+	public String getFormatterClass(String index)throws ArrayIndexOutOfBoundsException
+	{
+		String selectedClass = null;
+        
+		// The anonymous subclass exists only to reach getListOfFormtters. For index "2" the class
+		// name of the second listed formatter is returned.
+		AbstractFormatter abstrcatFormatter=new AbstractFormatter()
+		{
+			public String getName() {
+				return null;
+			}
+
+			public BigDecimal processRawData(byte[] arg0) {
+				return null;
+			}
+		};
+        Object obj=abstrcatFormatter.getListOfFormtters().get(Integer.parseInt(index)-1);
+        selectedClass=obj.getClass().getName();
+        
+		return selectedClass;
+	}
+}

@@ -1,0 +1,5 @@
+package com.iss.ketan.gui.pass;
+
+public interface PassInt{
+    public void init();
+}

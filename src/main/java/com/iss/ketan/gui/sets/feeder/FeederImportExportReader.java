@@ -1,0 +1,20 @@
+package com.iss.ketan.gui.sets.feeder;
+
+import com.iss.ketan.util.ExcelUtil;
+import com.iss.ketan.util.Swap2PlainConvertor;
+
+import java.io.File;
+
+public class FeederImportExportReader implements FeederImportExportReaderIfc
+{
+
+	/**
+	 * Delegates parsing to ExcelUtil, and any failure is thrown to performImport.
+	 */
+	public Swap2PlainConvertor readFile(File excelFile) throws Exception
+	{
+		Swap2PlainConvertor data= ExcelUtil.convertExcelToMutable(excelFile, 0);
+		return data;
+	}
+
+}//~~

@@ -1,0 +1,4 @@
+package com.iss.ketan.rmi;
+
+public interface IPSearchCriteriaIfc {//just a marker interface
+}

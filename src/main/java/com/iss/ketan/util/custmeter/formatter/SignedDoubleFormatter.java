@@ -1,0 +1,17 @@
+package com.iss.ketan.util.custmeter.formatter;
+
+import com.iss.kam.math.Conversions;
+
+import java.math.BigDecimal;
+
+public class SignedDoubleFormatter extends AbstractFormatter {
+	public String getName() {
+		return "Signed Double"; //$NON-NLS-1$
+	}
+
+	public BigDecimal processRawData(byte[] data) {
+		// Every byte of the array is used, whatever its length.
+		BigDecimal bd = new BigDecimal(Conversions.getDouble(data, 0, data.length));
+		return bd;
+	}
+}
