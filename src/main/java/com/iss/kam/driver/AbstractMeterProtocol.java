@@ -1,6 +1,6 @@
 package com.iss.kam.driver;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;

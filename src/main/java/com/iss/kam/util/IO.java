@@ -57,6 +57,7 @@ public class IO {
 
 	
 		public static boolean writeObject(Object obj,File f){
+			if(f.getAbsoluteFile().getParentFile()!=null) f.getAbsoluteFile().getParentFile().mkdirs();
 			return com.iss.ketan.util.IO.writeObject(obj,f);
 		}
 

@@ -38,7 +38,7 @@ import com.iss.ketan.util.sms.SMSSendCriteriaIfc;
 import com.iss.ketan.util.sms.SMSTechnician;
 import com.iss.ketan.util.sms.SMSTechnicianIfc;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

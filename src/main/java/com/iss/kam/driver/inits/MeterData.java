@@ -6,7 +6,7 @@ import com.iss.kam.util.FixedPathFileLoader;
 import com.iss.ketan.util.IO;
 import com.iss.ketan.util.KetanUtilities;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

@@ -4,7 +4,7 @@ import com.iss.kam.driver.Meter;
 import com.iss.kam.driver.MeterProtocolIfc;
 import com.iss.ketan.util.KetanUtilities;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.iss.ketan.driver.ethernet2serial;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

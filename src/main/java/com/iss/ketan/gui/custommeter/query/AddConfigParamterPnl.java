@@ -15,7 +15,7 @@ import com.klg.jclass.field.validate.JCDoubleValidator;
 import com.klg.jclass.field.validate.JCIntegerValidator;
 import com.klg.jclass.util.value.MutableValueModel;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -2,7 +2,7 @@ package com.iss.ketan.util.custmeter.formatter;
 
 import com.iss.kam.math.Conversions;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.math.BigDecimal;
 
