@@ -14,7 +14,7 @@ class IntervalKeyAdapter extends KeyAdapter
 
   public void keyPressed(KeyEvent e)
    {
-    panel.caret=panel.interval.getCaretPosition();
+    panel.s=panel.interval.getCaretPosition();
    }
 
   /**
@@ -23,7 +23,7 @@ class IntervalKeyAdapter extends KeyAdapter
    */
   public void keyReleased(KeyEvent e)
    {
-    panel.caret=panel.interval.getCaretPosition();
+    panel.s=panel.interval.getCaretPosition();
 
     if(e.getKeyCode()==e.VK_UP)
      {

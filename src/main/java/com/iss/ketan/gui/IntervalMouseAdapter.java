@@ -17,11 +17,11 @@ class IntervalMouseAdapter extends MouseAdapter
 
   public void mousePressed(MouseEvent e)
    {
-    panel.caret=panel.interval.getCaretPosition();
+    panel.s=panel.interval.getCaretPosition();
    }
 
   public void mouseReleased(MouseEvent e)
    {
-    panel.caret=panel.interval.getCaretPosition();
+    panel.s=panel.interval.getCaretPosition();
    }
  }

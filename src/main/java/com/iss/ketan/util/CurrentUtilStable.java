@@ -29,7 +29,6 @@ public class CurrentUtilStable extends SuperCurrentBean implements CurrentUtilIn
     public transient boolean pHdd[][];
     public boolean DEBUG;
     private static CurrentUtilStable commonInstance;
-    public Class current;
     public static transient Color alarmHighColor;
     public static transient Color alarmLowColor;
 

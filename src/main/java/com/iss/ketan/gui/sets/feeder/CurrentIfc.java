@@ -97,7 +97,7 @@ public interface CurrentIfc extends Serializable, ValetConstantsIfc {
 
 	public int[] getMeterids();
 
-	public int getMonitorint();
+	public int getMonitorInt();
 
 	public boolean[][] getDatas();
 
