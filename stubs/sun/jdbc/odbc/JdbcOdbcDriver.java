@@ -1,0 +1,66 @@
+// Stand-in for sun.jdbc.odbc.JdbcOdbcDriver, the JDBC-ODBC bridge that left the JDK in Java 8: a
+// java.sql.Driver for "jdbc:odbc:" URLs that opens Access files through UCanAccess.
+//   jdbc:odbc:DRIVER={Microsoft Access Driver (*.mdb)};DBQ=<file>;  opens <file>
+//   jdbc:odbc:<DSN>  opens the file named by system property odbc.<DSN>, else <DSN>.mdb in the
+//                    working folder
+// A missing file is created as an empty Access 2002/2003 (.mdb) database.
+package sun.jdbc.odbc;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.Properties;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class JdbcOdbcDriver implements Driver {
+    private static final String PREFIX = "jdbc:odbc:";
+    private static final Pattern DBQ = Pattern.compile("(?i)(?:^|;)\\s*DBQ=([^;]*)");
+
+    static {
+        try {
+            DriverManager.registerDriver(new JdbcOdbcDriver());
+        } catch (SQLException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    public Connection connect(String url, Properties info) throws SQLException {
+        if (!acceptsURL(url)) return null;
+        String source = url.substring(PREFIX.length());
+        Matcher m = DBQ.matcher(source);
+        String dsn = source.split(";")[0].trim();
+        String file = m.find() ? m.group(1).trim() : System.getProperty("odbc." + dsn, dsn + ".mdb");
+        return DriverManager.getConnection("jdbc:ucanaccess://" + new File(file).getAbsolutePath()
+                + ";newDatabaseVersion=V2003", info);
+    }
+
+    public boolean acceptsURL(String url) {
+        return url != null && url.startsWith(PREFIX);
+    }
+
+    public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
+        return new DriverPropertyInfo[0];
+    }
+
+    public int getMajorVersion() {
+        return 1;
+    }
+
+    public int getMinorVersion() {
+        return 0;
+    }
+
+    public boolean jdbcCompliant() {
+        return false;
+    }
+
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        throw new SQLFeatureNotSupportedException();
+    }
+}
