@@ -94,6 +94,8 @@ public class AddConUser extends AbstractCustPanel {
             passTxt.requestFocus();
             return null;
         }
+        if(this.pass.isUser(name))
+            this.pass.chgPassword(name,pass);
         this.pass.addUser(name,pass,acLevel);
         return new Object[]{};
     }    

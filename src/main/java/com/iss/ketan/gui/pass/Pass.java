@@ -126,9 +126,12 @@ public final class Pass {
         if(pass==null){
             return 0;
         }else{
-            if(pass.length()>0)
+            if(pass.length()>0){
                 IO.deleteKey(strarr[0],f);
-            else
+                Hashtable accessHT = (Hashtable)IO.readAny("accesslevel",f);
+                if(accessHT!=null && accessHT.remove(name)!=null)
+                    IO.writeAny("accesslevel",accessHT,f);
+            }else
                 return 0;
             }
         return 1;
@@ -244,7 +247,7 @@ public final class Pass {
             Hashtable ht =(Hashtable)IO.readHashtable(f);
             if(ht==null)
                 ht = new Hashtable();
-            String unique =(String) ht.get(name);
+            String unique =(String) ht.get(cryptor(name,"")[0]);
             if (unique!=null)
                 return true;
             else

@@ -145,9 +145,9 @@ public class UserPnl extends AbstractCustPanel {
 	
 	
 	/**
-	 * Applying this panel ends the application, so the return is never reached.
+	 * Users are saved as they are added, changed or deleted; OK only closes the panel.
 	 */
-	public Object[] apply(){System.exit(0); return null;}
+	public Object[] apply(){return new Object[]{};}
 	public String getTitle(){return "User Management";}
 	
 	/**
