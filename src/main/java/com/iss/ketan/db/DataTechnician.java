@@ -94,7 +94,7 @@ public final class DataTechnician extends Technician implements DataTechnicianIf
 
 	public Serializable processTask(Serializable task) {
 		  SQLBuilderIfc qry = (SQLBuilderIfc) task;
-		  if(qry.isSelectMode()){
+		  if(!qry.isSelectMode()){
 			  try {
 				return new Boolean(makePersistant(qry));
 			  } catch (SQLException e) {

@@ -126,7 +126,7 @@ public final class DerbyDataTechnician extends Technician implements
 
 	public Serializable processTask(Serializable task) {
 		SQLBuilderIfc qry = (SQLBuilderIfc) task;
-		if (qry.isSelectMode()) {
+		if (!qry.isSelectMode()) {
 			try {
 				return new Boolean(makePersistant(qry));
 			} catch (SQLException e) {

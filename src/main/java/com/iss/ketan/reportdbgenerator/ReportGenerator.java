@@ -94,7 +94,7 @@ public class ReportGenerator extends DeamonThead {
 		int reportDelay = getReportDelay();
 		
 		double valueORConsumption = lastRecord.getValueORConsumption();
-		double[][] firstreading = {{ valueORConsumption }};
+		double[][] firstreading = {{ lastRecord.getEndReading() }};
 		if(valueORConsumption == NO_RECORD_DOUBLEVALUE){
 			firstreading = null;
 		}
@@ -164,8 +164,8 @@ public class ReportGenerator extends DeamonThead {
 				false);
 		AbstractkwhFormatter formatter = new AbstractkwhFormatter(1, 1) {
 		};
-		// The previous interval's consumption seeds the formatter, so consumption continues from
-		// the last stored value.
+		// The previous interval's end reading seeds the formatter, so consumption continues from
+		// the last stored reading.
 		if(firstReading!=null){
 			formatter.setFirstReading(firstReading);
 		}
@@ -176,9 +176,9 @@ public class ReportGenerator extends DeamonThead {
 				new int[] { feederRefNo }, new int[] { parameter });
 		dataS2PC = null;
 		double[][][] allData = formatter.getAllData();
-		double startReading = allData[0][0][0];
-		double endReading = allData[0][0][1];
-		double valueORConsumption = allData[0][0][2];
+		double startReading = allData[0][0][AbstractkwhFormatter.START_READING];
+		double endReading = allData[0][0][AbstractkwhFormatter.END_READING];
+		double valueORConsumption = allData[0][0][AbstractkwhFormatter.CONSUMPTION];
 		// Double.MAX_VALUE in any of start, end or consumption means no data. The row is then
 		// saved in update mode against the existing placeholder row for this meter and parameter,
 		// so it overwrites that row instead of adding another.
@@ -187,7 +187,7 @@ public class ReportGenerator extends DeamonThead {
 				|| valueORConsumption == Double.MAX_VALUE) {
 			crm.setValueORConsumption(NO_RECORD_DOUBLEVALUE);
 			crm.setUpdateMode(new StringBuffer().append(
-					"value_OR_Consumption").append("=")
+					" where value_OR_Consumption").append("=")
 					.append(
 							FormatData
 									.formatValue_WO_KMGT(NO_RECORD_DOUBLEVALUE))

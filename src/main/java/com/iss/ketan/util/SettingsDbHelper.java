@@ -109,6 +109,7 @@ public class SettingsDbHelper implements DBConstants{
 				SettingsDb clone=(SettingsDb)sb.clone();
 				clone.setDeleteDefaultMode();
 		System.out.println(new StringBuffer("164 ").append(sb).toString());
+		DataManager.makePersistant(clone);
 		DataManager.makePersistant(sb);
 				System.out.println("EE");
 			} catch (Exception e1) {
