@@ -417,6 +417,7 @@ public class JOutLook
 		    // account is sent first and skipped later. The accounts file is not rewritten from
 		    // this table.
 		    String defAccName = (String)accounts.remove(DEFAULT_ACCOUNT);
+		    mailOperationDone = true;
 		    if (performMailingTask(sm,defAccName,accounts)) accounts.remove(defAccName);
 		    
 		    Enumeration en = accounts.keys();
@@ -426,8 +427,7 @@ public class JOutLook
 		    	if (accountName.equals(defAccName)) continue;
 		    	if (!performMailingTask(sm,accountName,accounts)) continue;
 		    }
-		    // mailOperationDone is set back to true only when the spool is found empty, so after
-		    // one failure every pass schedules another retry.
+		    // A retry is scheduled only when a send of this pass failed.
 		    if (!mailOperationDone) startTimer();		    
 		}
 				
@@ -450,6 +450,7 @@ public class JOutLook
 	    long[] pendinglist = (long[])smtpData.get("pendingEmails");
 	    if (pendinglist==null) pendinglist = new long[0];
 	    int pendinglistlen = pendinglist.length;
+	    long[] failedlist = new long[0];
 	    
 		for (int i=0;i<pendinglistlen;i++)
 		{
@@ -463,14 +464,15 @@ public class JOutLook
 			else
 			{
 				mailOperationDone = false;
+				failedlist = ArrayFunctions.appendLongArray(failedlist, pendinglist[i]);
 			} 
 		}
 		
-		// The accounts file is read again here and the whole pending list is removed, even if some
-		// sends failed. Their .ol files stay on disk.
+		// The accounts file is read again here; only the mails that failed stay pending, for the
+		// retry.
 		Hashtable accounts1 = IO.readHashtable("EmailData" + File.separator +identity+File.separator+"accounts.sets");
 	    Hashtable ht = (Hashtable)accounts1.get(accountName);
-	    ht.remove("pendingEmails");
+	    if (failedlist.length == 0) ht.remove("pendingEmails"); else ht.put("pendingEmails", failedlist);
 	    accounts1.put(accountName, ht);
 	    IO.writeHashtable(accounts1, "EmailData" + File.separator + identity+File.separator + "accounts.sets");
 	    

@@ -67,8 +67,8 @@ public class SendMail
 		  if(isAuthReqd)
 			  props.put("mail.smtp.auth", "true");
 
-		  // getDefaultInstance hands out one shared session for the JVM.
-		  session = Session.getDefaultInstance(props, new SimpleAuthenticator(username, password));
+		  // A new session for each call, so each account logs in with its own authenticator.
+		  session = Session.getInstance(props, new SimpleAuthenticator(username, password));
 		  session.setDebug(true);
 		  try 
 		  {
@@ -154,11 +154,12 @@ public class SendMail
 	          else
 	        	  mbp = new MimeBodyPart[1];
 	          
-	          message.addRecipients(Message.RecipientType.TO, to);
+	          // Addresses may be separated by ';' as JOutLook's javadoc says; javax.mail takes ','.
+	          message.addRecipients(Message.RecipientType.TO, to.replace(';', ','));
 	          if(cc != null)
-	        	  message.addRecipients(Message.RecipientType.CC, cc);
+	        	  message.addRecipients(Message.RecipientType.CC, cc.replace(';', ','));
 	          if(bcc != null)	
-	        	  message.addRecipients(Message.RecipientType.BCC, bcc);
+	        	  message.addRecipients(Message.RecipientType.BCC, bcc.replace(';', ','));
 	          message.setSubject(sub);
 	          // Set X-Headers
 	          message.setHeader("X-Priority", priority); // High = 1, Normal = 3, Low = 5

@@ -22,7 +22,8 @@ public class ControlServer extends RmiServerAdapter {
   private final ValetProcessorIfc valetProcessor = SystemManager.getInstance().getValetProcessor();
 
   public ControlServer(CurrentIfc c) throws Exception{
-    super(1099, c.getProductID(), c.getFrame());
+    super(SystemManager.getInstance().getUtilityManager().readPropertyInt("application", "RMISERVERPORT", c.getProductID(), 1099), c.getProductID(), c.getFrame());
+    SystemManager.getInstance().setControlServer(this);
   }
 
   public Object getAnyThing(Object obj) throws RemoteException{

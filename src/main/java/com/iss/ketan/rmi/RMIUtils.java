@@ -88,9 +88,7 @@ public class RMIUtils {
 
   public String getIP(String issName) {
     IPSearchIfc ipsearch=sm.getIPSearchInstance();
-    // The looked-up address is not used yet
-    ipsearch.getIPAddress(issName);
-    return null;
+    return ipsearch.getIPAddress(issName);
   }
 
   public String getISSName() {

@@ -3,7 +3,6 @@ package com.iss.ketan.rmi;
 import com.iss.ketan.util.BapExceptionGUI;
 
 import java.awt.Component;
-import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.server.UnicastRemoteObject;
@@ -17,8 +16,7 @@ public abstract class RmiServerAdapter extends UnicastRemoteObject implements Rm
   public RmiServerAdapter(int portNo, String key, Component parentComp) throws Exception{
 
       try{
-            LocateRegistry.createRegistry( portNo );
-             Naming.rebind(key,this);
+            LocateRegistry.createRegistry( portNo ).rebind(key,this);
 
       }catch (RemoteException ce) {
             new BapExceptionGUI(parentComp, ce, true);

@@ -13,6 +13,7 @@ import com.iss.ketan.db.DerbyDataTechnician;
 import com.iss.ketan.gui.sets.feeder.CurrentIfc;
 import com.iss.ketan.reportdbgenerator.ReportGenerator;
 import com.iss.ketan.rmi.ControlServer;
+import com.iss.ketan.rmi.IPSearch;
 import com.iss.ketan.rmi.IPSearchIfc;
 import com.iss.ketan.rmi.QueueManager;
 import com.iss.ketan.rmi.QueueManagerIfc;
@@ -25,7 +26,9 @@ import com.iss.ketan.rmi.RMIInfoIfc;
 import com.iss.ketan.rmi.RMIUtils;
 import com.iss.ketan.rmi.RmiInterface;
 import com.iss.ketan.rmi.valets.DataValet;
+import com.iss.ketan.rmi.technicians.TechnicianIfc;
 import com.iss.ketan.rmi.valets.FileValet;
+import com.iss.ketan.rmi.valets.LoginLogoutValet;
 import com.iss.ketan.rmi.valets.ValetConstantsIfc;
 import com.iss.ketan.rmi.valets.ValetIfc;
 import com.iss.ketan.rmi.valets.ValetProcessorIfc;
@@ -203,9 +206,11 @@ public class SystemManager implements ValetConstantsIfc {
     /**
      * Thread classes are read from bootstrap<productID> / ThreadManager under keys "0" to
      * MaxNoOfThreads - 1. Missing keys are skipped, and classes that are not ThreadIfc are
-     * instantiated but not pooled.
+     * instantiated but not pooled. A command controller's entry names its task after the class,
+     * "com.iss.ketan.util.commandprocess.CommandController <task>". The start calls this once,
+     * after setCurrent.
      */
-    private void bootBasicThreads() {
+    public void bootBasicThreads() {
         SystemManager sm = getInstance();
         String productID = null;
         try {
@@ -236,8 +241,10 @@ public class SystemManager implements ValetConstantsIfc {
                 continue;
             }
             try {
-                Class c = Class.forName(str);
+                String[] classAndTask = str.split(" ");
+                Class c = Class.forName(classAndTask[0]);
                 o = c.newInstance();
+                if (classAndTask.length > 1) ((CommandControllerIfc) o).initNewTask(classAndTask[1]);
                 if (o instanceof ThreadIfc) {
                     ThreadIfc t = (ThreadIfc) o;
                     sm.getThreadManager().addToPool(t);
@@ -247,7 +254,7 @@ public class SystemManager implements ValetConstantsIfc {
                 e.printStackTrace();
             } catch (InstantiationException e) {
                 e.printStackTrace();
-            } catch (IllegalAccessException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -269,7 +276,7 @@ public class SystemManager implements ValetConstantsIfc {
         return (CommandControllerIfc) loadClass(COMMAND_CONTROLLER, c);
     }
 
-    private DataTechnicianIfc getDataTechnician() {
+    public DataTechnicianIfc getDataTechnician() {
         return DATA_TECHNICIAN;
     }
 
@@ -327,7 +334,7 @@ public class SystemManager implements ValetConstantsIfc {
         return getControlServer().getRmiInterface(name);
     }
 
-    protected void setControlServer(ControlServer rmiServer) {
+    public void setControlServer(ControlServer rmiServer) {
         this.rmiServer = rmiServer;
     }
 
@@ -336,11 +343,12 @@ public class SystemManager implements ValetConstantsIfc {
     }
 
     public IPSearchIfc getIPSearchInstance() {
-        return null;
+        return new IPSearch();
     }
 
     /**
-     * Only the exact names "File.Valet" and "DataValet" are recognised; anything else gives null.
+     * Only the exact names "File.Valet", "DataValet" and "LoginLogoutValet" are recognised; anything
+     * else gives null.
      */
     public ValetIfc getValet(String valetName) {
         ValetIfc ans = null;
@@ -348,6 +356,8 @@ public class SystemManager implements ValetConstantsIfc {
             ans = new FileValet();
         } else if (valetName.equals("DataValet")) {
             ans = new DataValet();
+        } else if (valetName.equals("LoginLogoutValet")) {
+            ans = new LoginLogoutValet(TechnicianIfc.LOGIN_LOGOUT_TECHNICIAN, LoginLogoutValet.LOGIN_MODE, DLS_MODE);
         }
         return ans;
     }

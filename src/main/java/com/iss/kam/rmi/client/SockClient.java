@@ -55,16 +55,17 @@ public class SockClient{
 						waitForUDPData();
 					}
 				};
-				th.start();
-
+				// in question/answer mode sendRequest reads the answers
+				if(mode==CL_SOCKET_MODE_UDP) th.start();
+				return;
 			}
 		}catch (UnknownHostException e) {
 		    return;
 		} catch (IOException e) {
-		    return;
 		}
+		// not connected: try again after timeout_for_newThread
 		if(autoCreateNewThread){
-			javax.swing.Timer timer=new javax.swing.Timer(5000,new ActionListener(){
+			javax.swing.Timer timer=new javax.swing.Timer(timeout_for_newThread,new ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					createNewThread();
 				}

@@ -19,7 +19,7 @@ public class IPData {
     			if(userlevel==existing_userlevel_int){
     				userlevel--;
     				if(userlevel>=0){
-    					connectedIPs=(String[][])ArrayFunctions.removeElement(connectedIPs,new String[]{ip_address,Integer.toString(userlevel)});
+    					connectedIPs=(String[][])ArrayFunctions.removeElementAt(connectedIPs,i);
     					return true;
     				}
 
@@ -38,7 +38,7 @@ public class IPData {
     	int connectedIPs_len=connectedIPs.length;
     	for(int i=0;i<connectedIPs_len;i++){
     		if(connectedIPs[i][0].equals(ip_address)){
-    				connectedIPs=(String[][])ArrayFunctions.removeElement(connectedIPs,new String[]{ip_address,connectedIPs[i][1]});
+    				connectedIPs=(String[][])ArrayFunctions.removeElementAt(connectedIPs,i);
     				return true;
 
     		}

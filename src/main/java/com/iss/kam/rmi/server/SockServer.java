@@ -4,6 +4,7 @@ import com.iss.kam.util.ArrayFunctions;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import javax.swing.JOptionPane;
 
@@ -39,8 +40,8 @@ public class SockServer extends Thread {
 	public static void setListeningOFF(){
 		listen=false;
 	}
-	public static void removeServerThreadObject(int objno){
-		sst=(SockServerThread[])ArrayFunctions.removeElementAt(sst,objno);
+	public static void removeServerThreadObject(SockServerThread objno){
+		sst=(SockServerThread[])ArrayFunctions.removeElementAt(sst,Arrays.asList(sst).indexOf(objno));
 		no_of_server_threads--;
 	}
 	public static final void sendUDPData(int userlevel,Object data){

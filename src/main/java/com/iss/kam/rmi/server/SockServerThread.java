@@ -37,6 +37,7 @@ public class SockServerThread extends Thread {
 			  	}
 			  	if(mode==1){
 			  	 waitForRequest();
+			  	 close();
 			  	}
 
 				}catch(Exception e){e2=null;e.printStackTrace();}
@@ -49,7 +50,7 @@ public class SockServerThread extends Thread {
    	Exception e2;
    	try{
    	  Object inputData;
-   	  if((inputData=ois.readObject())!=null){
+   	  while((inputData=ois.readObject())!=null){
        oos.writeObject(sp.processInputData(inputData));
    	  }
    	}catch(Exception e){e2=null;e.printStackTrace();
@@ -84,7 +85,7 @@ public class SockServerThread extends Thread {
   		ois.close();
   		clientSocket.close();
   	}catch(Exception e){e2=null;e.printStackTrace();}
-  	SockServer.removeServerThreadObject(thread_id);
+  	SockServer.removeServerThreadObject(this);
   }
   private Object processInitInput(Object readData){
     	if(readData==null){return null;}

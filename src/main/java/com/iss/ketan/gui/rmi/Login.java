@@ -18,6 +18,14 @@ public class Login {
     private RmiInterface remote;
     private long sessionID = 0;
     public static final String sessionIDERR = "Session ID Mismatch";
+    private final String productID;
+
+    /**
+     * @param productID - the bind name of the control server
+     */
+    public Login(String productID) {
+        this.productID = productID;
+    }
 
     /**
      *
@@ -60,7 +68,7 @@ public class Login {
     }
 
     private String getProductID() {
-        return null;
+        return productID;
     }
 
     /**
@@ -89,6 +97,6 @@ public class Login {
     }
 
     public static void main(String[] args) {
-        CustDialogAll.getInstance(null, new ConnectPnl()).init();
+        CustDialogAll.getInstance(null, new ConnectPnl(args.length > 0 ? args[0] : null)).init();
     }
 }

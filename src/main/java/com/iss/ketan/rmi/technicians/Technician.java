@@ -1,6 +1,7 @@
 package com.iss.ketan.rmi.technicians;
 
 import com.iss.ketan.rmi.valets.ValetIfc;
+import com.iss.ketan.util.SystemManager;
 
 import java.io.Serializable;
 
@@ -20,7 +21,7 @@ public abstract class Technician implements TechnicianIfc {
 	};
 	public TechnicianIfc[] getRegisteredTechnicians() {
 		TechnicianIfc[] result = new TechnicianIfc[3];
-		result[0] = new FileTechnician(); result[2] = new LoginLogOutTechnician();
+		result[0] = new FileTechnician(); result[1] = SystemManager.getInstance().getDataTechnician(); result[2] = new LoginLogOutTechnician();
 		return result;
 	}
 	public static Technician getTechnicianInstance() {

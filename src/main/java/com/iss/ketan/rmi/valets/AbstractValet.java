@@ -48,6 +48,7 @@ public abstract class AbstractValet extends QueueValet implements ValetIfc,
         }
         // Taken from the SystemManager singleton when the valet is built.
         current = SystemManager.getInstance().getCurrent();
+        destinationUniqueName = techName;
     }
 
     /**

@@ -27,17 +27,18 @@ public class ValetProcessors implements ValetProcessorIfc {
     }
 
     /**
-     * Valets with RMI target info go to that remote system. All others go to the local technician
-     * named by the valet.
+     * Valets whose target system is logged in go to that remote system. All others, such as a
+     * valet for this host or a login to another host, go to the local technician named by the
+     * valet.
      */
     public synchronized Serializable processValet(ValetIfc valet)
             throws Exception {
         SystemManager sm = SystemManager.getInstance();
         RMIInfoIfc valetRmiInfo = RMIUtils.getInstance()
                 .getValetTargetRMIInfo(valet);
-        if (valetRmiInfo != null) {
-            String issName = valetRmiInfo.getISSName();
-            RmiInterface rmiInterface = sm.getRMIInterface(issName);
+        RmiInterface rmiInterface = valetRmiInfo == null ? null
+                : sm.getRMIInterface(valetRmiInfo.getISSName());
+        if (rmiInterface != null) {
             return (Serializable) rmiInterface.getAnyThing(valet);
         } else {
             // getTechnician returns null for a name that is not registered.
