@@ -82,7 +82,7 @@ public abstract class Meter implements MeterIfc {
 		"com.iss.kam.driver.neptune.M9",
 		"com.iss.kam.driver.neptune.NeptuneKWhOld",
 		"com.iss.kam.driver.neptune.M20",
-		"com.iss.kam.driver.neptune.M30",
+		"com.iss.kam.driver.neptune.M30New",
 		"com.iss.kam.driver.neptune.M40",
 		"com.iss.kam.driver.veritek.VIPSKWh",
 		"com.iss.kam.driver.kusammeco.DMMP8100",

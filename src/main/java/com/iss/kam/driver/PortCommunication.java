@@ -566,7 +566,7 @@ final public class PortCommunication implements ActionListener {
                 if(owner.crcrequest[5]<0){
                     a2 = 256+owner.crcrequest[5];
                 }
-                datalen = a1*255*2 + a2*2 + 5;
+                datalen = a1*256*2 + a2*2 + 5;
             }
             logger.debug(" data must read "+datalen);
             int read = 0;
@@ -628,9 +628,9 @@ final public class PortCommunication implements ActionListener {
             if (read >= 4) {
             	int temp_int = 0x00000000;
             	// The byte count at index 2, read unsigned, must equal datalen - 5; for the
-            	// 25-byte example that is 20.
+            	// 25-byte example that is 20. A command 6 echo has no byte count.
             	temp_int = newData[2] & 0xFF;
-              if ( temp_int != (datalen - 5)) {
+              if (owner.crcrequest[1] != 6 && temp_int != (datalen - 5)) {
                   if (writeAgain()) {
                       return;
                   }

@@ -69,12 +69,12 @@ public class Conversions {
 		if (value >= max_count)
 			value &= max_count;
 
-		// With bits 8, 0xF0 gives -(256-240) = -16. A negative input returns its magnitude.
+		// With bits 8, 0xF0 gives -(256-240) = -16. A negative input is already the signed value.
 		if (value > 0)
 			return ((max_count - value) * -1);
 
 		else if (value < 0)
-			return (value * -1);
+			return value;
 
 		else
 			return 0;

@@ -103,7 +103,7 @@ public abstract class SuperPortConnection implements DataListener {
 			
 			if(temp==null){
 				CustomerMeterUtil util=CustomerMeterUtil.getInstance();
-				String name=util.getNameOfMeter(temp);
+				String name=util.getNameOfMeter(((CustomMeter)getCustomMeter(version)).getMeterVersion());
 				CustomMeterMaster master=util.getMeterInfoByName(name);
 				temp=master.getMeterVersion();
 				getMeterModbusQryHolder().put(key,temp);

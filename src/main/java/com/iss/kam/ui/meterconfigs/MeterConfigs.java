@@ -47,6 +47,11 @@ public class MeterConfigs extends JDialog {
   private int comindex = 0;
   
 
+  /** Starts the meter ID tool on its own. */
+  public static void main(String[] args) {
+    new MeterConfigs();
+  }
+
   public MeterConfigs() {
 
     try {
@@ -158,7 +163,7 @@ public class MeterConfigs extends JDialog {
 
       if (!portId.isCurrentlyOwned()) {
         sPort = (SerialPort)portId.open("Meter Configurations", 30);
-        pc = new PortCommunication(null, (CommPort)sPort, 2, 100, 1000);
+        pc = new PortCommunication(null, sPort, 2, 100, 1000);
         comindex = portCombo.getSelectedIndex();
       }
       else {

@@ -137,12 +137,8 @@ public final class AddMeter extends AddConMeter{
         
        try{
         	boolean show=SystemManager.getInstance().getCurrent().isCustomMeterSupported();
-           	manageMetersBtn.setVisible(show);
+           	manageMetersBtn.setVisible(show && isManageMeterBtnDispaly());
         }catch(Exception ee){}
-       
-        // This overrides the custom-meter check above, so only manageMeterBtnDispaly decides the
-        // final visibility.
-        manageMetersBtn.setVisible(isManageMeterBtnDispaly());
     }
 
     /**
@@ -378,7 +374,7 @@ public final class AddMeter extends AddConMeter{
     				checkPortConExistance(port,meterVer);
     				fci.setIP(IPStr);
     				try {
-						fci.setProductid(cui.getAnyThing("productid").toString());
+						fci.setProductid(cui.getProductID());
 					} catch (Exception e) {
 						
 					}
@@ -390,8 +386,8 @@ public final class AddMeter extends AddConMeter{
     				
     				
     				IO.writeHashtable(ht,"feeder");
-    				// Stores 100 flags, all true, keyed by the meter address.
-    				writeHDDArray(mno);
+    				// Stores 100 flags, all true, keyed by the meter reference number.
+    				writeHDDArray(Integer.toString(meterRefNo));
     				try {
     					MeterListener[] listeners=getAllListener();
     					int len=listeners.length;
@@ -447,7 +443,7 @@ public final class AddMeter extends AddConMeter{
     
     public static void writeHDDArray(String mnoS)
 	{
-		// The key is the meter address text, not the reference number.
+		// The key is the meter reference number, under which MeterData reads the flags.
 		int len=100;
 		boolean[] hdds=new boolean[len]; 
 		for(int i=0;i<len;i++)
@@ -560,12 +556,13 @@ public final class AddMeter extends AddConMeter{
 		Enumeration en = ht.keys();
 		String key = "";
 		// Only the first entry whose value equals the feeder name is removed. Its key then names
-		// the data file and the alarm and scale entries deleted below.
+		// the data file and the alarm and scale entries deleted below; with no match key stays "".
 		while(en.hasMoreElements())
 		{
-			key =(String) en.nextElement();
-			if(feederName.equals(ht.get(key)))
+			String k =(String) en.nextElement();
+			if(feederName.equals(ht.get(k)))
 			{
+				key = k;
 				ht.remove(key);
 				isexit=true;
 				IO.writeHashtable(ht,"feeder");

@@ -373,7 +373,7 @@ public final class ConMeter extends AddConMeter {
 		fci.setPort(port);
 		// If the product id cannot be read, the previous one stays.
 		try {
-			fci.setProductid(cui.getAnyThing("productid").toString());
+			fci.setProductid(cui.getProductID());
 		} catch (Exception e1) {
 		}
 
@@ -408,7 +408,7 @@ public final class ConMeter extends AddConMeter {
 			e1 = null;
 		}
 
-		AddMeter.writeHDDArray(newmeterno.getText());
+		AddMeter.writeHDDArray(tempStr);
 
 		cui.reloadFeederNames();
 		cui.reloadFeederNames();

@@ -134,7 +134,7 @@ public class FeederImportExportWriter implements FeederImportExportWriterIfc
 		IO.writeHashtable(ht, "feeder");
 
 		AddMeter dbc= new AddMeter();
-		dbc.writeHDDArray(mno);
+		dbc.writeHDDArray(Integer.toString(meterRefNo));
 		return true;
 	}
 

@@ -1,0 +1,106 @@
+package com.iss.kam.driver;
+
+/**
+ * One constant per parameter row of resources/meterdata/PARAMINDEX.csv: PNAME_<name> is the
+ * 1-based spreadsheet row of the parameter, so parameter index p has the value p + 4 (the
+ * "Excel ref index" of custom meter parameters). CustomerMeterUtil lists them by reflection.
+ */
+public interface MeterParameterConstantsIfc
+{
+	int PNAME_V_R_N = 4;
+	int PNAME_V_Y_N = 5;
+	int PNAME_V_B_N = 6;
+	int PNAME_AVG_V_L_N = 7;
+	int PNAME_V_R_Y = 8;
+	int PNAME_V_Y_B = 9;
+	int PNAME_V_B_R = 10;
+	int PNAME_AVG_V_L_L = 11;
+	int PNAME_A_R = 12;
+	int PNAME_A_Y = 13;
+	int PNAME_A_B = 14;
+	int PNAME_AVG_A = 15;
+	int PNAME_PF_R = 16;
+	int PNAME_PF_Y = 17;
+	int PNAME_PF_B = 18;
+	int PNAME_AVG_PF = 19;
+	int PNAME_A_N = 20;
+	int PNAME_V_UNBALANCE = 21;
+	int PNAME_A_UNBALANCE = 22;
+	int PNAME_FREQUENCY = 23;
+	int PNAME_W_R = 24;
+	int PNAME_W_Y = 25;
+	int PNAME_W_B = 26;
+	int PNAME_TOT_W = 27;
+	int PNAME_VAR_R = 28;
+	int PNAME_VAR_Y = 29;
+	int PNAME_VAR_B = 30;
+	int PNAME_TOT_VAR = 31;
+	int PNAME_VA_R = 32;
+	int PNAME_VA_Y = 33;
+	int PNAME_VA_B = 34;
+	int PNAME_TOT_VA = 35;
+	int PNAME_WH_IMP_R = 36;
+	int PNAME_WH_IMP_Y = 37;
+	int PNAME_WH_IMP_B = 38;
+	int PNAME_TOT_WH_IMP = 39;
+	int PNAME_WH_EXP_R = 40;
+	int PNAME_WH_EXP_Y = 41;
+	int PNAME_WH_EXP_B = 42;
+	int PNAME_TOT_WH_EXP = 43;
+	int PNAME_VARH_LAG_R = 44;
+	int PNAME_VARH_LAG_Y = 45;
+	int PNAME_VARH_LAG_B = 46;
+	int PNAME_TOT_VARH_LAG = 47;
+	int PNAME_VARH_LEAD_R = 48;
+	int PNAME_VARH_LEAD_Y = 49;
+	int PNAME_VARH_LEAD_B = 50;
+	int PNAME_TOT_VARH_LEAD = 51;
+	int PNAME_VAH_IMP_R = 52;
+	int PNAME_VAH_IMP_Y = 53;
+	int PNAME_VAH_IMP_B = 54;
+	int PNAME_TOT_VAH_IMP = 55;
+	int PNAME_TOT_VAH_EXP = 56;
+	int PNAME_TOT_WH_NET = 57;
+	int PNAME_TOT_VARH_NET = 58;
+	int PNAME_TOT_AH_IMP = 59;
+	int PNAME_TOT_AH_EXP = 60;
+	int PNAME_W_DEMAND = 61;
+	int PNAME_VA_DEMAND = 62;
+	int PNAME_VAR_DEMAND = 63;
+	int PNAME_A_DEMAND = 64;
+	int PNAME_MAX_DMD_W = 65;
+	int PNAME_MAX_DMD_VA = 66;
+	int PNAME_MAX_DMD_VAR = 67;
+	int PNAME_MAX_DMD_A = 68;
+	int PNAME_MAX_V_R_N = 69;
+	int PNAME_MAX_V_Y_N = 70;
+	int PNAME_MAX_V_B_N = 71;
+	int PNAME_MIN_V_R_N = 72;
+	int PNAME_MIN_V_Y_N = 73;
+	int PNAME_MIN_V_B_N = 74;
+	int PNAME_MAX_A_R = 75;
+	int PNAME_MAX_A_Y = 76;
+	int PNAME_MAX_A_B = 77;
+	int PNAME_MIN_A_R = 78;
+	int PNAME_MIN_A_Y = 79;
+	int PNAME_MIN_A_B = 80;
+	int PNAME_MAX_FREQUENCY = 81;
+	int PNAME_MIN_FREQUENCY = 82;
+	int PNAME_PHASE_ANGLE_R = 83;
+	int PNAME_PHASE_ANGLE_Y = 84;
+	int PNAME_PHASE_ANGLE_B = 85;
+	int PNAME_RUN_HOURS = 86;
+	int PNAME_ON_HOURS = 87;
+	int PNAME_INTERRUPTIONS = 88;
+	int PNAME_V_THD_R = 89;
+	int PNAME_V_THD_Y = 90;
+	int PNAME_V_THD_B = 91;
+	int PNAME_AVG_V_THD = 92;
+	int PNAME_A_THD_R = 93;
+	int PNAME_A_THD_Y = 94;
+	int PNAME_A_THD_B = 95;
+	int PNAME_AVG_A_THD = 96;
+	int PNAME_TOT_WH = 97;
+	int PNAME_TOT_VARH = 98;
+	int PNAME_TOT_VAH = 99;
+}
