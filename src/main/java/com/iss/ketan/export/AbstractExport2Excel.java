@@ -143,12 +143,14 @@ public abstract class AbstractExport2Excel {
 
     /**
      * Shows the options dialog and keeps its result. Slot 0 is the format index (0 Excel, 1 HTML,
-     * 2 CSV), slot 1 the output File and slot 2 whether to open the file afterwards.
+     * 2 CSV), slot 1 the output File and slot 2 whether to open the file afterwards. When the
+     * dialog is cancelled the model stays unset, and nothing is written or exported.
      */
     public void setModel(final ExportModel em) {
-        this.em = em;
         final CustDialogAll cda = CustDialogAll.getInstance(c, new ExportOptionsUI(outputFile));
         Object[] obj = cda.init();
+        if (obj == null) return;
+        this.em = em;
         formatOption = ((Integer) obj[0]).intValue();
         File fileName = (File) obj[1];
         boolean shouldOpenFile = ((Boolean) obj[2]).booleanValue();
@@ -178,10 +180,12 @@ public abstract class AbstractExport2Excel {
     public abstract boolean writeData(ExportModel em);
 
     /**
-     * Writes the header at once, so call it before export(). The flag stops subclasses from
-     * writing their own opening "<html><body>".
+     * Writes the header at once, so call it after setModel (which recreates the file) and before
+     * export(); not for CSV. The flag stops subclasses from writing their own opening
+     * "<html><body>".
      */
     public void writeCustomHeader(final String data) {
+        if (em == null || formatOption == 2) return;
         pm.setNote("Writting Header.");
         pm.setProgress(2);
         writeToFile(data.getBytes());
@@ -209,7 +213,7 @@ public abstract class AbstractExport2Excel {
     public void close() {
         if(isCustomFooterWritten){
             writeToFile(customFooter.getBytes());
-        }else{
+        }else if(formatOption!=2){
             writeToFile("</body></html>".getBytes());
         }
         pm.close();
@@ -272,6 +276,7 @@ public abstract class AbstractExport2Excel {
      * so no footer is written and the file is not opened.
      */
     public void export(){
+        if (em == null) return;
         final Thread th = new Thread(){
             public void run(){
                 if(formatOption!=2){// It is not a CSV file

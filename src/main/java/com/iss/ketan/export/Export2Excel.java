@@ -87,9 +87,11 @@ public final class Export2Excel extends AbstractExport2Excel {
     }
 
     /**
-     * Always true, because startExport already writes each table's rows together with its header.
+     * For HTML always true, because startExport already writes each table's rows together with its
+     * header. CSV skips writeHeader, so its rows are written here as Export2ExcelSimple writes them.
      */
     public boolean writeData(final com.iss.ketan.export.model.ExportModel em) {
+        if (formatOption == 2) return new Export2ExcelSimple(outputFile, pm) {{ formatOption = 2; }}.writeData(em);
         return true;
     }
 

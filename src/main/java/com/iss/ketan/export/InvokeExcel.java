@@ -128,15 +128,18 @@ public final class InvokeExcel extends FileFilter implements Runnable
     }
 
     /**
-     * Launch attempts in order: FileOpener, the fixed Office folder, the path saved in
-     * othersettings.sets, then the search dialog. Each step runs only when exec of the previous
-     * one throws.
+     * Launch attempts in order: the file opener (system property fileopener; FileOpener on
+     * Windows, xdg-open elsewhere) given the file as its one argument, the fixed Office folder,
+     * the path saved in othersettings.sets, then the search dialog. Each step runs only when exec
+     * of the previous one throws; no step follows a file opener other than FileOpener.
      */
     public InvokeExcel(String exeName, String file_name) {
+        String opener = System.getProperty("fileopener", File.separatorChar == '\\' ? "FileOpener" : "xdg-open");
         try {
-            Runtime.getRuntime().exec("FileOpener " + file_name);
+            Runtime.getRuntime().exec(new String[] {opener, file_name});
         } catch (Exception e) {
             e.printStackTrace();
+            if (!opener.equals("FileOpener")) return;
             Exception ignored = null;
             // Lower-cased so it can be matched against lower-cased paths and file names.
             exeToSearch = exeName.toLowerCase();

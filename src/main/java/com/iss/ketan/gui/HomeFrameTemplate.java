@@ -225,8 +225,8 @@ public class HomeFrameTemplate extends BaseHomeFrame {
 					final String justStr = "rtsint";
 					PortCommunication.setRTSInts(rtsInts);
 					if (rtsInts != null) {
-						KetanUtilities.copyArray(current.getField(justStr).
-												 get(justStr), rtsInts);
+						KetanUtilities.copyArray(rtsInts, current.getField(justStr).
+												 get(justStr));
 					}
 				}
 				catch (Exception ex) {

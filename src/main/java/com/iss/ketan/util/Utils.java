@@ -241,7 +241,7 @@ System.out.println(new StringBuffer("Utils.readData()").append(key).toString());
 				try {
 					if (ScheduledTask.isTaskAssigned(taskName)) {
 						Hashtable ht = (Hashtable) ScheduledTask.getTaskInfo(taskName);
-						if (ht.get("time").equals(Long.toString(time))) {
+						if (((Hashtable) ht.get("ApplicationSettings")).get("time").equals(Long.toString(time))) {
 							continue;
 						}
 					}

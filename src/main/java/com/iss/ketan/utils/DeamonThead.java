@@ -51,7 +51,7 @@ public abstract class DeamonThead extends Technician implements DeamonTheadIfc
     	    		{
     	    				exp.printStackTrace();
     	    		}
-    				while(true)
+    				while(!isStopped)
 			    	{
     	    			try
     	    			{
@@ -90,7 +90,7 @@ public abstract class DeamonThead extends Technician implements DeamonTheadIfc
 	 	isStopped=true;
       	if(th!=null)
       	{
-      		th.notify();
+      		th.interrupt();
       	}
 	 }
 	 

@@ -16,7 +16,7 @@ public abstract class Task extends TimerTask implements Serializable
 {   
 	protected String taskName;
 	private static final long serialVersionUID = 987987979797987L;
-	private int multiple_task_id=0;
+	private static int multiple_task_id=0;
     public abstract long getScheduledTime(long lastTaskTime);
     public abstract String getName();
 	public abstract boolean isStartUpTask();
@@ -30,9 +30,9 @@ public abstract class Task extends TimerTask implements Serializable
 		if(ScheduledTask.setLastTaskTime(current_time))
 		{
 			System.out.println("running task ==>"+taskName);
-			// multiple_task_id counts runs started on this instance. It resets and reschedules
-			// only once it reaches multiple_task_size.
-			if(multiple_task_id<ScheduledTask.multiple_task_size)
+			// multiple_task_id counts the runs of the tasks that share this time, one instance each.
+			// It resets and reschedules only once it reaches multiple_task_size.
+			if(++multiple_task_id<ScheduledTask.multiple_task_size)
 			{
 				return;
 			}
@@ -90,7 +90,6 @@ public abstract class Task extends TimerTask implements Serializable
 			};
 			th.setPriority(Thread.MIN_PRIORITY);
 			th.start();
-			multiple_task_id++;
 		}
 		catch(Exception e)
 		{

@@ -85,7 +85,7 @@ public final class GraphUtilities {
     if (diff == 0) {
       int aa = anArray.length;
       for (int i = 0; i < aa; i++) {
-        anArray[i] = start;
+        anArray[i] = start * 1000;
       }
       return anArray;
     }

@@ -151,7 +151,7 @@ public final class MyLine implements Cloneable, Serializable {
  }
 
  public boolean isSetForPf(boolean isPf) {
-  return isPf;
+  return this.isPf;
  }
 
  public void setZoomFactor(MyPoint zoomFactor) {
@@ -274,14 +274,14 @@ public final class MyLine implements Cloneable, Serializable {
    }
    // Points outside the scale are never joined by the normal segment.
    if (data[i] > current[1]) {
-    if (data[i - 1] > current[1] && data[i - 1] < current[0]) {
+    if (data[i - 1] <= current[1] && data[i - 1] >= current[0]) {
      l2d.y1 = y;
      l2d.y2 = graphBorder.y; // data
      g.draw(l2d);
     }
     continue;
    } else if (data[i] < current[0]) {
-    if (data[i - 1] > current[1] && data[i - 1] < current[0]) {
+    if (data[i - 1] <= current[1] && data[i - 1] >= current[0]) {
      l2d.y1 = y;
      l2d.y2 = graphBorder.y + graphBorder.height * zoomFactor.y; // data
      g.draw(l2d);

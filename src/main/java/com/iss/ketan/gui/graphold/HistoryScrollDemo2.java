@@ -346,7 +346,7 @@ public final class HistoryScrollDemo2 extends JPanel implements ChangeListener {
 			// The stored table is keyed by the type as a string and holds {min, max} strings. The
 			// span is computed as max - min.
 			Hashtable htscale =
-				(Hashtable) IO.readAny(Integer.toString(monitorint1), "Scale");
+				(Hashtable) IO.readAny(Integer.toString(monitorint1), "scale");
 			String[] val=(String[]) htscale.get(Integer.toString(type).toString());
 			float scale=Float.parseFloat(val[0]);			
 			vg.current[0]=scale;
@@ -438,10 +438,9 @@ public final class HistoryScrollDemo2 extends JPanel implements ChangeListener {
 				System.out.println(" e "+e);
 				}
 			}
-		// Scans all 665 columns of each of the 4 series. Columns that were never filled still hold
-		// the 0 set by canvasDemo, so they count toward the min and max.
+		// Scans the filled columns of each of the 4 series.
 		MaxMin mm=new MaxMin();
-		int len=vg.data[0].length;
+		int len=counter;
 		float fl;
 		for(int i=0;i<len;i++){
 			for(int p=0;p<4;p++){

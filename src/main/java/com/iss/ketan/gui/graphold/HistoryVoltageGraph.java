@@ -36,8 +36,7 @@ public final class HistoryVoltageGraph {
 	private Line2D.Float l2d=new Line2D.Float();
 	
 	/**
-	 * These are the top and bottom plot edges. They are computed once, so later changes to vz do
-	 * not move them.
+	 * These are the top and bottom plot edges; drawGraph moves the bottom one with vz.
 	 */
 	public HistoryVoltageGraph() {
 		high_x1 = 20;
@@ -73,6 +72,7 @@ public final class HistoryVoltageGraph {
 	}
 
 	public void drawGraph(Graphics2D g) {
+		low_x1 = (HistoryScrollDemo2.recty1 * HistoryScrollDemo2.vz) + 20;
 		for (int i = 0; i < 4; i++) {
 			high_exceed[i] = false;
 			low_exceed[i] = false;
@@ -154,7 +154,7 @@ public final class HistoryVoltageGraph {
 				high_exceed[p] = true;
 			} else if (data[p][i] < current[0]) {
 				if (!low_exceed[p]) {					
-					if(data[p][i-1]<current[0]){	
+					if(data[p][i-1]>=current[0]){	
 						if (y < low_x1 && y > high_x1) {
 							l2d.y1=y;
 							l2d.y2=low_x1;
@@ -169,8 +169,8 @@ public final class HistoryVoltageGraph {
 					l2d.y2=y1;
 					g.draw(l2d);				
 				} else if (high_exceed[p]) {
-					l2d.y1=low_x1;
-					l2d.y2=60;
+					l2d.y1=high_x1;
+					l2d.y2=y1;
 					g.draw(l2d);					
 				} else {
 					 l2d.y1=y;

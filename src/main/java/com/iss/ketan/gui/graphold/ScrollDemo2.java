@@ -413,7 +413,7 @@ public final class ScrollDemo2 extends JPanel implements ChangeListener {
    isscaleread = false;
   } else {
    try {
-    Hashtable htscale = (Hashtable) IO.readAny(Integer.toString(monitorint1), "Scale");
+    Hashtable htscale = (Hashtable) IO.readAny(Integer.toString(monitorint1), "scale");
     String val[] = (String[]) htscale.get(Integer.toString(type).toString());
     float scale = Float.parseFloat(val[0]);
     vg.current[0] = scale;

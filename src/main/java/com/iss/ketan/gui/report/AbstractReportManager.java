@@ -74,7 +74,7 @@ public abstract class AbstractReportManager implements ReportManager {
         // ReportManager.
         rm[i] =(ReportManager) Class.forName(className).newInstance();
          rm[i].acceptCurrent(current.getCurrent());
-         rm[i].acceptCurrent(current.getCurrent());
+         rm[i].acceptCurrent(current);
          String args = (String)argsHT.get(className);
          System.out.println(" argsHT "+argsHT);
          if(args !=null){

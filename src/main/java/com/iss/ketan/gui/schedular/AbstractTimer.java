@@ -42,7 +42,7 @@ public abstract class AbstractTimer implements TimerInterface,Serializable,
     }
 
     else {
-      timer.setDelay(delay);
+      timer.setInitialDelay(delay);
     }
 
     // A negative delay still creates or updates the timer, but it is not started.
@@ -70,11 +70,12 @@ public abstract class AbstractTimer implements TimerInterface,Serializable,
   public void actionPerformed(ActionEvent e) {
     timer.stop();
     System.out.println(" -----Action Performed--------");
-    // On a pending extra wait, the report is not run. Only the delay is updated, and the timer is
-    // not restarted here.
+    // On a pending extra wait, the report is not run. The timer waits again for the next delay,
+    // which may ask for a further wait.
     if (hasMoreWait) {
-      timer.setDelay(getNextDelay());
       hasMoreWait = false;
+      timer.setInitialDelay(getNextDelay());
+      timer.restart();
       return;
     }
 

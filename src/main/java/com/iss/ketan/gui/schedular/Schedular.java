@@ -433,6 +433,9 @@ public final class Schedular extends AbstractCustPanel {
         // getNames().
         Arrays.sort(s1);
         addItems(nameCombo,s1);
+        // The re-sorted combo selects its first name, which the model now shows and the next
+        // switch saves.
+        oldTask = getSelectedTask();
         setModel(schedulesProvider.nameChanged(getTaskID(),
                                                getSelectedreportType()));
     }

@@ -126,13 +126,13 @@ public class FeederConfiguration_1_1 extends FeederConfiguration
 				int portNum = 0;
 				// Port "COM3" with meter ID 5 gives 3*1000+5 = 3005. A port not starting with
 				// "com" uses its last three characters, so one ending "502" with meter ID 7 gives
-				// 502007. Only one digit is read for COM ports, so "COM12" gives 2.
+				// 502007. COM ports use all digits after "COM", so "COM12" gives 12.
 				if(!str.toLowerCase().startsWith("com"))
 				{
 					portNum = Integer.parseInt(str.substring(str.length()-3));
 				}
 				else
-					portNum = Integer.parseInt(str.substring(str.length()-1));
+					portNum = Integer.parseInt(str.substring(3));
 									
 				portNum = portNum * 1000;
 				portNum = portNum + getMeterID();

@@ -250,6 +250,7 @@ public final class PortPanel extends JPanel {
     portcomb.addItemListener(new java.awt.event.ItemListener(){
     	@Override
       public void itemStateChanged(ItemEvent e){
+    	  updateGUI(e);
     	}
     });
     try {

@@ -17,6 +17,16 @@ public class CommandController implements CommandControllerIfc,
     private CommandIfc command;
     private Logger logger;
     private final Vector processes;
+    private long sleepInterval = Long.MAX_VALUE;
+
+    /**
+     * An empty controller for SystemManager.getCommandController and the ThreadManager pool; its
+     * task is loaded by initNewTask.
+     */
+    public CommandController() {
+        logger = Logger.getLogger(CommandController.class);
+        processes = new Vector();
+    }
 
     /**
      *
@@ -79,6 +89,8 @@ public class CommandController implements CommandControllerIfc,
         loadCommandAndProcessClassFromProperty(taskName, productID,
                                                commandClassName, comandConfig,
                                                noOfCommandProcess);
+        // Milliseconds between runs in the ThreadManager pool; without it the task never runs there.
+        setSleepInterval(Long.parseLong(utilityManager.readProperty("application" + productID, "command" + taskName, "sleepInterval", Long.toString(Long.MAX_VALUE))));
         // Always returns null; the loaded state is kept on this object.
         return null;
     }
@@ -177,8 +189,7 @@ public class CommandController implements CommandControllerIfc,
      * @return long
      */
     public long getSleepInterval() {
-        // Together with shouldRepeatTask returning false, this makes the task run once.
-        return Long.MAX_VALUE;
+        return sleepInterval;
     }
 
     /**
@@ -243,6 +254,7 @@ public class CommandController implements CommandControllerIfc,
      * @param i long
      */
     public void setSleepInterval(long i) {
+        sleepInterval = i;
     }
 
     /**
@@ -250,7 +262,7 @@ public class CommandController implements CommandControllerIfc,
      * @return boolean
      */
     public boolean shouldRepeatTask() {
-        return false;
+        return sleepInterval != Long.MAX_VALUE;
     }
 
     public void stop() {

@@ -41,9 +41,9 @@ public class DayTask extends Task {
 		Calendar startC = (Calendar) currentC.clone();
 		currentC.setTime(new Date(current_time));
 		startC.setTime(new Date(start_time));
-		int start_day = startC.get(Calendar.WEEK_OF_YEAR);
+		int start_day = startC.get(Calendar.DAY_OF_YEAR);
 		int start_year = startC.get(Calendar.YEAR);
-		int current_day = currentC.get(Calendar.WEEK_OF_YEAR);
+		int current_day = currentC.get(Calendar.DAY_OF_YEAR);
 		int current_year = currentC.get(Calendar.YEAR);
 		int diff_day = 0;
 		if (current_year == start_year) {

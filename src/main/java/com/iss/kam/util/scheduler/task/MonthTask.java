@@ -186,6 +186,7 @@ public class MonthTask extends Task {
 		long set_time = setTimeForTheDay(c);
 		if (set_time < now_time) {
 			c.add(Calendar.MONTH, 1);
+			c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
 			return setTimeForTheDay(c);
 		}
 		return set_time;

@@ -28,6 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.Timer;
 import javax.swing.border.EtchedBorder;
 
 /**
@@ -379,29 +380,21 @@ public class ManageEthernetConvertors extends AbstractCustPanel
 
 	/**
 	 * This method repaints the List and makes sure that the UI is showing the latest details.
-	 * Forces a delay of 5 seconds before reloading the list.
+	 * Clears the form at once and reloads the list 5 seconds later, without blocking the caller.
 	 */
-	private synchronized void refreshUI()
+	private void refreshUI()
 	{
 		//Force a delay of 5 seconds before refreshing the list
-		synchronized (this)
+		Timer timer = new Timer(5000, new ActionListener()
 		{
-			try
+			public void actionPerformed(ActionEvent e)
 			{
-				// Holds this panel's monitor and blocks the calling thread for up to 5 seconds.
-				// That includes the constructor and the button handlers. It returns early only if
-				// another thread calls notify on this panel.
-				this.wait(5000);
+				list.setListData(getAllNames());
 			}
-			catch (InterruptedException e)
-			{
-				e.printStackTrace();
-			}
-		}
+		});
+		timer.setRepeats(false);
+		timer.start();
 
-		// Reloads the names and clears the form after the forced wait, discarding any unsaved
-		// input.
-		list.setListData(getAllNames());
 		nameTxt.setText("");
 		ipAddressTxt.setText("");
 		portNumberTxt.setText("");

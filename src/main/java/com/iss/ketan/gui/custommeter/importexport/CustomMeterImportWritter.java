@@ -8,6 +8,7 @@ import com.iss.ketan.util.SystemManager;
 import com.iss.ketan.util.custmeter.formatter.AbstractFormatter;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 
 public class CustomMeterImportWritter implements CustomMeterImportWritterIfc {
 	
@@ -39,10 +40,13 @@ public class CustomMeterImportWritter implements CustomMeterImportWritterIfc {
 			id=id+1;
 			cmq.setInternalID(Long.toString(id));
 		}
+		// The file's parameter serial numbers, mapped to the new internal IDs.
+		HashMap newIDs=new HashMap();
 		for (int i = 0; i < paramArray.length; i++) 
 		{
 			CustomParameterData cpd=paramArray[i];
 			id=id+1;
+			newIDs.put(cpd.getInternalID(),Long.toString(id));
 			cpd.setInternalID(Long.toString(id));
 			cpd.setMeterInternalID(master.getInternalID());
 			//converting formatter index 1,2,3 to its class name
@@ -72,6 +76,14 @@ public class CustomMeterImportWritter implements CustomMeterImportWritterIfc {
 			{
 				e.printStackTrace();
 			}
+		}
+		// The multiply columns name other parameters by serial number; a number naming no
+		// parameter is kept as read.
+		for (int i = 0; i < paramArray.length; i++) 
+		{
+			CustomParameterData cpd=paramArray[i];
+			if(newIDs.containsKey(cpd.getMultiply1PInternalID())) cpd.setMultiply1PInternalID((String)newIDs.get(cpd.getMultiply1PInternalID()));
+			if(newIDs.containsKey(cpd.getMultiply2PInternalID())) cpd.setMultiply2PInternalID((String)newIDs.get(cpd.getMultiply2PInternalID()));
 		}
 		// Meter first, then queries, then parameters. A failed record is printed and the rest are
 		// still saved.

@@ -184,13 +184,17 @@ public class AddConfigParamterPnl extends AbstractCustPanel
         jPanel2.add(nameTxt, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new java.awt.Insets(3, 3, 3, 15), 0, 0));
         jPanel2.add(isHidden, new GridBagConstraints(0, 10, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new java.awt.Insets(3, 3, 3, 15), 0, 0));
         
-        // Selecting a meter appends that meter's queries to qryComb without removing the entries
-        // already there. Adding the first item to an empty combo also selects it, so this listener
-        // fires during refreshUI() too.
+        // Selecting a meter fills qryComb with that meter's queries. Adding the first item to an
+        // empty combo also selects it, so this listener fires during refreshUI() too.
         meterComb.addItemListener(new ItemListener()
         {
             public void itemStateChanged(ItemEvent e)
             {
+                if (e.getStateChange() != ItemEvent.SELECTED)
+                {
+                    return;
+                }
+                qryComb.removeAllItems();
                 Vector listOfQry = CustomerMeterUtil.getInstance().getListOfQRY((String) meterComb.getSelectedItem());
                 for (int i = 0; i < listOfQry.size(); i++)
                 {
@@ -234,20 +238,6 @@ public class AddConfigParamterPnl extends AbstractCustPanel
             }
         }
         catch (Exception e) {}
-        
-        // Null query entries are skipped, since a null cannot be shown as a choice.
-        Vector listOfQry = instance.getListOfQRY((String) meterComb.getSelectedItem());
-        for (int i = 0; i < listOfQry.size(); i++)
-        {
-            try
-            {
-                Object object = listOfQry.get(i);
-                if (object != null)
-                {
-                    qryComb.addItem(object);
-                }
-            } catch (Exception e) {}
-        }
 
         Vector listOfFormtters = new IntegerFormatter().getListOfFormtters();
         for (int i = 0; i < listOfFormtters.size(); i++)
@@ -334,7 +324,7 @@ public class AddConfigParamterPnl extends AbstractCustPanel
             String divide2pInternalId = paramterInfoByName.getDivide2PInternalID();
             
             //refToExcelIndex!
-            int refToExcelIndex = paramterInfoByName.getRefToExcelIndex()-4;
+            int refToExcelIndex = paramterInfoByName.getRefToExcelIndex();
             
             nameTxt.setText( paramterInfoByName.getParameterName() );
             // The stored class name is shown through its formatter's display name.
@@ -349,11 +339,16 @@ public class AddConfigParamterPnl extends AbstractCustPanel
             divideBy1Combo.setSelectedItem( instance.getParameterNameByInternalID( divide1pInternalId ) );
             divideBy2Combo.setSelectedItem( instance.getParameterNameByInternalID( divide2pInternalId ) );
                         
-            // The stored reference index is offset by 4 from the type combo position (set just
-            // above), which reverses the +4 used in apply(). For example, a stored value of 6
-            // selects combo index 2. A stored value below 4 gives a negative index, which
-            // JComboBox rejects with an exception, and the outer catch then logs it.
-            typeCombo.setSelectedIndex( refToExcelIndex );
+            // Selects the type whose reference index, worked out as in apply(), is the stored one.
+            for (int i = 0; i < typeCombo.getItemCount(); i++)
+            {
+                int ref = instance.getExcelRefIndex(typeCombo.getItemAt(i));
+                if ((ref == -1 ? i + 4 : ref) == refToExcelIndex)
+                {
+                    typeCombo.setSelectedIndex(i);
+                    break;
+                }
+            }
             
             
             //hidden/Disabled

@@ -103,12 +103,12 @@ public class AdLineChart extends com.iss.ketan.gui.graph.bar.AbstractPIEBARBase 
 					l2d.x2 = j*(distanceBtn2Points*xzoom/100);
 
 					if( data > scale[1]  ){
-						if(oldData > scale[1] && oldData < scale[0]){
+						if(oldData <= scale[1] && oldData >= scale[0]){
 							l2d.y1 = y;
 							l2d.y2 = borderRect.y;
 						}
 					}else if(data < scale[0]){
-						if(oldData > scale[1] && oldData < scale[0]){
+						if(oldData <= scale[1] && oldData >= scale[0]){
 							l2d.y1 = y;
 							l2d.y2 = borderRect.y + borderRect.height;
 						}

@@ -17,7 +17,7 @@ public class AutoExcelReportManager extends AbstractReportManager
 {		
 		protected static CurrentUtilStable current; 
 		
-	   public void acceptCurrent(CurrentUtilStable cu)
+	   public void acceptCurrent(com.iss.ketan.gui.sets.feeder.CurrentIfc cu)
 	    {
 	       super.acceptCurrent(cu);
 	       // Kept static because ReportGenerator copies it once when that class is first loaded,

@@ -96,7 +96,7 @@ public class ReportGenerator extends KamSchedularHelper
 			
 			Calendar [] cals = cr.getDuration(baseDate,sheetIndex);
 			
-			getInterval();
+			int interval = getInterval();
 			
 			// Needs at least two calendars, or these prints throw.
 			System.out.println("StartDAte  "+KetanUtilities.getDateTimeStr(cals[0]));
@@ -119,7 +119,7 @@ public class ReportGenerator extends KamSchedularHelper
 					
 				KetanUtilities.printArray(cals);	
 				int temp = (i*2);
-				Swap2PlainConvertor s = dsp.dataS2PC(cals[temp],cals[temp+1],1,feederlist,items);
+				Swap2PlainConvertor s = dsp.dataS2PC(cals[temp],cals[temp+1],interval,feederlist,items);
 				ms2pc[i] =formatMutableSwap2PlainConvertor(s,len,formatter,sheetIndex);
 			}
 			

@@ -14,7 +14,7 @@ public class AutoExcelReportManager extends AbstractReportManager {
 
 	protected static CurrentUtilStable current;
 
-	public void acceptCurrent(CurrentUtilStable current) {
+	public void acceptCurrent(com.iss.ketan.gui.sets.feeder.CurrentIfc current) {
 		super.acceptCurrent(current);
 		// super.acceptCurrent must run first because it sets currentIfc. HourlyReportGenerator
 		// copies this static once, when its class loads, so it must be set before the first

@@ -103,8 +103,8 @@ public class PIEBarHolder extends JPanel implements BookProvider{
     int len=meterNos.length;
     String[] s=new String[len];
     for(int i=0;i<len;i++){
-      int index=KetanUtilities.search(SuperCurrentBean.meterids,meterNos[i]);
-      // Meters not found in meterids are labelled "Error 103".
+      int index=KetanUtilities.search(SuperCurrentBean.feederlist,meterNos[i]);
+      // Meters not found in feederlist are labelled "Error 103".
       if(index<0)
         s[i]="Error 103";
       else

@@ -55,10 +55,10 @@ public final class PIETableProvider extends JScrollPane{
       String str=Integer.toString(meterNo[i]);
       inner.add(str);
       int[] fromSearch=null;
-      // Falls back to feederlist when meterids is null.
-      if(SuperCurrentBean.meterids!=null)
-        fromSearch= SuperCurrentBean.meterids;
-      else fromSearch=SuperCurrentBean.feederlist;
+      // The meter numbers are feederlist values (ReportPanel); meterids only when feederlist is null.
+      if(SuperCurrentBean.feederlist!=null)
+        fromSearch= SuperCurrentBean.feederlist;
+      else fromSearch=SuperCurrentBean.meterids;
       // Each meter number must be present in the searched array, since the index goes straight
       // into feedernames.
       int index=KetanUtilities.search(fromSearch,meterNo[i]);

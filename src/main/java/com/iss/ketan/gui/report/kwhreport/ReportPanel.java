@@ -464,10 +464,10 @@ public class ReportPanel extends MyPanel
 	private void export_action()
 	{
 		final Export2Excel e2e = new Export2Excel(KetanUtilities.getFileByDate_Time(), this);
-		e2e.writeCustomHeader(new StringBuffer(preHeader).append("<b>").append(current.client_name).append("<br>")
-				.append(msgLbn.getText()).append("<b>").append("<br><br>").toString());
 		e2e.setRepeatingCols(new MyPoint(0, 1), null);
 		e2e.setModel(new MyModel(tableProvider.myModel, tableProvider.totalVector));
+		e2e.writeCustomHeader(new StringBuffer(preHeader).append("<b>").append(current.client_name).append("<br>")
+				.append(msgLbn.getText()).append("<b>").append("<br><br>").toString());
 		e2e.setHTML(true, false);
 		e2e.export();
 	}

@@ -198,7 +198,6 @@ public class CurrentFormatter extends FormatAdapter {
 		} else if (fl < 0) {
 			if (KetanUtilities.search(CurrentIfc.energy_parameters, index) > -1) {
 				sb = dc.format(fl, sb, fp);
-				loc++;
 			} else if (fl <= -Math.pow(10, decimalIndex)
 					&& fl > -Math.pow(10, decimalIndex + 3)) {
 				sb = dc.format(fl / 1000, sb, fp);

@@ -26,7 +26,13 @@ public class OnceImpl extends AbstractTimer implements Serializable {
 
     public int getNextDelay() {
         // Negative once the start time has passed. A start 5,000 ms ahead gives 5,000.
-        int delay = (int) (timeInMilliesFrom1970 - System.currentTimeMillis());
+        long wait = timeInMilliesFrom1970 - System.currentTimeMillis();
+        // A wait beyond int range is taken in steps, as MonthImpl does.
+        if (wait > Integer.MAX_VALUE) {
+            hasMoreWait(true);
+            return Integer.MAX_VALUE;
+        }
+        int delay = (int) wait;
         System.out.println(" once " + delay);
         return delay;
     }

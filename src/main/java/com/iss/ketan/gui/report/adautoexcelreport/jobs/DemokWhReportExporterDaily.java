@@ -90,7 +90,7 @@ public class DemokWhReportExporterDaily extends TimeHelper {
     }
 
     public Task[] getFrequency() {
-        return TimeHelper.getDayDurationTaks(30 * 60);
+        return getDayDurationTaks(30 * 60);
     }
 
     /**

@@ -80,7 +80,7 @@ public class NEPTUNE5250024 extends TimeHelper {
     }
 
     public Task[] getFrequency() {
-        return TimeHelper.getDayTaks();
+        return getDayTaks();
     }
 
     /**

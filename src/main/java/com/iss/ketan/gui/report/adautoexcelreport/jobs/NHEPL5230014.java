@@ -116,7 +116,7 @@ public class NHEPL5230014 extends TimeHelper
     @Override
     public Task[] getFrequency()
     {
-        return TimeHelper.getShiftTaks();
+        return getShiftTaks();
     }
 
     @Override
@@ -174,7 +174,6 @@ public class NHEPL5230014 extends TimeHelper
         return loadFormatter;
     }
 
-    @Override
     public Calendar[] getDates(Calendar baseDate, int sheetIndex, boolean shouldAlterDate)
     {
         Calendar ansC[] = null;

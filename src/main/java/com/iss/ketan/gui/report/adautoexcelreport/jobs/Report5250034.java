@@ -9,8 +9,8 @@ import java.awt.Component;
 import javax.swing.JButton;
 
 /**
- * Report manager whose button shows "TOD Report". It has no displayable component of its own and
- * reports type 1.
+ * Report manager whose button shows "TOD Report". Its displayable component is the NEPTUNE5250034
+ * panel, and it reports type 1.
  */
 public class Report5250034 extends AbstractReportManager
 {
@@ -22,7 +22,7 @@ public class Report5250034 extends AbstractReportManager
     }
 
     @Override
-    public void acceptCurrent(CurrentUtilStable current)
+    public void acceptCurrent(com.iss.ketan.gui.sets.feeder.CurrentIfc current)
     {
         super.acceptCurrent(current);
     }
@@ -39,7 +39,7 @@ public class Report5250034 extends AbstractReportManager
 
     public Component getDisplayableComponent()
     {
-        return null;
+        return new NEPTUNE5250034(currentIfc, new java.util.ArrayList());
     }
 
     public boolean isGUIBased()

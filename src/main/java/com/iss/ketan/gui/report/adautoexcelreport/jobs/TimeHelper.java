@@ -46,16 +46,17 @@ public abstract class TimeHelper extends S2PCUtils implements CustReport {
 		return new Calendar[] { c, d };
 	}
 
-	public static Task[] getShiftTaks() {
+	public Task[] getShiftTaks() {
 		Task[] tasks = null;
 		try {
 			ShiftHolder[] sh = ShiftHolder.loadShiftSettings();
 			int len = sh.length;
 			tasks = new Task[len];
-			// task names are given as TimeHelpershift0, TimeHelpershift1 .. for each shift
+			// task names are given as <class>shift0, <class>shift1 .. for each shift
 			for (int i = 0; i < len; i++) {
-				// The prefix keeps these names distinct from SangolaJob's "shift0", "shift1".
-				String taskName = "TimeHelpershift" + i;
+				// The class name keeps these names distinct from another job's and from SangolaJob's
+				// "shift0", "shift1".
+				String taskName = getClass().getName() + "shift" + i;
 				long time = sh[i].getEndTime() * 1000;// mcnvrt time sec to millisec
 				System.out.println("time " + time);
 				DayTask dt = new DayTask(time, taskName);
@@ -74,7 +75,7 @@ public abstract class TimeHelper extends S2PCUtils implements CustReport {
 	 * @param duration
 	 * @return
 	 */
-	public static Task[] getDayDurationTaks(int duration) {
+	public Task[] getDayDurationTaks(int duration) {
 		Task[] tasks = null;
 		int temp = duration;// duration is in secs but in task, we have to
 							// convert it to millisec
@@ -85,8 +86,9 @@ public abstract class TimeHelper extends S2PCUtils implements CustReport {
 			int len = (24 * 60 * 60) / duration;// bcos we want them at various intervals
 			tasks = new Task[len];
 			for (int i = 0; i < len; i++) {
-				// Each name carries its offset in seconds, e.g. "TimehelperDayDuration3600".
-				String taskName = "TimehelperDayDuration" + temp;
+				// Each name carries the job's class and its offset in seconds, e.g.
+				// "<class>DayDuration3600".
+				String taskName = getClass().getName() + "DayDuration" + temp;
 				DayTask dt = new DayTask(temp * 1000, taskName);
 				temp = temp + duration;
 				tasks[i] = dt;
@@ -98,10 +100,10 @@ public abstract class TimeHelper extends S2PCUtils implements CustReport {
 		return tasks;
 	}
 
-	public static Task[] getDayTaks() {
+	public Task[] getDayTaks() {
 		Task[] tasks = new Task[1];
 		try {
-			String taskName = "TimeHelperDay";
+			String taskName = getClass().getName() + "Day";
 			long time = 15 * 1000L;
 			// A single task at 15000 ms, the same millisecond scale used for shift end times.
 			DayTask dt = new DayTask(15 * 1000L, taskName);

@@ -71,7 +71,7 @@ public class kWhReportExporter extends TimeHelper {
 	}
 
 	public Task[] getFrequency() {
-		return TimeHelper.getDayDurationTaks(1800);
+		return getDayDurationTaks(1800);
 	}
 
 	public Swap2PlainConvertor[] getFileOutput(MutableSwap2PlainConvertor[] mspc,int sheetIndex) {

@@ -30,7 +30,7 @@ public final class BarBookProvider implements Printable
 	private final String [] valueStr, scaleStr;
 	private FontMetrics fm;
 	int barPerPage;
-	final Color[] color;
+	Color[] color;
 	
 	public BarBookProvider(double[] data1, double[] current1, int orientation1, int [] meterNos, Color[] color1, String [][] tempStr)
 	{
@@ -51,7 +51,7 @@ public final class BarBookProvider implements Printable
 		int len = data.length, noOfNoRecords = 0;
 		
 		// Double.MAX_VALUE marks a meter with no record. These entries are dropped together with
-		// their meter number and feeder name, so the three arrays stay aligned.
+		// their meter number, feeder name and colour, so the arrays stay aligned.
 		for(int i=0; i<len; i++)
 		{
 			if(data[i] == Double.MAX_VALUE)
@@ -63,6 +63,7 @@ public final class BarBookProvider implements Printable
 			double [] CopyOfdata = new double[len - noOfNoRecords];
 			int [] CopyOfMeterNos = new int[len - noOfNoRecords];
 			String [] CopyOfFeederNames = new String[len - noOfNoRecords];
+			Color [] CopyOfColor = new Color[len - noOfNoRecords];
 			
 			for(int i=0, j = 0; i<len; i++)
 			{
@@ -72,6 +73,7 @@ public final class BarBookProvider implements Printable
 				CopyOfdata[j] = data[i];
 				CopyOfMeterNos[j] = meterNos[i];
 				CopyOfFeederNames[j] = feederNames[i];
+				CopyOfColor[j] = color[i];
 
 				j ++;
 			}
@@ -79,6 +81,7 @@ public final class BarBookProvider implements Printable
 			data = CopyOfdata;
 			
 			feederNames = CopyOfFeederNames;
+			color = CopyOfColor;
 			meterNos = CopyOfMeterNos;
 		}
 		

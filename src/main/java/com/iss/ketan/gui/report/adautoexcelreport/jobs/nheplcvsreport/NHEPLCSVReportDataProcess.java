@@ -107,7 +107,7 @@ public class NHEPLCSVReportDataProcess extends AbstractProcess {
 		mData.appendRow(consumptionRow);
 		
 		dataList.add(mData);
-		return super.processTask();
+		return true;
 	}
 	
 	private DataSwapProvider getDataProvider()

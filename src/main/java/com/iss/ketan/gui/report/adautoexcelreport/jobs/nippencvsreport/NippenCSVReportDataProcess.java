@@ -58,16 +58,16 @@ public class NippenCSVReportDataProcess extends AbstractProcess{
 
         dataProvider.setFormatter( formatter ) ;
 
-        // Preparing data
-        int[] paramterList= criteria.getParamterList() ;
-        Swap2PlainConvertor pconv= dataProvider.dataS2PC(criteria.getStartDate(),criteria.getEndDate(), criteria.getInterval(),criteria.getMeterList(), paramterList ) ;
-
         // Adding data listener to get feedback
         dataProvider.addDataListener( new DataListener(){
                 public void noOfRowsChanged( int totRows ){
                     setProgressText( "No Of Rows Processed:"+ totRows , 0) ;
                 }
             } ) ;
+
+        // Preparing data
+        int[] paramterList= criteria.getParamterList() ;
+        Swap2PlainConvertor pconv= dataProvider.dataS2PC(criteria.getStartDate(),criteria.getEndDate(), criteria.getInterval(),criteria.getMeterList(), paramterList ) ;
 
         // creating Mutable Swap 2 plain for preparing report for excel
         MutableSwap2PlainConvertor report= new MutableSwap2PlainConvertor() ;

@@ -1,6 +1,4 @@
-package com.iss.ketan.gui;
-
-import com.iss.ketan.export.ProgressInterface;
+package com.iss.ketan.export;
 
 import java.awt.Component;
 
@@ -9,9 +7,9 @@ import javax.swing.ProgressMonitor;
 /**
  * This class implements ProgressInterface.
  */
-public class MyProgressMonitor  extends ProgressMonitor  implements ProgressInterface {
+public class DefaultProgressMonitor  extends ProgressMonitor  implements ProgressInterface {
 
-    public MyProgressMonitor(Component c, String message, String note, int min, int max) {
+    public DefaultProgressMonitor(Component c, String message, String note, int min, int max) {
     	super(c, message, note, min, max);
     	// A delay of 1 ms makes the monitor decide, and pop up, almost at once instead of after
     	// ProgressMonitor's default delays.
