@@ -36,6 +36,7 @@ import java.util.function.Supplier;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
@@ -125,6 +126,13 @@ public class EnergyHome extends CommHome {
             h.setHelpListener(e -> new HelpWindow(EnergyHome.class));
             h.setUpdateListener(product_id, "java -jar home.jar", 5000000);
             h.enableRTSByUser();
+            // the feeder whose live values the graphs show (monitorint); Graph.getCombo finds this combo
+            final JComboBox feeders = new JComboBox(feedernames);
+            feeders.addActionListener(e -> {
+                monitorint = feeders.getSelectedIndex();
+                h.setFeederName((String) feeders.getSelectedItem());
+            });
+            h.add0(feeders, 0);
             h.setDefaultButton(card(h, new ReportPanel(EnergyHome.class, 35), 'K', "kWh Report"));
             card(h, new BarView(EnergyHome.class), 'H', "Harmonics");
             dialog(h, "Add Meter", () -> new AddMeter(cus));
@@ -158,7 +166,7 @@ public class EnergyHome extends CommHome {
     private static JButton card(HomeFrameTemplate h, Component c, char mnemonic, String label) {
         JButton b = h.addButton(c, null, mnemonic, label, null);
         b.setText(label);
-        b.putClientProperty("frameTitle", product_name + " - " + label);
+        b.putClientProperty("frameTitle", product_name + " - " + label + " #");
         return b;
     }
 
