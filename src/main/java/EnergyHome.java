@@ -16,6 +16,7 @@ import com.iss.ketan.gui.schedular.Schedular;
 import com.iss.ketan.gui.sets.EmailPanel;
 import com.iss.ketan.gui.sets.PNamePnl;
 import com.iss.ketan.gui.sets.PortPanel;
+import com.iss.ketan.gui.sets.ScalePanel;
 import com.iss.ketan.gui.sets.TODPanel;
 import com.iss.ketan.gui.sets.feeder.AddMeter;
 import com.iss.ketan.gui.sets.feeder.ConMeter;
@@ -132,6 +133,7 @@ public class EnergyHome extends CommHome {
                 monitorint = feeders.getSelectedIndex();
                 h.setFeederName((String) feeders.getSelectedItem());
             });
+            feeders.setMaximumSize(feeders.getPreferredSize());
             h.add0(feeders, 0);
             h.setDefaultButton(card(h, new ReportPanel(EnergyHome.class, 35), 'K', "kWh Report"));
             card(h, new BarView(EnergyHome.class), 'H', "Harmonics");
@@ -148,6 +150,7 @@ public class EnergyHome extends CommHome {
             });
             card(h, new PortPanel(Utils.getIsGSMEnabled(EnergyHome.class, product_id)), 'P', "Ports");
             card(h, new PNamePnl(cus), 'N', "Parameter Names");
+            dialog(h, "Graph Scale", () -> new ScalePanel(cus));
             dialog(h, "TOD Zones", TODPanel::new);
             dialog(h, "E-mail", EmailPanel::new);
             dialog(h, "Users", () -> new UserPnl(p.getUserName()));

@@ -47,7 +47,7 @@ class EnergyHomeTest {
     void demoOpensTheHomeWindowWithItsButtons() throws Exception {
         String out = start("Demo");
         for (String b : new String[] {"kWh Report", "Harmonics", "Add Meter", "Configure Meter", "Remove Meter",
-            "Ports", "Parameter Names", "TOD Zones", "E-mail", "Users", "Task Scheduler"})
+            "Ports", "Parameter Names", "Graph Scale", "TOD Zones", "E-mail", "Users", "Task Scheduler"})
             assertTrue(out.matches("(?s).*home:.*\\|" + b + "\\|.*"), b + "\n" + out);
     }
 

@@ -19,6 +19,8 @@ import java.util.zip.CRC32;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
+import com.iss.ketan.gui.sets.ScalePanel;
+import javax.swing.JTable;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
@@ -34,20 +36,22 @@ class GraphsTest
   }
 
   @Test
-  void liveGraphReadsTheScaleAddMeterKeepsAndStoresTheLiveValues() throws Exception
+  void liveGraphReadsTheScaleSetAndKeptByTheScreensAndStoresTheLiveValues() throws Exception
   {
-    Hashtable feeders = new Hashtable(), alarm = new Hashtable(), scale = new Hashtable();
+    Hashtable feeders = new Hashtable(), alarm = new Hashtable();
     for (String m : new String[] {"101", "102", "103"})
     {
       feeders.put(m, "Feeder " + m);
       alarm.put(m, new Hashtable());
-      Hashtable groups = new Hashtable();
-      groups.put("0", new String[] {"200", "260"});
-      scale.put(m, groups);
     }
     IO.writeHashtable(feeders, "feeder");
     IO.writeHashtable(alarm, "alarm");
-    IO.writeHashtable(scale, "scale");
+    IO.writeAny("103", new Hashtable(), "scale");
+    ScalePanel sp = new ScalePanel(CUS); // the feeder chosen in the home window, 101
+    JTable t = (JTable) field(sp, "table");
+    t.setValueAt("260", 0, 1);
+    t.setValueAt("200", 0, 2);
+    sp.apply();
     GraphPanel gp = new GraphPanel(CUS, null);
     ((com.iss.ketan.gui.HHMMTxt) field(gp, "hHMMTxt1")).setDuration(3600);
     try (AutoCloseable yes = ScreenTestSupport.answer(JOptionPane.YES_OPTION))
