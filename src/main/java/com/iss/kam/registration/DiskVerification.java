@@ -40,7 +40,7 @@ public class DiskVerification {
 			Hashtable ht = (Hashtable) ois.readObject();
 			String encryptedid = (String) ht.get(productID);
 
-			if (!encryptedid.equals("") || encryptedid != null) { // if data
+			if (encryptedid != null && !encryptedid.equals("")) { // if data
 																	// exists
 																	// then
 																	// verify's

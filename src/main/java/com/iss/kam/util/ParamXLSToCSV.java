@@ -33,7 +33,8 @@ public class ParamXLSToCSV {
 							double[] v = (double[]) ht
 									.get("instrumentsSupported");
 							for (int j = 0, jEnd = v.length; j < jEnd; j++) {
-								ArrayFunctions.indexOf(instruments, v[j]);
+								if (ArrayFunctions.indexOf(instruments, v[j]) == -1)
+									instruments = ArrayFunctions.appendDoubleArray(instruments, v[j]);
 							}
 						}
 

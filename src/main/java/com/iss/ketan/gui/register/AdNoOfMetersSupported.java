@@ -442,7 +442,7 @@ public class AdNoOfMetersSupported extends JPanel {
 	{
 		MeterConfiguration [] finalmc=new MeterConfiguration [0];
 		try {
-			String fileName="e:\\iss\\iss\\src\\cls\\signaturebk\\"+pid;
+			String fileName="D:\\iss\\src\\cls\\signaturebk\\"+pid;
 			Hashtable ht=IO.readHashtable(fileName);
 			if(ht==null) { return; }
 			int [] noOfMeters=(int [])ht.get("noOfMetersSupported");
@@ -735,7 +735,7 @@ public class AdNoOfMetersSupported extends JPanel {
 	//writes the values of the text fields into the product's file
 	private void writeBtn_actionPerformed(ActionEvent e) {
 		String productID=PID.getText();
-		String fileName="e:\\iss\\iss\\src\\cls\\signaturebk\\"+productID;
+		String fileName="D:\\iss\\src\\cls\\signaturebk\\"+productID;
 		Hashtable ht=IO.readHashtable(fileName);
 		if(ht==null)
 			ht=new Hashtable();

@@ -53,7 +53,7 @@ public class NoOfMetersSupported extends JPanel
 				try{
 					// A missing product file yields null here, and the fields then keep whatever
 					// they showed.
-					String fileName = new StringBuffer("e:\\iss\\iss\\src\\cls\\signaturebk\\").append(PID.getText()).toString();
+					String fileName = new StringBuffer("D:\\iss\\src\\cls\\signaturebk\\").append(PID.getText()).toString();
 					Hashtable ht = IO.readHashtable(fileName);
 					if(ht!= null)
 					{
@@ -133,7 +133,7 @@ public class NoOfMetersSupported extends JPanel
 		{
 			e = null;
 			String productID = PID.getText();
-			String fileName = new StringBuffer("e:\\iss\\iss\\src\\cls\\signaturebk\\").append(productID).toString();
+			String fileName = new StringBuffer("D:\\iss\\src\\cls\\signaturebk\\").append(productID).toString();
 			Hashtable ht = IO.readHashtable(fileName);
 			if (ht == null)
 				ht = new Hashtable();

@@ -74,7 +74,7 @@ public final class WebRegister extends AbstractCustPanel {
             releaseDate.setVisible(false);
             jLabel3.setVisible(false);
         }
-        urlstr = "http://www.register-host.example/register/register.asp?" +
+        urlstr = "http://" + System.getProperty("register.host", "www.register-host.example") + "/register/register.asp?" +
         "productid=" + productIDLbn.getText() + "&hddid=" + hdd_no;
         final CustDialogAll cda = CustDialogAll.getInstance(parent, this);
         if (isUnregister)
@@ -170,9 +170,9 @@ public final class WebRegister extends AbstractCustPanel {
         try {
             String temp = null;
             while (true) {
-                temp = buff.readLine().toLowerCase();
+                temp = buff.readLine();
                 if (temp == null)
-                    continue;
+                    return false;
                 if (temp.equalsIgnoreCase("sorry")) {
                     JOptionPane.showMessageDialog(parent,
                             "Your request can not be processed.\nPlease contact your vendor.");

@@ -52,7 +52,7 @@ public final class FileDownLoad
 
     try
     {
-      url=new URL("http://www.update-server.example/register/update.asp?productid="+productID);
+      url=new URL("http://"+System.getProperty("update.host", "www.update-server.example")+"/register/update.asp?productid="+productID);
 
       BufferedReader buff=new BufferedReader(new InputStreamReader(url.openStream()));
 

@@ -114,7 +114,7 @@ public final class UnZipper
 					 pm.setProgress(counter);
 			    }
 				// Colons become '_' so an entry name cannot carry a drive prefix.
-				File name = new File(new StringBuffer().append(folderToExtract.getAbsolutePath()).append(File.separatorChar).append(zip.getName().replace('/', '\\').replace(':', '_')).toString());
+				File name = new File(new StringBuffer().append(folderToExtract.getAbsolutePath()).append(File.separatorChar).append(zip.getName().replace('/', File.separatorChar).replace(':', '_')).toString());
 				// Entries whose canonical path falls outside the target, e.g. "../x", are skipped
 				// without an error code.
 				if(!isInsideFolder(folderToExtract, name))

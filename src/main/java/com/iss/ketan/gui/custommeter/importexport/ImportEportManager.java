@@ -83,6 +83,6 @@ public class ImportEportManager
 	
 	public static void main(String[] args) 
 	{
-		ImportEportManager.getInstance().ImportFromFile(new File("D:\\workspace\\ISS STABLE\\bin\\a.xls"));
+		ImportEportManager.getInstance().ImportFromFile(new File(args.length > 0 ? args[0] : "D:\\workspace\\ISS STABLE\\bin\\a.xls"));
 	}
 }
