@@ -159,6 +159,8 @@ public class EnergyHome extends CommHome {
             dialog(h, "Task Scheduler", () -> new Schedular(new CustReportTaskProvider(jobs.split(","))));
             MeterPortValidation.startPolling(cus);
             new WriteToDB(EnergyHome.class).run();
+            // hourly consumption rows and the thread pool of bootstrap88889999 (the CSV report chain)
+            SystemManager.getInstance().bootBasicThreads();
             h.showFrame();
         } catch (Exception e) {
             new BapExceptionGUI(frame, e);

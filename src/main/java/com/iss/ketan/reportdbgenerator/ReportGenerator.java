@@ -163,6 +163,10 @@ public class ReportGenerator extends DeamonThead {
 		DataSwapProvider dsp = new DataSwapProvider(
 				false);
 		AbstractkwhFormatter formatter = new AbstractkwhFormatter(1, 1) {
+			public String format(String toFormat, int itemIndex, int meterIndex) {
+				calulateComsumption(toFormat, meterIndex, itemIndex);
+				return toFormat;
+			}
 		};
 		// The previous interval's end reading seeds the formatter, so consumption continues from
 		// the last stored reading.

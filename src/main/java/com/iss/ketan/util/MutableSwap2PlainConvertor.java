@@ -39,7 +39,7 @@ public final class MutableSwap2PlainConvertor extends Swap2PlainConvertor
     setData(s2pc.getSwapFiles(),false);
     totSize = s2pc.getSize()-1;
     rowHeigth.x  = s2pc.getColumnCount();
-    rowHeigth.y  = totSize;
+    rowHeigth.y  = totSize+1;
   }
 
   public  void setDataAt(Object value,MyPoint mp)
@@ -57,8 +57,8 @@ public final class MutableSwap2PlainConvertor extends Swap2PlainConvertor
 
     // set total row. column count.
     totSize = totSize<row?row:totSize;
-    rowHeigth.x = Math.max(rowHeigth.x,column);
-    rowHeigth.y = Math.max(rowHeigth.y,row);
+    rowHeigth.x = Math.max(rowHeigth.x,column+1);
+    rowHeigth.y = Math.max(rowHeigth.y,row+1);
 
     int index =row/getSwapSize();
     File f[] = getSwapFiles();
@@ -108,7 +108,7 @@ public final class MutableSwap2PlainConvertor extends Swap2PlainConvertor
 
   public final int getSize()
   {
-    return rowHeigth.y;
+    return totSize+1;
   }
 
   public MyPoint getRowHeigth()
@@ -213,8 +213,7 @@ public final class MutableSwap2PlainConvertor extends Swap2PlainConvertor
     }
 
     totSize =  totSize-(endRow-startRow);
-    rowHeigth.x = -1;
-    rowHeigth.y  = -1 ;
+    rowHeigth.y  = totSize+1;
   }
 
   public void replaceRow(Vector  temp,int row)
@@ -288,11 +287,10 @@ public final class MutableSwap2PlainConvertor extends Swap2PlainConvertor
 
   public void appendRow(Vector v)
   {
-    if(totSize == -1) totSize = 0;
     totSize++;
     rowHeigth.x = Math.max(rowHeigth.x,v.size());
     rowHeigth.y = ++rowHeigth.y;
-    addRow(v,totSize-1);
+    addRow(v,totSize);
   }
 
   /**

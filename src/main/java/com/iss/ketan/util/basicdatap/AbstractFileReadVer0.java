@@ -97,7 +97,7 @@ public abstract class AbstractFileReadVer0 extends AbstractFileRead {
 						: startsecond;
 				int startSecInt = startsecond + interval;
 				do {
-					if(how_much_wait < seconds[meterno])
+					if(how_much_wait <= seconds[meterno])
 						return inner;
 					stdata[meterno] = raf[meterno].readLine();
 					sint = stdata[meterno].indexOf('A');

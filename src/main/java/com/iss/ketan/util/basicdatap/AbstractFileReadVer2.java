@@ -105,12 +105,11 @@ public abstract class AbstractFileReadVer2 extends AbstractFileReadVer1 {
                 return inner;
             } else if (startsecond > seconds[meterno]) {
                 allow_next_read[meterno] = false;
-                // Skips lines up to startsecond+interval once a row has been added, otherwise up
-                // to startsecond. It stops early on a line exactly at startsecond+interval. That
-                // line is kept for the next call.
+                // Skips the lines before startsecond+interval once a row has been added, otherwise
+                // the lines before startsecond. The line it stops on is kept for the next call.
                 int how_much_wait = addornot ? startsecond + interval : startsecond;
                 int startSecInt = startsecond+interval;
-                while (how_much_wait >= seconds[meterno]) {
+                while (how_much_wait > seconds[meterno]) {
                     stdata[meterno] = raf[meterno].readLine();
                     sint = stdata[meterno].indexOf('A');
                     eint = stdata[meterno].indexOf(' ', sint + 1);

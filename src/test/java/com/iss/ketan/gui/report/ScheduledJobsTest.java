@@ -1,13 +1,14 @@
 package com.iss.ketan.gui.report;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.iss.common.write.WriteToDB;
 import com.iss.kam.util.scheduler.ScheduledTask;
 import com.iss.kam.util.scheduler.Task;
 import com.iss.ketan.db.DataManagerIfc;
-import com.iss.ketan.db.SQLBuilderIfc;
 import com.iss.ketan.db.report.CustomReportMaster;
 import com.iss.ketan.gui.report.adautoexcelreport.jobs.DemokWhReportExporterDaily;
 import com.iss.ketan.gui.report.adautoexcelreport.jobs.kWhReportExporter;
@@ -17,7 +18,7 @@ import com.iss.ketan.util.IO;
 import com.iss.ketan.util.KetanUtilities;
 import com.iss.ketan.util.SystemManager;
 import com.iss.ketan.util.basicdatap.DefaultFileProvider;
-import com.iss.ketan.util.commandprocess.CommandController;
+import com.iss.ketan.util.commandprocess.CommandControllerIfc;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -75,28 +76,25 @@ class ScheduledJobsTest {
 		return w[0].getSheet(name);
 	}
 
-	/** The cell in the row whose column rowKeyCol reads rowKey and the column headed colKey. */
-	private static String cell(Sheet s, int rowKeyCol, String rowKey, String colKey) {
-		int row = s.findCell(rowKey).getRow();
-		for (int r = 0; r < s.getRows(); r++)
-			if (s.getCell(rowKeyCol, r).getContents().equals(rowKey))
-				row = r;
-		return s.getCell(s.findCell(colKey).getColumn(), row).getContents();
+	/** The cell in the row of rowKey and the column of colKey. */
+	private static String cell(Sheet s, String rowKey, String colKey) {
+		return s.getCell(s.findCell(colKey).getColumn(), s.findCell(rowKey).getRow()).getContents();
 	}
 
-	/** Readings of parameters 35 and 93 at the given times, each in its day's file. */
+	/** A day file of readings of parameters 35 and 93 (a tenth of 35) at the given times of one day. */
 	private static void readings(int meter, long[] times, double[] wh) throws Exception {
-		for (int i = 0; i < times.length; i++) {
-			Calendar c = Calendar.getInstance();
-			c.setTimeInMillis(times[i]);
-			File f = new DefaultFileProvider(false).getFile(meter, c.get(Calendar.DATE), c.get(Calendar.MONTH), c.get(Calendar.YEAR));
-			boolean isNew = f.length() == 0;
-			try (FileWriter w = new FileWriter(f, true)) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(times[0]);
+		File f = new DefaultFileProvider(false).getFile(meter, c.get(Calendar.DATE), c.get(Calendar.MONTH), c.get(Calendar.YEAR));
+		try (FileWriter w = new FileWriter(f)) {
+			w.write(WriteToDB.firstLineText + "\n");
+			for (int i = 0; i < times.length; i++) {
+				c.setTimeInMillis(times[i]);
 				int s = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
 				String line = String.format("A%d B%s [35]%s [93]%s ", s, KetanUtilities.getTimeStr(c), wh[i], wh[i] / 10);
 				CRC32 crc = new CRC32();
 				crc.update(line.getBytes());
-				w.write((isNew ? WriteToDB.firstLineText + "\n" : "") + line + "[-1]" + (crc.getValue() - 5) + " \n");
+				w.write(line + "[-1]" + (crc.getValue() - 5) + " \n");
 			}
 		}
 	}
@@ -107,15 +105,17 @@ class ScheduledJobsTest {
 		AbstractReportManager m = new com.iss.ketan.gui.report.adautoexcelreport.AutoExcelReportManager();
 		m.acceptCurrent((CurrentIfc) ReportTestSupport.current());
 		m.setArguement(kWhReportExporter.class.getName() + "," + DemokWhReportExporterDaily.class.getName());
-		// both jobs run every half hour, each under its own task names
-		task(kWhReportExporter.class.getName() + "DayDuration1800");
+		// both jobs run every half hour, each under task names of its own
+		assertNotNull(ScheduledTask.getTaskInfo(kWhReportExporter.class.getName() + "DayDuration1800"));
 		Task due = task(DemokWhReportExporterDaily.class.getName() + "DayDuration1800");
 
 		File f = new File("spereports\\DEMO_Daily15-01-2024.xls");
 		f.delete();
 		assertTrue(due.runTask(ReportTestSupport.cal(15, 0, 30, 0).getTimeInMillis()));
 		// meter 101 rises from 100000 to 103000 Wh between 01:00 and 02:00
-		assertEquals("3000", cell(sheet(f, "kWh Report"), 1, "Incomer", "1 2"));
+		Sheet s = sheet(f, "kWh Report");
+		assertEquals("3000", cell(s, "Incomer", "1 2"));
+		assertEquals("2000", cell(s, "Plant", "1 2"));
 	}
 
 	@Test
@@ -125,34 +125,72 @@ class ScheduledJobsTest {
 		File f = new File("reports\\15-1-2024.xls");
 		f.delete();
 		assertTrue(task("hourly2").runTask(ReportTestSupport.cal(15, 2, 0, 0).getTimeInMillis()));
-		assertEquals("3000", cell(sheet(f, "01-02"), 0, "Incomer", "Tot Wh-Imp"));
+		assertEquals("3000", cell(sheet(f, "01-02"), "Incomer", "Tot Wh-Imp"));
 	}
 
 	@Test
 	void csvChainWritesItsFile() throws Exception {
 		// the shipped chain reports 09:00 yesterday to 09:00 today, every 15 s
 		Calendar end = KetanUtilities.convertStringToTime("09:00");
-		long start = end.getTimeInMillis() - 24 * 3600000L;
-		readings(101, new long[] { start, start + 15000, start + 30000 }, new double[] { 1000, 1500, 2500 });
+		Calendar start = (Calendar) end.clone();
+		start.add(Calendar.DATE, -1);
+		long t = start.getTimeInMillis();
+		readings(101, new long[] { t, t + 15000, t + 30000 }, new double[] { 1000, 1500, 2500 });
 		File csv = new File("nhepl " + KetanUtilities.getDateTimeStr(end).replace(':', '~') + ".csv");
 		csv.delete();
-		new CommandController("nheplcvsreport").runTask();
+		// as the thread pool makes it
+		CommandControllerIfc chain = SystemManager.getInstance().getCommandController();
+		chain.initNewTask("nheplcvsreport");
+		chain.runTask();
 		List<String> lines = Files.readAllLines(csv.toPath());
-		System.out.println("ZZ " + lines.size() + " " + lines.subList(0, Math.min(8, lines.size())) + " " + lines.get(lines.size() - 1));
+		assertEquals("Date,Time,Tot kWh-Imp( Incomer ),kP93( Incomer ),Tot kWh-Imp( Plant ),kP93( Plant ),", lines.get(2));
+		assertTrue(lines.get(4).startsWith(KetanUtilities.getDateStr(start) + ",09:00:15,1.500,0.150,"), lines.get(4));
+		assertTrue(lines.get(lines.size() - 1).startsWith(",Consumption,1.5,0.15,"), lines.get(lines.size() - 1));
+	}
+
+	/** Meter 102's row of parameter 35 ending at end: start reading, end reading, consumption. */
+	private static double[] row(DataManagerIfc dm, long end) throws Exception {
+		CustomReportMaster q = new CustomReportMaster();
+		q.setSelectMode();
+		q.setMeterRefNo(102);
+		q.setParameterLongIndex(35);
+		q.setEndreadingDateTime(end);
+		CustomReportMaster r = (CustomReportMaster) dm.fireSelectSQLI(q)[0];
+		return new double[] { r.getStartReading(), r.getEndReading(), r.getValueORConsumption() };
 	}
 
 	@Test
 	void hourlyRowsIntoCustomReportMaster() throws Exception {
 		DataManagerIfc dm = SystemManager.getInstance().getDataManager();
 		ReportGenerator generator = new ReportGenerator();
-		CustomReportMaster all = new CustomReportMaster();
-		all.setDeleteMode();
-		dm.fireUpdateDeleteSQLI(all);
+		CustomReportMaster old = new CustomReportMaster();
+		old.setDeleteMode();
+		dm.fireUpdateDeleteSQLI(old);
 
-		// the first run starts a day back and stores up to eleven hours; readings on three hour ends
+		// three hour marks of one day, the last an hour or more ago
 		Calendar b = Calendar.getInstance();
-		b.add(Calendar.HOUR_OF_DAY, -23);
-		KetanUtilities.resetTimeTo0(b);
-		System.out.println("ZZ " + b.getTime());
+		b.set(Calendar.MINUTE, 0);
+		b.set(Calendar.SECOND, 0);
+		b.set(Calendar.MILLISECOND, 0);
+		b.add(Calendar.HOUR_OF_DAY, -1);
+		if (b.get(Calendar.HOUR_OF_DAY) < 2)
+			b.add(Calendar.HOUR_OF_DAY, -1 - b.get(Calendar.HOUR_OF_DAY));
+		long h = 3600000L, b3 = b.getTimeInMillis(), b2 = b3 - h, b1 = b2 - h;
+		readings(102, new long[] { b1, b2, b3 }, new double[] { 1000, 2000, 2300 });
+		// the row stored for the hour before b1
+		old = new CustomReportMaster();
+		old.setMeterRefNo(102);
+		old.setFeederName("Plant");
+		old.setParameterLongIndex(35);
+		old.setStartreadingDateTime(b1 - h);
+		old.setEndreadingDateTime(b1);
+		old.setStartReading(900);
+		old.setEndReading(1000);
+		old.setValueORConsumption(100);
+		dm.makePersistantI(old);
+
+		generator.processTask(null);
+		assertArrayEquals(new double[] { 1000, 2000, 1000 }, row(dm, b2));
+		assertArrayEquals(new double[] { 2000, 2300, 300 }, row(dm, b3));
 	}
 }

@@ -176,8 +176,8 @@ public class MonthTask extends Task {
 	}
 
 	/**
-	 * Moves c to its month's last day at time_of_day; if that precedes c's original instant, moves
-	 * one month later.
+	 * Moves c to its month's last day at time_of_day; if that precedes c's original instant, to the
+	 * next month's last day.
 	 */
 	private long setLastDayOfMonth(Calendar c) {
 		long now_time = c.getTime().getTime();
