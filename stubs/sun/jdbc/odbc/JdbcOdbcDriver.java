@@ -3,16 +3,21 @@
 //   jdbc:odbc:DRIVER={Microsoft Access Driver (*.mdb)};DBQ=<file>;  opens <file>
 //   jdbc:odbc:<DSN>  opens the file named by system property odbc.<DSN>, else <DSN>.mdb in the
 //                    working folder
-// A missing file is created as an empty Access 2002/2003 (.mdb) database.
+// A missing file is created as an empty Access 2002/2003 (.mdb) database. In the Access DDL of
+// CREATE and ALTER TABLE the type "number" is a Double, as in Access (UCanAccess reads it as
+// DECIMAL(100,4)).
 package sun.jdbc.odbc;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Statement;
 import java.util.Properties;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -21,6 +26,8 @@ import java.util.regex.Pattern;
 public class JdbcOdbcDriver implements Driver {
     private static final String PREFIX = "jdbc:odbc:";
     private static final Pattern DBQ = Pattern.compile("(?i)(?:^|;)\\s*DBQ=([^;]*)");
+    private static final Pattern TABLE_DDL = Pattern.compile("(?is)\\s*(create|alter)\\s+table\\b.*");
+    private static final Pattern NUMBER_TYPE = Pattern.compile("(?i)(\\w\\s+)number\\b");
 
     static {
         try {
@@ -36,8 +43,22 @@ public class JdbcOdbcDriver implements Driver {
         Matcher m = DBQ.matcher(source);
         String dsn = source.split(";")[0].trim();
         String file = m.find() ? m.group(1).trim() : System.getProperty("odbc." + dsn, dsn + ".mdb");
-        return DriverManager.getConnection("jdbc:ucanaccess://" + new File(file).getAbsolutePath()
-                + ";newDatabaseVersion=V2003", info);
+        return jet(DriverManager.getConnection("jdbc:ucanaccess://" + new File(file).getAbsolutePath()
+                + ";newDatabaseVersion=V2003", info), Connection.class);
+    }
+
+    /** Hands calls on to target, with "number" columns of table DDL as Double; statements alike. */
+    private static <T> T jet(Object target, Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (args != null && args.length > 0 && args[0] instanceof String && TABLE_DDL.matcher((String) args[0]).matches())
+                args[0] = NUMBER_TYPE.matcher((String) args[0]).replaceAll("$1double");
+            try {
+                Object result = method.invoke(target, args);
+                return method.getReturnType() == Statement.class ? jet(result, Statement.class) : result;
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        }));
     }
 
     public boolean acceptsURL(String url) {
