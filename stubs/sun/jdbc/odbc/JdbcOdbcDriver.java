@@ -5,12 +5,14 @@
 //                    working folder
 // A missing file is created as an empty Access 2002/2003 (.mdb) database. In the Access DDL of
 // CREATE and ALTER TABLE the type "number" is a Double, as in Access (UCanAccess reads it as
-// DECIMAL(100,4)).
+// DECIMAL(100,4)), and a number written with an exponent (1.5E10), which Access takes and
+// UCanAccess does not parse, is passed on in plain form.
 package sun.jdbc.odbc;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
@@ -28,6 +30,8 @@ public class JdbcOdbcDriver implements Driver {
     private static final Pattern DBQ = Pattern.compile("(?i)(?:^|;)\\s*DBQ=([^;]*)");
     private static final Pattern TABLE_DDL = Pattern.compile("(?is)\\s*(create|alter)\\s+table\\b.*");
     private static final Pattern NUMBER_TYPE = Pattern.compile("(?i)(\\w\\s+)number\\b");
+    /** a quoted text, left as it is, or a number with an exponent */
+    private static final Pattern EXPONENT = Pattern.compile("'(?:[^']|'')*'|(?<![\\w.])(\\d+(?:\\.\\d*)?[eE][+-]?\\d+)(?![\\w.])");
 
     static {
         try {
@@ -50,8 +54,13 @@ public class JdbcOdbcDriver implements Driver {
     /** Hands calls on to target, with "number" columns of table DDL as Double; statements alike. */
     private static <T> T jet(Object target, Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            if (args != null && args.length > 0 && args[0] instanceof String && TABLE_DDL.matcher((String) args[0]).matches())
-                args[0] = NUMBER_TYPE.matcher((String) args[0]).replaceAll("$1double");
+            if (args != null && args.length > 0 && args[0] instanceof String) {
+                String sql = (String) args[0];
+                if (TABLE_DDL.matcher(sql).matches())
+                    sql = NUMBER_TYPE.matcher(sql).replaceAll("$1double");
+                args[0] = EXPONENT.matcher(sql).replaceAll(m -> m.group(1) == null ? Matcher.quoteReplacement(m.group())
+                        : new BigDecimal(m.group(1)).toPlainString());
+            }
             try {
                 Object result = method.invoke(target, args);
                 return method.getReturnType() == Statement.class ? jet(result, Statement.class) : result;
