@@ -2,16 +2,14 @@ package com.iss.ketan.gui.pass;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
+import static com.iss.ketan.gui.report.ReportTestSupport.all;
+import static com.iss.ketan.gui.report.ReportTestSupport.button;
+
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
-import javax.swing.AbstractButton;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -61,7 +59,7 @@ class UserManagementTest
     assertEquals(Pass.START_MODIFY, Pass.getAccessLevel("ravi"));
 
     select(pnl, "ravi");
-    answer(w -> click(w, "Yes"));
+    answer(w -> button(w, "Yes").doClick());
     pnl.delUserBtn_actionPerformed(null);
     assertEquals(0, pass.verifyPassword("ravi", "pw2"));
     assertFalse(pass.userNames().contains("ravi"));
@@ -87,7 +85,7 @@ class UserManagementTest
 
   private void select(UserPnl pnl, String name) throws Exception
   {
-    JTable t = find(pnl, JTable.class).get(0);
+    JTable t = all(pnl, JTable.class).get(0);
     SwingUtilities.invokeAndWait(() -> {
       for (int r = 0; r < t.getRowCount(); r++)
         if (name.equals(t.getValueAt(r, 0))) t.changeSelection(r, 0, false, false);
@@ -98,12 +96,12 @@ class UserManagementTest
   private void fillUserDialog(String name, String password, int levelIndex, boolean refused)
   {
     answer(w -> {
-      if (name != null) find(w, JTextField.class).stream().filter(f -> !(f instanceof JPasswordField))
+      if (name != null) all(w, JTextField.class).stream().filter(f -> !(f instanceof JPasswordField))
           .findFirst().get().setText(name);
-      for (JPasswordField f : find(w, JPasswordField.class)) f.setText(password);
-      find(w, javax.swing.JComboBox.class).get(0).setSelectedIndex(levelIndex);
-      if (refused) answer(msg -> { click(msg, "OK"); click(w, "Cancel"); });
-      click(w, "Ok");
+      for (JPasswordField f : all(w, JPasswordField.class)) f.setText(password);
+      all(w, javax.swing.JComboBox.class).get(0).setSelectedIndex(levelIndex);
+      if (refused) answer(msg -> { button(msg, "OK").doClick(); button(w, "Cancel").doClick(); });
+      button(w, "Ok").doClick();
     });
   }
 
@@ -124,20 +122,4 @@ class UserManagementTest
     }).start();
   }
 
-  private static void click(Container c, String text)
-  {
-    for (AbstractButton b : find(c, AbstractButton.class))
-      if (text.equalsIgnoreCase(b.getText())) { b.doClick(); return; }
-  }
-
-  private static <T> List<T> find(Container c, Class<T> type)
-  {
-    List<T> found = new ArrayList<>();
-    for (Component k : c.getComponents())
-    {
-      if (type.isInstance(k)) found.add(type.cast(k));
-      if (k instanceof Container) found.addAll(find((Container) k, type));
-    }
-    return found;
-  }
 }
