@@ -12,6 +12,7 @@ import com.iss.ketan.gui.pass.UserPnl;
 import com.iss.ketan.gui.report.adautoexcelreport.AutoExcelReportManager;
 import com.iss.ketan.gui.report.kwhreport.ReportPanel;
 import com.iss.ketan.gui.schedular.CustReportTaskProvider;
+import com.iss.ketan.gui.schedular.ScheduleInvoker;
 import com.iss.ketan.gui.schedular.Schedular;
 import com.iss.ketan.gui.sets.EmailPanel;
 import com.iss.ketan.gui.sets.PNamePnl;
@@ -161,6 +162,7 @@ public class EnergyHome extends CommHome {
             new WriteToDB(EnergyHome.class).run();
             // hourly consumption rows and the thread pool of bootstrap88889999 (the CSV report chain)
             SystemManager.getInstance().bootBasicThreads();
+            ScheduleInvoker.startAllTimers(); // the tasks saved in the task scheduler
             h.showFrame();
         } catch (Exception e) {
             new BapExceptionGUI(frame, e);
