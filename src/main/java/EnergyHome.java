@@ -138,11 +138,19 @@ public class EnergyHome extends CommHome {
             h.add0(feeders, 0);
             h.setDefaultButton(card(h, new ReportPanel(EnergyHome.class, 35), 'K', "kWh Report"));
             card(h, new BarView(EnergyHome.class), 'H', "Harmonics");
-            dialog(h, "Add Meter", () -> new AddMeter(cus));
+            // the meter screens with their Manage Ethernet button (converter profiles)
+            dialog(h, "Add Meter", () -> {
+                AddMeter a = new AddMeter(cus);
+                a.setOptions(true, true, true, false, true);
+                return a;
+            });
             tool(h, "Configure Meter", e -> {
                 Object f = chooseFeeder("Configure Meter");
-                if (f != null)
-                    CustDialogAll.getInstance(frame, new ConMeter(f.toString(), cus)).init();
+                if (f != null) {
+                    ConMeter c = new ConMeter(f.toString(), cus);
+                    c.setOptions(true, true, true, false, true);
+                    CustDialogAll.getInstance(frame, c).init();
+                }
             });
             tool(h, "Remove Meter", e -> {
                 Object f = chooseFeeder("Remove Meter");
