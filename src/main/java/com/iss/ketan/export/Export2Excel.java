@@ -91,7 +91,11 @@ public final class Export2Excel extends AbstractExport2Excel {
      * header. CSV skips writeHeader, so its rows are written here as Export2ExcelSimple writes them.
      */
     public boolean writeData(final com.iss.ketan.export.model.ExportModel em) {
-        if (formatOption == 2) return new Export2ExcelSimple(outputFile, pm) {{ formatOption = 2; }}.writeData(em);
+        if (formatOption == 2) {
+            Export2ExcelSimple simple = new Export2ExcelSimple(outputFile, pm);
+            simple.formatOption = 2;
+            return simple.writeData(em);
+        }
         return true;
     }
 

@@ -74,13 +74,13 @@ public class ConnectPnl extends AbstractCustPanel
 	public Object[] apply()
 	{
 		Login login = new Login(getProductId());
-		if (!login.login(serverIPTxt.getText(), getRmiPortNo())) return null;
+		login.login(serverIPTxt.getText(), getRmiPortNo());
 
 		String ip = serverIPTxt.getText().trim();
 		IO.writeAny("ConnectPnl.serverIPTxt", ip, "localcon1.sets");
 		System.out.println(" logging -------------------------");
 		return new Object[]
-		{ login.getMainServer() };
+		{};
 	}
 	public String getTitle()
 	{

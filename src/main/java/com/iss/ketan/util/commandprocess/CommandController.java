@@ -90,7 +90,8 @@ public class CommandController implements CommandControllerIfc,
                                                commandClassName, comandConfig,
                                                noOfCommandProcess);
         // Milliseconds between runs in the ThreadManager pool; without it the task never runs there.
-        setSleepInterval(Long.parseLong(utilityManager.readProperty("application" + productID, "command" + taskName, "sleepInterval", Long.toString(Long.MAX_VALUE))));
+        setSleepInterval(Long.parseLong(utilityManager.readProperty("application" + productID,
+                "command" + taskName, "sleepInterval", Long.toString(Long.MAX_VALUE))));
         // Always returns null; the loaded state is kept on this object.
         return null;
     }

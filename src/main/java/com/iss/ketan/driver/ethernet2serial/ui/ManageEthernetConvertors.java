@@ -380,7 +380,8 @@ public class ManageEthernetConvertors extends AbstractCustPanel
 
 	/**
 	 * This method repaints the List and makes sure that the UI is showing the latest details.
-	 * Clears the form at once and reloads the list 5 seconds later, without blocking the caller.
+	 * Loads the list and clears the form at once, and reloads the list 5 seconds later, without
+	 * blocking the caller.
 	 */
 	private void refreshUI()
 	{
@@ -393,6 +394,7 @@ public class ManageEthernetConvertors extends AbstractCustPanel
 			}
 		});
 		timer.setRepeats(false);
+		list.setListData(getAllNames());
 		timer.start();
 
 		nameTxt.setText("");

@@ -471,7 +471,7 @@ public class AddConfigParamterPnl extends AbstractCustPanel
             {
                 // When the selected type has no known reference index, the index is derived from
                 // the combo position plus 4. For example, the first entry (index 0) is stored as
-                // 4. refreshUI() subtracts the same 4 when loading for update.
+                // 4.
                 excelRefIndex = typeCombo.getSelectedIndex() + 4;
             }
             cpd.setRefToExcelIndex( excelRefIndex );
