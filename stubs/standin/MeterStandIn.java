@@ -1,3 +1,4 @@
+// Stand-in for an energy meter (a device): a Modbus RTU slave on a loopback TCP port; see the class comment.
 package standin;
 
 import com.iss.kam.driver.CRC;

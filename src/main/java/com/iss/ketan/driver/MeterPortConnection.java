@@ -31,7 +31,7 @@ public class MeterPortConnection extends SuperPortConnection {
 	private final PortCommunication pc;
 	private int meter, query;
 	private byte[] payload = new byte[0];
-	private boolean stopped;
+	private volatile boolean stopped;
 
 	public MeterPortConnection(CurrentIfc current, SerialPort sPort, int[] meters) {
 		this.current = current;

@@ -1,5 +1,7 @@
 package com.iss.kam.ui.freereport;
 
+import com.iss.ketan.gui.report.SelectDurationPanel;
+
 import java.awt.GridLayout;
 import java.util.Date;
 import java.util.Hashtable;
@@ -10,7 +12,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
-import javax.swing.SpinnerDateModel;
 import javax.swing.border.TitledBorder;
 
 /**
@@ -48,9 +49,7 @@ public class ConfigEndTimeUI extends JPanel {
     }
 
     static JSpinner dateSpinner() {
-        JSpinner s = new JSpinner(new SpinnerDateModel());
-        s.setEditor(new JSpinner.DateEditor(s, "dd/MM/yyyy HH:mm"));
-        return s;
+        return SelectDurationPanel.dateSpinner("dd/MM/yyyy HH:mm");
     }
 
     /** One row per choice: its radio button (all in one group), then the value it takes. */

@@ -39,7 +39,7 @@ public class SelectDurationPanel extends AbstractCustPanel {
 		setIntervalVisible(showInterval);
 	}
 
-	static JSpinner dateSpinner(String pattern) {
+	public static JSpinner dateSpinner(String pattern) {
 		JSpinner sp = new JSpinner(new SpinnerDateModel());
 		sp.setEditor(new JSpinner.DateEditor(sp, pattern));
 		return sp;

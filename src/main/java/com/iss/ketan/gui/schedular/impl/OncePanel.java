@@ -1,5 +1,6 @@
 package com.iss.ketan.gui.schedular.impl;
 
+import com.iss.ketan.gui.report.SelectDurationPanel;
 import com.iss.ketan.gui.schedular.TimerInterface;
 import com.iss.ketan.util.MyCalendar;
 
@@ -11,18 +12,16 @@ import java.util.Vector;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
-import javax.swing.SpinnerDateModel;
 
 /**
  * Once: a date and a time of day.
  */
 public final class OncePanel extends TimePanel {
 
-    private final JSpinner dateSp = new JSpinner(new SpinnerDateModel());
+    private final JSpinner dateSp = SelectDurationPanel.dateSpinner("dd/MM/yyyy");
 
     public OncePanel() {
         super("Run the task once at:");
-        dateSp.setEditor(new JSpinner.DateEditor(dateSp, "dd/MM/yyyy"));
         JPanel p = new JPanel();
         p.add(new JLabel("on date:"));
         p.add(dateSp);
