@@ -1,29 +1,17 @@
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -52,39 +40,17 @@ class EnergyHomeTest {
     }
 
     private String start(String answer) throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-        File log = dir.resolve("out.txt").toFile();
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-            System.getProperty("java.class.path"), "EnergyHomeTest", answer)
-            .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(log).start();
-        boolean ended = p.waitFor(90, TimeUnit.SECONDS);
-        p.destroyForcibly();
-        String out = Files.readString(log.toPath());
-        assertTrue(ended, out);
-        assertEquals(0, p.exitValue(), out);
-        return out;
+        return ChildJvm.run(dir, null, "EnergyHomeTest", answer);
     }
 
     /** The child: starts the program and answers each window it opens once. */
     public static void main(String[] args) throws Exception {
-        Set<Window> seen = Collections.newSetFromMap(new IdentityHashMap<>());
-        Thread t = new Thread(() -> {
-            while (true) {
-                SwingUtilities.invokeLater(() -> {
-                    for (Window w : Window.getWindows())
-                        if (w.isShowing() && seen.add(w))
-                            answer(w, args[0]);
-                });
-                try { Thread.sleep(500); } catch (InterruptedException e) { return; }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
+        ChildJvm.answerWindows(w -> answer(w, args[0]), 500);
         EnergyHome.main(new String[0]);
     }
 
     private static void answer(Window w, String lockAnswer) {
-        List<Component> all = all(w, new ArrayList<>());
+        List<Component> all = ChildJvm.all(w);
         StringBuilder labels = new StringBuilder("|");
         for (Component c : all)
             if (c instanceof AbstractButton)
@@ -110,14 +76,5 @@ class EnergyHomeTest {
                 ((AbstractButton) c).doClick();
                 return;
             }
-    }
-
-    private static List<Component> all(Container c, List<Component> out) {
-        for (Component k : c.getComponents()) {
-            out.add(k);
-            if (k instanceof Container)
-                all((Container) k, out);
-        }
-        return out;
     }
 }

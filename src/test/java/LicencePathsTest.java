@@ -2,33 +2,25 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.iss.ketan.util.update.FileDownLoad;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Hashtable;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -102,17 +94,7 @@ class LicencePathsTest {
     }
 
     private String run(String mode, String setting) throws Exception {
-        assumeFalse(java.awt.GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-        File log = dir.resolve("out.txt").toFile();
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", setting, "-cp",
-            System.getProperty("java.class.path"), "LicencePathsTest", mode)
-            .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(log).start();
-        boolean ended = p.waitFor(90, TimeUnit.SECONDS);
-        p.destroyForcibly();
-        String out = Files.readString(log.toPath());
-        assertTrue(ended, out);
-        assertEquals(0, p.exitValue(), out);
-        return out;
+        return ChildJvm.run(dir, setting, "LicencePathsTest", mode);
     }
 
     /**
@@ -143,19 +125,7 @@ class LicencePathsTest {
 
     /** The child: starts the mode's path and answers its windows. */
     public static void main(String[] args) throws Exception {
-        Set<Window> seen = Collections.newSetFromMap(new IdentityHashMap<>());
-        Thread t = new Thread(() -> {
-            while (true) {
-                SwingUtilities.invokeLater(() -> {
-                    for (Window w : Window.getWindows())
-                        if (w.isShowing() && seen.add(w))
-                            answer(w);
-                });
-                try { Thread.sleep(300); } catch (InterruptedException e) { return; }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
+        ChildJvm.answerWindows(LicencePathsTest::answer, 300);
         if (args[0].equals("update"))
             new FileDownLoad(new JFrame(), "88889999", "true", 10);
         else {
@@ -167,14 +137,14 @@ class LicencePathsTest {
     private static Window registration;
 
     private static void answer(Window w) {
-        List<Component> all = all(w, new ArrayList<>());
+        List<Component> all = ChildJvm.all(w);
         for (Component c : all)
             if (c instanceof JOptionPane) {
                 String message = String.valueOf(((JOptionPane) c).getMessage());
                 System.out.println("message: " + message);
                 click(all, "OK");
                 if (registration != null && (message.contains("Failed") || message.contains("can not be processed")))
-                    click(all(registration, new ArrayList<>()), "Cancel");
+                    click(ChildJvm.all(registration), "Cancel");
                 return;
             }
         for (Component c : all)
@@ -193,14 +163,5 @@ class LicencePathsTest {
                 ((AbstractButton) c).doClick();
                 return;
             }
-    }
-
-    private static List<Component> all(Container c, List<Component> out) {
-        for (Component k : c.getComponents()) {
-            out.add(k);
-            if (k instanceof Container)
-                all((Container) k, out);
-        }
-        return out;
     }
 }
