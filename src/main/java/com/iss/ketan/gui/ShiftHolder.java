@@ -267,9 +267,9 @@ public final class ShiftHolder implements Serializable {
         try {
             Vector v = (Vector) IO.readObject(f);
             if(v == null) v = new Vector();
-            // An index of -1, or one beyond the size, appends. Otherwise the element is swapped in
-            // place, keeping its position. The result is whether the write succeeded.
-            if((index==-1) || (index > v.size()) ) {
+            // An index of -1, or one at or beyond the size, appends. Otherwise the element is swapped
+            // in place, keeping its position. The result is whether the write succeeded.
+            if((index==-1) || (index >= v.size()) ) {
                 v.add(sh);
             } else {
                 v.remove(index);

@@ -124,9 +124,9 @@ class SettingsScreensTest
     assertEquals("shift.sets", TODPanel.file.getName());
     try (AutoCloseable a = answer(JOptionPane.OK_OPTION))
     {
-      assertNotNull(tod("Peak", 18 * 3600, 22 * 3600).apply());
+      assertNotNull(tod(-1, "Peak", 18 * 3600, 22 * 3600).apply());
       MESSAGES.clear();
-      assertNull(tod("Evening", 20 * 3600, 23 * 3600).apply());
+      assertNull(tod(-1, "Evening", 20 * 3600, 23 * 3600).apply());
     }
     assertTrue(MESSAGES.get(0).contains("overlapping timings with  Peak"));
     ShiftHolder[] zones = ShiftHolder.loadShiftSettings(TODPanel.file);
@@ -135,9 +135,19 @@ class SettingsScreensTest
     assertEquals("Peak", ((JList) field(new TODPanel(), "list")).getModel().getElementAt(0));
   }
 
-  private static AddTODPanel tod(String name, int start, int end) throws Exception
+  @Test
+  void defaultZoneConfiguredInAFreshFolder() throws Exception
   {
-    AddTODPanel p = new AddTODPanel();
+    // no shift.sets yet: the screen lists the default "Shift 1" at index 0
+    assertNotNull(tod(0, "Shift 1", 6 * 3600, 14 * 3600).apply());
+    ShiftHolder[] zones = ShiftHolder.loadShiftSettings(TODPanel.file);
+    assertEquals(1, zones.length);
+    assertEquals(14 * 3600, zones[0].getEndTime());
+  }
+
+  private static AddTODPanel tod(int index, String name, int start, int end) throws Exception
+  {
+    AddTODPanel p = new AddTODPanel(index);
     ((JTextField) field(p, "nameTxt")).setText(name);
     ((HHMMTxt) field(p, "startTimeSp")).setDuration(start);
     ((HHMMTxt) field(p, "endTimeSp")).setDuration(end);
