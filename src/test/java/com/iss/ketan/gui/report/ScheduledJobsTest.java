@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.iss.common.SuperCurrentBean;
 import com.iss.common.write.WriteToDB;
 import com.iss.kam.util.scheduler.ScheduledTask;
 import com.iss.kam.util.scheduler.Task;
@@ -101,6 +102,29 @@ class ScheduledJobsTest {
 
 	@Test
 	void dueTaskWritesItsWorkbook() throws Exception {
+		// meter 101 rises from 100000 to 103000 Wh between 01:00 and 02:00
+		Sheet s = dailyWorkbook();
+		assertEquals("3000", cell(s, "Incomer", "1 2"));
+		assertEquals("2000", cell(s, "Plant", "1 2"));
+	}
+
+	@Test
+	void dailyWorkbookOfOneMeter() throws Exception {
+		int[] list = SuperCurrentBean.feederlist;
+		String[] names = SuperCurrentBean.feedernames;
+		SuperCurrentBean.feederlist = new int[] { 101 };
+		SuperCurrentBean.feedernames = new String[] { "Incomer" };
+		try {
+			// the values start at the first feeder's row, below the hour headings
+			assertEquals("3000", cell(dailyWorkbook(), "Incomer", "1 2"));
+		} finally {
+			SuperCurrentBean.feederlist = list;
+			SuperCurrentBean.feedernames = names;
+		}
+	}
+
+	/** The automatic Excel report manager's half-hourly DEMO_Daily workbook of 15 January 2024. */
+	private static Sheet dailyWorkbook() throws Exception {
 		ReportTestSupport.writeSampleDayFiles();
 		AbstractReportManager m = new com.iss.ketan.gui.report.adautoexcelreport.AutoExcelReportManager();
 		m.acceptCurrent((CurrentIfc) ReportTestSupport.current());
@@ -112,10 +136,7 @@ class ScheduledJobsTest {
 		File f = new File("spereports\\DEMO_Daily15-01-2024.xls");
 		f.delete();
 		assertTrue(due.runTask(ReportTestSupport.cal(15, 0, 30, 0).getTimeInMillis()));
-		// meter 101 rises from 100000 to 103000 Wh between 01:00 and 02:00
-		Sheet s = sheet(f, "kWh Report");
-		assertEquals("3000", cell(s, "Incomer", "1 2"));
-		assertEquals("2000", cell(s, "Plant", "1 2"));
+		return sheet(f, "kWh Report");
 	}
 
 	@Test

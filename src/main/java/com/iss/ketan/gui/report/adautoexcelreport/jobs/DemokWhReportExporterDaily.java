@@ -130,7 +130,7 @@ public class DemokWhReportExporterDaily extends TimeHelper {
             m.setDataAt(fnames[i], row++, col);
         }
         //write all the numbers
-        int temp = row - 2;
+        int temp = row - len;
         col = 3;
         for (int i = 0; i < 24; i++) {
             double[][] data = (double[][]) datas.get(i);
