@@ -137,12 +137,14 @@ public class EnergyHome extends CommHome {
             feeders.setMaximumSize(feeders.getPreferredSize());
             h.add0(feeders, 0);
             h.setDefaultButton(card(h, new ReportPanel(EnergyHome.class, 35), 'K', "kWh Report"));
+            h.setFeederName((String) feeders.getSelectedItem());
             card(h, new BarView(EnergyHome.class), 'H', "Harmonics");
             // the meter screens with their Manage Ethernet button (converter profiles)
-            dialog(h, "Add Meter", () -> {
+            tool(h, "Add Meter", e -> {
                 AddMeter a = new AddMeter(cus);
                 a.setOptions(true, true, true, false, true);
-                return a;
+                CustDialogAll.getInstance(frame, a).init();
+                restartIf(a.isRestartRequired());
             });
             tool(h, "Configure Meter", e -> {
                 Object f = chooseFeeder("Configure Meter");
@@ -150,14 +152,17 @@ public class EnergyHome extends CommHome {
                     ConMeter c = new ConMeter(f.toString(), cus);
                     c.setOptions(true, true, true, false, true);
                     CustDialogAll.getInstance(frame, c).init();
+                    restartIf(c.isRestartRequired());
                 }
             });
             tool(h, "Remove Meter", e -> {
                 Object f = chooseFeeder("Remove Meter");
                 if (f != null)
-                    AddMeter.removeFeeder(frame, f.toString());
+                    restartIf(AddMeter.removeFeeder(frame, f.toString()));
             });
-            card(h, new PortPanel(Utils.getIsGSMEnabled(EnergyHome.class, product_id)), 'P', "Ports");
+            final PortPanel ports = new PortPanel(Utils.getIsGSMEnabled(EnergyHome.class, product_id));
+            ports.addPropertyChangeListener("restartRequired", e -> restartIf(ports.isRestartRequired()));
+            card(h, ports, 'P', "Ports");
             card(h, new PNamePnl(cus), 'N', "Parameter Names");
             dialog(h, "Graph Scale", () -> new ScalePanel(cus));
             dialog(h, "TOD Zones", TODPanel::new);
@@ -193,6 +198,14 @@ public class EnergyHome extends CommHome {
     /** A tool-bar button that opens the panel in a CustDialogAll. */
     private static void dialog(HomeFrameTemplate h, String label, Supplier<CustPanelInt> panel) {
         tool(h, label, e -> CustDialogAll.getInstance(frame, panel.get()).init());
+    }
+
+    /** The meter and port screens' changes take effect at the next start: tells the user and exits. */
+    private static void restartIf(boolean required) {
+        if (required) {
+            JOptionPane.showMessageDialog(frame, "Software needs to restart for the change to take effect.\n\nThis software is now Exiting.");
+            System.exit(0);
+        }
     }
 
     private static Object chooseFeeder(String title) {

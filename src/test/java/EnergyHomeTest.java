@@ -5,13 +5,17 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,6 +41,14 @@ class EnergyHomeTest {
         for (String b : new String[] {"kWh Report", "Harmonics", "Add Meter", "Configure Meter", "Remove Meter",
             "Ports", "Parameter Names", "Graph Scale", "TOD Zones", "E-mail", "Users", "Task Scheduler"})
             assertTrue(out.matches("(?s).*home:.*\\|" + b + "\\|.*"), b + "\n" + out);
+        assertTrue(out.contains("title: Energy Monitor - kWh Report  Feeder A"), out);
+    }
+
+    @Test
+    void addedMeterEndsTheProgramAndIsPolledAtTheNextStart() throws Exception {
+        String out = ChildJvm.run(dir, "-DaddMeter=Feeder B", "EnergyHomeTest", "Demo");
+        assertTrue(out.contains("message: Meter Successfully Added.") && out.contains("message: Software needs to restart"), out);
+        assertTrue(start("Demo").contains("feeders: [Feeder A, Feeder B]"), out);
     }
 
     private String start(String answer) throws Exception {
@@ -55,9 +67,23 @@ class EnergyHomeTest {
         for (Component c : all)
             if (c instanceof AbstractButton)
                 labels.append(((AbstractButton) c).getText()).append('|');
+        String add = System.getProperty("addMeter");
         if (w instanceof JFrame) {
-            System.out.println("home: " + labels);
-            System.exit(0);
+            System.out.println("home: " + labels + " title: " + ((JFrame) w).getTitle()
+                + " feeders: " + Arrays.toString(EnergyHome.feedernames));
+            if (add == null)
+                System.exit(0);
+            clickLater(all, "Add Meter");
+            return;
+        }
+        if (w instanceof JDialog && "Add Meter".equals(((JDialog) w).getTitle())) { // meter 2 on COM1
+            for (Component c : all)
+                if (c instanceof JSpinner)
+                    ((JSpinner) c).setValue(2);
+                else if (c.getClass() == JTextField.class)
+                    ((JTextField) c).setText(add);
+            clickLater(all, "Ok");
+            return;
         }
         boolean login = all.stream().anyMatch(c -> c instanceof JPasswordField);
         for (Component c : all) {
@@ -76,5 +102,12 @@ class EnergyHomeTest {
                 ((AbstractButton) c).doClick();
                 return;
             }
+    }
+
+    /** Clicks that button once the window's answer has returned (it opens a modal dialog). */
+    private static void clickLater(List<Component> all, String text) {
+        for (Component c : all)
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+                SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
     }
 }

@@ -343,6 +343,8 @@ public final class PortPanel extends JPanel {
     // port key.
     IPht.put(port,ht2);
     IO.writeAny(IPStr,IPht,"portsettings");
+    // the start reads isRestartRequired after each save
+    firePropertyChange("restartRequired", false, isRestartRequired);
     return true;
   }
   

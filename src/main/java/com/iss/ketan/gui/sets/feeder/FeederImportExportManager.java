@@ -55,6 +55,8 @@ public class FeederImportExportManager
 			{
 				FeederImportExportWriterIfc writer= getWriter();
 				boolean sucess= writer.write(data);
+				// written rows take effect at the next start, as an added meter does
+				AddMeter.isexit= true;
 				if (sucess)
 				{
 					JOptionPane.showMessageDialog(frame, "Import Successful");
