@@ -34,7 +34,7 @@ public class WriteToDB
   private int year;
   private int day;
   private boolean popup = false;
-  private final Timer timetowrite;
+  final Timer timetowrite;
   private final StringBuffer sb = new StringBuffer();
   private final CRC32 crc = new CRC32();
   public static final String firstLineText = "This is a machine generated file. Please do not alter this file. Doing this may cause loss of data. ver=2";
@@ -233,6 +233,9 @@ public class WriteToDB
     // midnight.
     checkCrossingTime();
     startWriting();
+    // A late tick (the event thread was busy) realigns the timer to the scan grid.
+    if ((hr * 60 * 60 + min * 60 + sec) % (timetowrite.getDelay() / 1000) != 0)
+      calculateStartTime(timetowrite.getDelay());
 
     byte[] b;
     long v;

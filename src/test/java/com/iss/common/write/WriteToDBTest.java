@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.iss.common.SuperCurrentBean;
 import com.iss.ketan.util.CurrentUtilStable;
+import com.iss.ketan.util.KetanUtilities;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,5 +45,19 @@ class WriteToDBTest
     CRC32 crc = new CRC32();
     crc.update(m.group(1).getBytes());
     assertEquals(crc.getValue() - 5, Long.parseLong(m.group(6)));
+  }
+
+  @Test
+  void lateTickRealignsTheTimerToTheScanGrid() throws Exception
+  {
+    SuperCurrentBean.feederlist = new int[0];
+    WriteToDB writer = new WriteToDB(WriteToDBTest.class);
+    int step = writer.timetowrite.getDelay() / 1000;
+    while (KetanUtilities.getTodaysSec() % step == 0)
+      Thread.sleep(100);
+    // a late tick, after which the timer counts a whole interval
+    writer.timetowrite.setInitialDelay(step * 1000);
+    writer.actionPerformed(null);
+    assertEquals(0, (KetanUtilities.getTodaysSec() + writer.timetowrite.getInitialDelay() / 1000) % step);
   }
 }
