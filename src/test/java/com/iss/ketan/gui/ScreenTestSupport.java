@@ -99,7 +99,7 @@ public final class ScreenTestSupport
     throw new NoSuchFieldException(name);
   }
 
-  /** Answers every option pane that shows with value until closed. */
+  /** Answers every option pane that shows with value (an input pane's input) until closed. */
   public static AutoCloseable answer(Object value)
   {
     Set<JOptionPane> seen = Collections.newSetFromMap(new WeakHashMap<>());
@@ -112,7 +112,10 @@ public final class ScreenTestSupport
           if (pane != null && seen.add(pane))
           {
             MESSAGES.add(String.valueOf(pane.getMessage()));
-            SwingUtilities.invokeLater(() -> pane.setValue(value));
+            SwingUtilities.invokeLater(() -> {
+              if (pane.getWantsInput()) pane.setInputValue(value);
+              pane.setValue(value);
+            });
           }
         }
         try

@@ -354,13 +354,16 @@ public final class Schedular extends AbstractCustPanel {
 
         // The new name is added in memory only. Nothing is written until the schedule is saved.
         schedulesProvider.addTask(newName, getSelectedreportType());
+        // The edited task's settings are saved as the nameCombo listener saves them, because
+        // refreshNames loads the first name's settings in their place.
+        schedulesProvider.apply(getSelectedFreq(), getSelectedreportType(), getTaskID(), false);
         refreshNames();
 
 
 
 
-        // This selection fires the nameCombo listener, which saves the previous task's settings
-        // and loads the new one.
+        // This selection fires the nameCombo listener, which saves the settings refreshNames
+        // loaded and loads the new task's.
         nameCombo.setSelectedItem(newName);
 
     }

@@ -1,5 +1,6 @@
 package com.iss.ketan.gui.schedular;
 
+import static com.iss.ketan.gui.ScreenTestSupport.answer;
 import static com.iss.ketan.gui.ScreenTestSupport.delete;
 import static com.iss.ketan.gui.ScreenTestSupport.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -15,6 +16,7 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.AfterEach;
@@ -45,6 +47,20 @@ class SchedularTest
     assertEquals(at * 1000, task.getStartTime());
     assertEquals("kWhReportExporter", task.getReportInterface().getReportType());
     assertTrue(Math.abs(task.getNextDelay() - 3600000) <= 61000, "next run about an hour on: " + task.getNextDelay());
+  }
+
+  @Test
+  void newTaskKeepsTheEditedTasksSettings() throws Exception
+  {
+    Schedular s = new Schedular(new CustReportTaskProvider(new String[] {"com.iss.ketan.gui.report.adautoexcelreport.jobs.kWhReportExporter"}));
+    ((JComboBox) field(s, "freqencyComb")).setSelectedIndex(2); // Daily
+    try (AutoCloseable a = answer("Weekly"))
+    {
+      ((JButton) field(s, "newTaskBtn")).doClick();
+    }
+    assertEquals("Weekly", s.getTaskID());
+    assertNotNull(s.apply());
+    assertTrue(IO.readAny("Task 1", "task.sets") instanceof DayImpl);
   }
 
   @Test
