@@ -4,12 +4,19 @@ import static com.iss.ketan.gui.report.ReportTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.iss.ketan.gui.report.SelectDurationPanel;
+import com.iss.ketan.gui.report.kwhreport.print.TableBookProvider;
+import com.iss.ketan.gui.simpletable.MyDefaultTableModel;
 import com.iss.ketan.util.IO;
 
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -92,6 +99,20 @@ class ReportPanelTest {
 			pv.dispose();
 			pb.dispose();
 		});
+	}
+
+	@Test
+	void tablePrintDrawsTheValues() throws Exception {
+		onEdt(() -> new ReportPanel(HOME, 35)); // the client name of the page heading
+		MyDefaultTableModel m = new MyDefaultTableModel();
+		m.setData(new Vector(List.of(new Vector(List.of("Feeder A", "15000.00")), new Vector(List.of("Feeder B", "12000.00")))),
+				new Vector(List.of("Feeder", "Total")), 2, 2);
+		PageFormat pf = new PageFormat();
+		BufferedImage page = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		new TableBookProvider(m).getBook(pf).getPrintable(0).print(page.createGraphics(), pf, 0);
+		// The values' cells: right of the 90-pixel feeder column, below 80 pixels of headings, two rows of 16.
+		int[] cells = page.getRGB((int) pf.getImageableX() + 92, (int) pf.getImageableY() + 82, 70, 28, null, 0, 70);
+		assertTrue(Arrays.stream(cells).anyMatch(p -> p >>> 24 == 255 && (p & 255) < 100), "no value drawn"); // text, darker than the grid
 	}
 
 	static String read(File f) {

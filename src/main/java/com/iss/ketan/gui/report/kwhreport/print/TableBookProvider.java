@@ -97,7 +97,6 @@ public final class TableBookProvider implements  Printable
 		}
 		firstColWidth=firstColWidth<75?90:firstColWidth;
 		this.table=new Table(this); 
-		table.table.setSize(1,1);
 	}  
 	public Book getBook(PageFormat pageFormat)
 	{
@@ -229,6 +228,9 @@ public final class TableBookProvider implements  Printable
 			final TableColumn tc=table.table.getColumnModel().getColumn(0);
 			tc.setMinWidth(firstColWidth);
 			tc.setMaxWidth(firstColWidth);
+			// The JTable paints only the cells within its bounds, so it is sized to this page's rows
+			// and columns.
+			table.table.setSize(table.table.getPreferredSize());
 		}catch(Exception e){System.out.println(e);}
 
 		final String footer="Page "+(pageIndex+1)+" of "+totalPages;
