@@ -258,11 +258,12 @@ public final class PortPanel extends JPanel {
       String portstring = (String) ht.get("port");
      
       portcomb.setSelectedItem(portstring);
-      updateGUI(null);
     }
     catch (Exception e) {
       e.printStackTrace();
     }
+    // without a portsettings file, updateGUI shows the defaults
+    updateGUI(null);
   }
 
   public boolean save() {

@@ -88,6 +88,7 @@ class SettingsScreensTest
   {
     PortPanel pp = new PortPanel();
     JComboBox port = field(pp, "portcomb"), baud = field(pp, "bitspersecComb");
+    assertEquals("9600", baud.getSelectedItem()); // no portsettings yet: the defaults
     port.setSelectedItem("COM3");
     baud.setSelectedItem("19200");
     ((JComboBox) field(pp, "parityComb")).setSelectedItem("EVEN");
