@@ -552,14 +552,31 @@ public class SetLock extends JFrame {
     }
 
     /**
-     * Fills the lock combo with every lock number in the dongle table. If the query fails, the
-     * combo stays empty and the error is only printed.
+     * The tables of the ODBC source product, as the queries of this class read and write them.
+     * product_id is the key, so a second insert of a pid fails and the row is replaced.
+     */
+    private static String[] getCreateTableSQL() {
+	return new String[] {"create table dongle (lockno text, key1 text)",
+	    "create table product (issue_date text, product_name text, product_id text primary key,"
+		+ " IssuedTo text, dongle text, NoOfMetersupported text, comment text)"};
+    }
+
+    /**
+     * Creates the tables where missing, then fills the lock combo with every lock number in the
+     * dongle table. If the query fails, the combo stays empty and the error is only printed.
      */
     private void initLocks() {
 	try {
 	    DriverManager.registerDriver(new JdbcOdbcDriver());
 	    final Connection conn = DriverManager.getConnection("jdbc:odbc:product");
 	    final Statement stmt = conn.createStatement();
+	    final String[] createTableSQL = getCreateTableSQL();
+	    for (int i = 0; i < createTableSQL.length; i++) {
+		try {
+		    stmt.execute(createTableSQL[i]);
+		} catch (final Exception tableExists) {
+		}
+	    }
 	    stmt.execute("select * from dongle");
 	    final ResultSet rs = stmt.getResultSet();
 	    while (rs.next()) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.iss.ketan.gui.ScreenTestSupport;
 import com.iss.ketan.util.update.FileDownLoad;
 
 import java.awt.Component;
@@ -13,6 +14,9 @@ import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
@@ -21,6 +25,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+
+import jxl.Workbook;
+import jxl.write.WritableWorkbook;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,7 +38,7 @@ import standin.RegistrationServer;
  * The hard-disk and web locks and the update, each in a child JVM (they end the program with
  * System.exit) in an empty working folder, driven by this class's main: it answers every message
  * with OK, gives a registration dialog a wrong code and presses Register, and after a refusal
- * presses Cancel, which ends the program.
+ * presses Cancel, which ends the program. The vendor's SetLock runs in this JVM.
  */
 class LicencePathsTest {
     @TempDir
@@ -90,6 +97,31 @@ class LicencePathsTest {
             assertEquals("old", Files.readString(dir.resolve("home_bak.jar")));
         } finally {
             server.stop();
+        }
+    }
+
+    /** SetLock, in this JVM: with no dongle it signs on Yes and records the product in its tables. */
+    @Test
+    void setLockRecordsTheProductInTheTablesItCreates() throws Exception {
+        System.setProperty("odbc.product", dir.resolve("product.mdb").toString());
+        String paramIndex = "e:\\iss\\iss\\PARAMINDEX.xls", backup = "D:\\iss\\src\\cls\\signaturebk\\" + Home.product_id;
+        WritableWorkbook wb = Workbook.createWorkbook(new File(paramIndex));
+        wb.createSheet("Sheet1", 0);
+        wb.write();
+        wb.close();
+        SetLock lock = new SetLock();
+        try (AutoCloseable yes = ScreenTestSupport.answer(JOptionPane.YES_OPTION)) {
+            ScreenTestSupport.<JTextField>field(lock, "productIDtxt").setText(Home.product_id);
+            lock.setBtn_actionPerformed();
+        } finally {
+            lock.dispose();
+            ScreenTestSupport.delete(paramIndex, backup);
+        }
+        assertTrue(ScreenTestSupport.MESSAGES.contains("Success... "), ScreenTestSupport.MESSAGES.toString());
+        try (Connection c = DriverManager.getConnection("jdbc:odbc:product");
+             ResultSet rs = c.createStatement().executeQuery("select count(*) from dongle")) {
+            rs.next();
+            assertEquals(0, rs.getInt(1));
         }
     }
 

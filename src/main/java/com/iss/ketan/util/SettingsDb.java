@@ -44,6 +44,13 @@ public class SettingsDb extends SQLBuilder implements DBConstants {
 		return "SETTINGS";
 	}
 	/**
+	 * The columns the setters fill. VALUE_OF is memo, as a Calendar's text is longer than 255.
+	 */
+	public String getCreateTableSQL() {
+		return "create table SETTINGS (KEY_1 text, KEY_2 text, KEY_3 text, KEY_4 text, KEY_5 text,"
+			+ " KEY_6 text, VALUE_OF memo, OBJECT_TYPE number, CLASS_NAME text)";
+	}
+	/**
 	 * * @see com.iss.ketan.db.SQLBuilder#processResults()
 	 */
 	public SQLBuilderIfc processResults() {

@@ -1,6 +1,7 @@
 package com.iss.ketan.util;
 
 import com.iss.ketan.db.DataManager;
+import com.iss.ketan.db.DataTechnician;
 
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -14,6 +15,13 @@ import javax.swing.JFrame;
  */
 public class SettingsDbHelper implements DBConstants{
 	private  HashMap map;
+	// Creates the table before the first write; an existing table makes this fail quietly.
+	static{
+		try{
+			DataTechnician.getInstance(null).fireSelectSQL(new SettingsDb().getCreateTableSQL(),SettingsDb.class);
+		}catch(Exception tableExists){
+		}
+	}
 	public static Object  formData(String key){
 		return null;
 	}

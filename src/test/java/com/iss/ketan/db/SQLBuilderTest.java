@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.iss.ketan.db.custommeter.CustomParameterData;
 import com.iss.ketan.driver.ethernet2serial.EthernetConfigs;
+import com.iss.ketan.util.SettingsDb;
+import com.iss.ketan.util.SettingsDbHelper;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
+import java.util.Hashtable;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -74,5 +77,18 @@ class SQLBuilderTest
     delete.setDeleteMode();
     dm.makePersistantI(delete);
     assertEquals(0, dm.fireSelectSQLI(probe).length);
+  }
+
+  @Test
+  void settingsHelperWritesIntoATableItCreates() throws Exception
+  {
+    new File("trandb.mdb").delete(); // the working folder's, where SettingsDbHelper writes
+    Hashtable<String, String> ht = new Hashtable<>();
+    ht.put("port", "COM1");
+    new SettingsDbHelper().makePersistant("con1", ht);
+    SettingsDb probe = new SettingsDb();
+    probe.setSelectMode();
+    probe.setKey1("con1");
+    assertEquals("COM1", ((SettingsDb) DataManager.fireSelectSQL(probe)[0]).getValue());
   }
 }

@@ -102,14 +102,15 @@ public final class ScreenTestSupport
   /** Answers every option pane that shows with value (an input pane's input) until closed. */
   public static AutoCloseable answer(Object value)
   {
-    Set<JOptionPane> seen = Collections.newSetFromMap(new WeakHashMap<>());
+    Set<JOptionPane> seen = Collections.newSetFromMap(new WeakHashMap<>()), answered = Collections.newSetFromMap(new WeakHashMap<>());
     Thread t = new Thread(() -> {
       while (!Thread.currentThread().isInterrupted())
       {
         for (Window w : Window.getWindows())
         {
           JOptionPane pane = w instanceof JDialog && w.isShowing() ? find(w) : null;
-          if (pane != null && seen.add(pane))
+          // answered at its second sighting: a pane's dialog, once shown, resets the value to none
+          if (pane != null && !seen.add(pane) && answered.add(pane))
           {
             MESSAGES.add(String.valueOf(pane.getMessage()));
             SwingUtilities.invokeLater(() -> {
