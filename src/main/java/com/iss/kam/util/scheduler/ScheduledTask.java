@@ -118,7 +118,11 @@ public class ScheduledTask
 		}catch(Exception e){e.printStackTrace();e=null;}
 		return null;
 	}
-	public static void setNextScheduledTask()
+	/**
+	 * Synchronized: the constructor's thread and addNewScheduledTask run this at once at start-up,
+	 * and both replace the shared timer and nextScheduledTask.
+	 */
+	public static synchronized void setNextScheduledTask()
 	{
 		System.out.println(" ==> 104");
 		current_time=System.currentTimeMillis();
