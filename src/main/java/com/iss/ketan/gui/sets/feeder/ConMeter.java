@@ -345,10 +345,10 @@ public final class ConMeter extends AddConMeter {
 		{
 			// a changed meter type drops the meter's alarms and requires a restart
 			if (meterVer != oldMeterVer) {
+				AddMeter.isexit = true;
 				Hashtable ht1 = IO.readHashtable("alarm");
 				ht1.remove(key1);
 				IO.writeHashtable(ht1, "alarm");
-				AddMeter.isexit = true;
 			}
 		} catch (Exception eq) {
 			eq = null;
