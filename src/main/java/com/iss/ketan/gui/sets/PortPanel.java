@@ -486,7 +486,8 @@ public final class PortPanel extends JPanel {
 	      String databitstr=(String)ht.get("databits");
 	      int parityint=Integer.parseInt((String)ht.get("parity"));
 	      int stopbitint=Integer.parseInt((String)ht.get("stopbit"));
-	      String portstring=(String)ht.get("port");
+	      // a table written with the defaults (Add Meter) has no "port": it is the selected port's
+	      String portstring=(String)ht.getOrDefault("port",selectedPort);
 	      portcomb.setSelectedItem(portstring);
 	      bitspersecComb.setSelectedItem(bitstr);
 	      databitsComb.setSelectedItem(databitstr);

@@ -109,6 +109,21 @@ class SettingsScreensTest
   }
 
   @Test
+  void portWithAddMeterDefaultsKeepsItsOwnSettings() throws Exception
+  {
+    new AddMeter(current(Map.of("getMeterNames", new String[] {"Meter A"}, "getMeterVersion", 1.0,
+        "getNoOfMeterSupported", 32, "getMeterGroup", new double[] {1.0}))).checkPortConExistance("COM12", 1.0);
+    PortPanel pp = new PortPanel();
+    JComboBox port = field(pp, "portcomb");
+    port.setSelectedItem("COM12");
+    assertEquals("COM12", port.getSelectedItem());
+    ((JComboBox) field(pp, "bitspersecComb")).setSelectedItem("19200");
+    pp.apply();
+    assertEquals("19200", ((Hashtable) IO.readHashtable("portsettings").get("COM12")).get("bitspersec"));
+    assertNull(IO.readHashtable("portsettings").get("COM3"));
+  }
+
+  @Test
   void renamedParameterWrittenByItsIndex() throws Exception
   {
     PNamePnl pnl = new PNamePnl(current(Map.of("getApplicableIndexes", new int[] {0, 2}, "pnames", new String[] {"V", "A", "kW"})));
