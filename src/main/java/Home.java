@@ -46,17 +46,17 @@ public class Home {
 
 		for (int index=0; index<len; index++) {
 			TableColumn tc= tcm.getColumn(index);
-			TableCellRenderer tcr= tc.getCellRenderer();
+			TableCellRenderer tcr= tc.getHeaderRenderer() != null ? tc.getHeaderRenderer() : table.getTableHeader().getDefaultRenderer();
 			Object val= tc.getHeaderValue();
 
 			System.out.println(" val " +val + " tcr " + tcr);
 			
 			Component renderer;
-			// With no column renderer set, the table's own font is used for measuring.
+			// With no header renderer available, the table's own font is used for measuring.
 			if (tcr == null)
 				renderer= table;
 			else
-				renderer= tcr.getTableCellRendererComponent(table, val, false, false, 0, 0);
+				renderer= tcr.getTableCellRendererComponent(table, val, false, false, -1, index);
 
 			Font f = renderer.getFont();
 			FontMetrics metrics = renderer.getFontMetrics(f);
