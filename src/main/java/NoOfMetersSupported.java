@@ -52,7 +52,8 @@ public class NoOfMetersSupported extends JPanel{
 						t += noOfMetersSupported[i] + ",";
 					}
 					// Drops the trailing comma, for example "1,2," becomes "1,2".
-					t=t.substring(0,t.length()-1);
+					if ( t.length() > 0 )
+						t=t.substring(0,t.length()-1);
 					f11.setText(t);
 					
 					
@@ -70,7 +71,8 @@ public class NoOfMetersSupported extends JPanel{
 					for(  i =0; i< instrumentsSupported.length;i++ ){
 						t += instrumentsSupported[i] + ",";
 					}
-					t=t.substring(0,t.length()-1);
+					if ( t.length() > 0 )
+						t=t.substring(0,t.length()-1);
 					f13.setText(t);
 
 					
