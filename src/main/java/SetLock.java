@@ -273,9 +273,10 @@ public class SetLock extends JFrame {
 	IO.writeHashtable(signBkupM, signBkup);
 
 	boolean success = false;
+	Connection con = null;
 	try {
 	    DriverManager.registerDriver(new JdbcOdbcDriver());
-	    Connection con = DriverManager.getConnection("jdbc:odbc:" + "product");
+	    con = DriverManager.getConnection("jdbc:odbc:" + "product");
 	    String query = "insert into  product values(?,?,?,?,?,?,?)";
 	    PreparedStatement st = con.prepareStatement(query);
 	    st.setString(1, getDateStr());
@@ -291,10 +292,11 @@ public class SetLock extends JFrame {
 	    success = true;
 	} catch (Exception e) {
 	    System.out.println(" e " + e);
+	    closeQuietly(con);
 	    try {
 		success = false;
 		System.out.println(" deleting  ");
-		Connection con = DriverManager.getConnection("jdbc:odbc:" + "product");
+		con = DriverManager.getConnection("jdbc:odbc:" + "product");
 		PreparedStatement st = con.prepareStatement("delete from product where product_id=?");
 		st.setString(1, pid);
 		st.executeUpdate();
@@ -302,12 +304,13 @@ public class SetLock extends JFrame {
 		success = true;
 	    } catch (Exception e2) {
 		System.out.println(" e2 " + e2);
+		closeQuietly(con);
 	    }
 
 	    try {
 		success = false;
 		System.out.println("\n updating ??????????????");
-		Connection con = DriverManager.getConnection("jdbc:odbc:" + "product");
+		con = DriverManager.getConnection("jdbc:odbc:" + "product");
 		String query = "insert into  product values(?,?,?,?,?,?,?)";
 		PreparedStatement st = con.prepareStatement(query);
 		st.setString(1, getDateStr());
@@ -323,6 +326,7 @@ public class SetLock extends JFrame {
 		success = true;
 	    } catch (Exception e1) {
 		System.out.println(" e1 " + e1);
+		closeQuietly(con);
 	    }
 	}
 
@@ -367,6 +371,24 @@ public class SetLock extends JFrame {
 
     private static String getDateStr() {
 	return KetanUtilities.getDateStr(Calendar.getInstance());
+    }
+
+    private static void closeQuietly(Connection con) {
+	if (con == null)
+	    return;
+	try {
+	    con.close();
+	} catch (Exception e) {
+	}
+    }
+
+    private static void addIfAbsent(JComboBox combo, Object item) {
+	for (int i = 0; i < combo.getItemCount(); i++) {
+	    Object o = combo.getItemAt(i);
+	    if (o == null ? item == null : o.equals(item))
+		return;
+	}
+	combo.addItem(item);
     }
 
     static class NoOfMetersSupported extends JPanel {
@@ -582,6 +604,9 @@ public class SetLock extends JFrame {
 	    while (rs.next()) {
 		lockNoTxt.addItem(rs.getString("lockno"));
 	    }
+	    rs.close();
+	    stmt.close();
+	    conn.close();
 	} catch (final Exception e) {
 	    e.printStackTrace();
 	}
@@ -617,9 +642,9 @@ public class SetLock extends JFrame {
 		final ResultSet rs = stmt.executeQuery();
 		if (rs.next()) {
 		    final String dongle = rs.getString("dongle");
-		    lockNoTxt.addItem(dongle);
+		    addIfAbsent(lockNoTxt, dongle);
 		    lockNoTxt.setSelectedItem(dongle);
-		    productNameTxt.addItem(rs.getString("product_name"));
+		    addIfAbsent(productNameTxt, rs.getString("product_name"));
 		    issuedToTxt.setText(rs.getString("IssuedTo"));
 		    commentTxt.setText(rs.getString("comment"));
 		    noOfMetersSupported.setText(rs.getString("NoOfMetersupported"));
