@@ -150,6 +150,7 @@ public class SetLockReport extends JPanel{
     void addBtn_actionPerformed(ActionEvent e) {
         Object item = reportComb.getSelectedItem();
         int index = reportComb.getSelectedIndex();
+        if (index < 0) return;
         if (added.contains(item)) {
             System.out.println("Alredy Added.");
             return;
@@ -195,8 +196,9 @@ public class SetLockReport extends JPanel{
                         for(int i = 0 ; i< len ; i++){
                             String rpt = Double.toString(repId[i]);
                             int index = v.indexOf(rpt);
-                            Object item = reportComb.getItemAt(index);
-                            arrayToWrite.add(v.elementAt(index));
+                            // An id missing from the spreadsheet is kept as its stored text.
+                            Object item = index < 0 ? rpt : reportComb.getItemAt(index);
+                            arrayToWrite.add(index < 0 ? rpt : v.elementAt(index));
                             added.add(item);
                         }
                         selectedReports.setListData(added);
