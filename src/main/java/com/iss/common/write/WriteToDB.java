@@ -150,6 +150,8 @@ public class WriteToDB
           createPopUp();
         }
         if( current.DEBUG )    System.out.println( ee );
+        end();
+        return false;
 
 
       }
@@ -157,6 +159,8 @@ public class WriteToDB
 	catch(Exception e1)
 	{
 	if( current.DEBUG )    System.out.println("Exception THrown");
+	end();
+	return false;
 	}
 
     // The line starts with A and seconds since midnight, then B and hh:mm:ss. At 13:05:09 this
@@ -288,6 +292,7 @@ public class WriteToDB
               }
               catch (Exception ec)
               {
+                  sb.setLength(0);
                   if (ec.toString().indexOf("enough space") > 0)
                   {
                       createPopUp();
