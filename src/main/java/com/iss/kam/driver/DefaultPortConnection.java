@@ -32,17 +32,19 @@ public class DefaultPortConnection
 
     /**
      * Returns the first allowed index from meterindex onward, wrapping to 0. If no meter is
-     * allowed the recursion never stops and overflows the stack.
+     * allowed, returns -1.
      */
     public final int getNextSlaveID(int meterindex) {
-        if (pollingAllowed[meterindex]) {
-            return meterindex;
+        for (int n = 0; n < fdrlen; n++) {
+            if (pollingAllowed[meterindex]) {
+                return meterindex;
+            }
+            meterindex++;
+            if (meterindex >= fdrlen) {
+                meterindex = 0;
+            }
         }
-        meterindex++;
-        if (meterindex >= fdrlen) {
-            return getNextSlaveID(0);
-        }
-        return getNextSlaveID(meterindex);
+        return -1;
     }
 
     public void updatePollStatus(int meterindex, boolean newStatus) {
