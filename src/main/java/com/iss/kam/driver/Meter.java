@@ -125,8 +125,8 @@ public abstract class Meter implements MeterIfc {
 
 						catch (Exception ex) {
 							ex.printStackTrace();
-							// Any load or instantiation failure ends the JVM with status 0.
-							System.exit(0);
+							// Any load or instantiation failure ends the JVM with a non-zero status.
+							System.exit(1);
 						}
 
 					}
