@@ -316,9 +316,15 @@ final public class PortCommunication implements ActionListener {
             e = null;
         }
         /*if time expires then retry the request or report the timeout*/
-        request++;
-        if (request > this.maxrequest) {
-            request = 0;
+        boolean expired;
+        synchronized (this) {
+            request++;
+            expired = request > this.maxrequest;
+            if (expired) {
+                request = 0;
+            }
+        }
+        if (expired) {
             dl.dataTimeout();
         } else {
             synchronized (write) {
@@ -339,6 +345,8 @@ final public class PortCommunication implements ActionListener {
         this.os = null;
         this.is = null;
         this.rs = false;
+        write.interrupt();
+        read.interrupt();
         write = null;
         read = null;
     }
@@ -506,6 +514,9 @@ final public class PortCommunication implements ActionListener {
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
                 }
+                if (!owner.rs) {
+                    break;
+                }
                 if (owner.type == 0) {
                     readFromPort();
                 } else if (owner.type == 1) {
@@ -583,7 +594,7 @@ final public class PortCommunication implements ActionListener {
                 owner.addText("Receiving Data ---> ");
                 logger.debug("Receiving Data from "+owner.sPort.getName()+" --->");
                 StringBuffer sb = new StringBuffer();
-                for (int i = 0; i < owner.read_data.length; i++) {
+                for (int i = 0; i < read; i++) {
                     sb.append("=" + owner.read_data[i] + "=");
                     owner.addText(" * ");
                     owner.addText(Integer.toString(owner.read_data[i]));
@@ -661,7 +672,9 @@ final public class PortCommunication implements ActionListener {
                      int querylen = owner.crcrequest.length;
                      for (int i = 0; i < querylen; i++) {
                         if (newData[i] != owner.crcrequest[i]) {
-                           owner.request = owner.request + 1;
+                           synchronized (owner) {
+                               owner.request = owner.request + 1;
+                           }
                            System.out.println("06 command failure ");
                            if (owner.readRemainingData()) {
                               if (writeAgain()) {
@@ -670,7 +683,9 @@ final public class PortCommunication implements ActionListener {
                            }
                        }
                    }
-                   owner.request = 0;
+                   synchronized (owner) {
+                       owner.request = 0;
+                   }
 
                    logger.debug("going to format data");
 
@@ -686,7 +701,9 @@ final public class PortCommunication implements ActionListener {
                    }
                 }
                 logger.debug("going to format data");
-                owner.request = 0;
+                synchronized (owner) {
+                    owner.request = 0;
+                }
                 
                 try {
                     owner.dl.receiveData(newData);
@@ -712,9 +729,15 @@ final public class PortCommunication implements ActionListener {
             owner.time.stop();
             owner.sPort.notifyOnOutputEmpty(false);
             owner.sPort.notifyOnDataAvailable(false);
-            owner.request = owner.request + 1;
-            if (owner.request > owner.maxrequest) {
-                owner.request = 0;
+            boolean expired;
+            synchronized (owner) {
+                owner.request = owner.request + 1;
+                expired = owner.request > owner.maxrequest;
+                if (expired) {
+                    owner.request = 0;
+                }
+            }
+            if (expired) {
                 owner.dl.dataTimeout();
             } else {
                 synchronized (owner.write) {
