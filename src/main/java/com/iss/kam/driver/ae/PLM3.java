@@ -26,7 +26,7 @@ public class PLM3 extends Meter{
 	
 	/**
 	 * bytes needs at least 186 entries, data at least 55 and ratings at least 2. An exception is
-	 * printed, true is still returned, and data entries not reached keep their previous values.
+	 * printed, false is returned, and data entries not reached keep their previous values.
 	 */
 	public final boolean formatData(byte[] bytes, double[] data, double[] ratings){
 		try{
@@ -156,6 +156,7 @@ public class PLM3 extends Meter{
 
 		}catch(Exception e){
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
