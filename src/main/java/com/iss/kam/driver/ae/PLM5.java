@@ -22,7 +22,7 @@ public class PLM5 extends Meter{
 	
 	/**
 	 * bytes needs at least 194 entries, data at least 37 and ratings at least 2. Exceptions are
-	 * printed and true is returned regardless.
+	 * printed and false is returned.
 	 */
 	public final boolean formatData(byte[] bytes, double[] data, double[] ratings){
 		try{
@@ -141,8 +141,8 @@ public class PLM5 extends Meter{
 				if(id >= 31 && id < 35)
 					data[id] = hexToDouble(tmpHex, false, true)/mfplm[id];
 				
-				if(i == 114)
-					i = 186;
+				if(i == 105)
+					i = 185;
 				
 				if(id >= 35 && id < 37)
 					data[id] = hexToDouble(tmpHex, false, true)/mfplm[id];
@@ -158,6 +158,7 @@ public class PLM5 extends Meter{
 
 		}catch(Exception e){
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
