@@ -25,7 +25,7 @@ public class PLM7 extends Meter
 	
 	/**
 	 * bytes needs at least 160 entries, data at least 37 and ratings at least 2. Exceptions are
-	 * discarded without output, and true is always returned.
+	 * discarded without output, and false is returned when decoding fails.
 	 */
 	public final boolean formatData(byte[] bytes, double[] data, double[] ratings){
 		try
@@ -167,6 +167,7 @@ public class PLM7 extends Meter
 		}
 		catch(Exception e)
 		{
+			return false;
 		}
 		
 		return true;
