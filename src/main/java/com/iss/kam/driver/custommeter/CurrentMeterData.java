@@ -23,7 +23,7 @@ public class CurrentMeterData implements CurrentMeterDataIfc {
 	private static final boolean DEBUG = true;
 
 	public CurrentMeterData() {
-		this(null, null);
+		this(new HashMap(), new HashMap());
 	}
 
 	/**
