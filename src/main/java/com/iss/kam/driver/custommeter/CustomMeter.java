@@ -107,8 +107,8 @@ public class CustomMeter extends Meter {
 				byte[] rawData = getBytesForParameter(parameterInfo1, newData);
 				String formatterClassName = parameterInfo1.getFormatterClassName();
 				logger.debug("Formatter class  Name:"+parameterInfo1.getFormatterClassName());
-				// A formatter failure yields -1, which is then scaled and stored like a real
-				// reading.
+				// A formatter failure yields null, and the parameter is then left out of the
+				// holder.
 				BigDecimal formatRawData = formatRawData(rawData,formatterClassName);
 				logger.debug("Basic Value before applyng MF etc> "+formatRawData);
 				BigDecimal resultAfterMF = formatRawData.multiply(new BigDecimal(parameterInfo1.getMultiplingFactor()));
@@ -121,8 +121,9 @@ public class CustomMeter extends Meter {
 				}
 		}	
 		
-		// The second pass reads and writes the same map. A referenced value may therefore already
-		// carry its own second-pass adjustments, depending on HashMap iteration order.
+		// The second pass reads referenced values from a copy of the first-pass results, so the
+		// outcome does not depend on HashMap iteration order.
+		final HashMap firstPassData = new HashMap(getActualDataHolder());
 		parameterInfo = getParameterInfo().values().iterator();
 		while(parameterInfo.hasNext()){
 			try{
@@ -139,7 +140,7 @@ public class CustomMeter extends Meter {
 				// Null or "none" in any case means no reference. A referenced ID with no value is
 				// skipped.
 				if(multiply1pInternalId != null && !multiply1pInternalId.equalsIgnoreCase("none")){
-					BigDecimal m1 =(BigDecimal)getActualDataHolder().get(multiply1pInternalId);
+					BigDecimal m1 =(BigDecimal)firstPassData.get(multiply1pInternalId);
 					if(m1 != null){
 						formatRawData = formatRawData.multiply(m1);
 						logger.debug("Multilpy 1>> "+m1);
@@ -147,7 +148,7 @@ public class CustomMeter extends Meter {
 				}
 				
 				if(multiply2pInternalId != null && !multiply2pInternalId.equalsIgnoreCase("none")){
-					BigDecimal m1 =(BigDecimal)getActualDataHolder().get(multiply2pInternalId);
+					BigDecimal m1 =(BigDecimal)firstPassData.get(multiply2pInternalId);
 					if(m1 != null){
 						formatRawData = formatRawData.multiply(m1);
 						logger.debug("Multilpy 2>> "+m1);
@@ -155,20 +156,20 @@ public class CustomMeter extends Meter {
 				}
 				
 				if(divide1pInternalId != null && !divide1pInternalId.equalsIgnoreCase("none")){
-					BigDecimal m1 =(BigDecimal)getActualDataHolder().get(divide1pInternalId);
+					BigDecimal m1 =(BigDecimal)firstPassData.get(divide1pInternalId);
 					if(m1 != null){
-						// The quotient keeps the dividend's scale and must be exact. 10 / 2 gives
-						// 5, but 10 / 4 or a zero divisor throws, and the catch below leaves the
+						// The quotient is rounded to 16 significant digits, so 10 / 4 gives
+						// 2.5. A zero divisor throws, and the catch below leaves the
 						// first-pass value.
-						formatRawData = formatRawData.divide(m1,BigDecimal.ROUND_UNNECESSARY);
+						formatRawData = formatRawData.divide(m1,java.math.MathContext.DECIMAL64);
 						logger.debug("Divide 1 >> "+m1);
 					}
 				}
 				
 				if(divide2pInternalId != null && !divide2pInternalId.equalsIgnoreCase("none")){
-					BigDecimal m1 =(BigDecimal)getActualDataHolder().get(divide2pInternalId);
+					BigDecimal m1 =(BigDecimal)firstPassData.get(divide2pInternalId);
 					if(m1 != null){
-						formatRawData = formatRawData.divide(m1,BigDecimal.ROUND_UNNECESSARY);
+						formatRawData = formatRawData.divide(m1,java.math.MathContext.DECIMAL64);
 						logger.debug("Divide 2 >> "+m1);
 					}
 				}
@@ -200,7 +201,7 @@ public class CustomMeter extends Meter {
 	 * Formats raw bytes with the named formatter class, caching formatter instances.
 	 * @param rawData
 	 * @param formatterClassName
-	 * @return the formatted value, or -1 on failure
+	 * @return the formatted value, or null on failure
 	 */
 	private BigDecimal formatRawData(byte[] rawData, String formatterClassName) {
 		try {
@@ -219,7 +220,7 @@ public class CustomMeter extends Meter {
 		catch (Exception e) {
 			logger.warn(e);
 		}
-		return new BigDecimal(-1);
+		return null;
 	}
 
 	
@@ -270,12 +271,14 @@ public class CustomMeter extends Meter {
 	}
 	
 	/**
-	 * Clears queries and parameters but not the register index arrays or cached formatters. A
-	 * second call appends new register slots after the old ones.
+	 * Clears queries, parameters and the register index arrays but not cached formatters, so a
+	 * second call rebuilds the register slots from the start.
 	 */
 	public void setMeterVersion(String meterVersion) {
 		getQryInfo().clear();
 		getParameterInfo().clear();
+		setRegisterInex(new int[0]);
+		setRegisterBreakInex(new int[0]);
 		this.meterVersion = meterVersion;
 		Vector listOfQry = null;
 		try {
