@@ -58,9 +58,10 @@ public class FemtoD4 extends Meter {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			return false;
 		}
 		
-		// Returns true even when an exception was caught.
+		// Returns true only when every parameter was decoded.
 		return true;
 		
 	}
