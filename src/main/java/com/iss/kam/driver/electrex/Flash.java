@@ -82,7 +82,7 @@ public class Flash extends Meter
       {
         e.printStackTrace();
         e=null;
-        return true;
+        return false;
       }//--End Of catch
       return true;
    }//--End Of formatData
