@@ -73,7 +73,7 @@ public class Kilo extends Meter
       {
         e.printStackTrace();
         e=null;
-        return true;
+        return false;
       }//--End Of catch
       return true;
   }
