@@ -50,7 +50,7 @@ public class Mico2T extends Meter
     {
       e.printStackTrace();
       e=null;
-      return true;
+      return false;
     }//--End Of catch
     return true;
   }
