@@ -84,7 +84,7 @@ public class Mico2TVer2 extends Meter
       {
         e.printStackTrace();
         e=null;
-        return true;
+        return false;
       }//--End Of catch
       return true;
   }
