@@ -14,7 +14,7 @@ public class Mico2TVer3 extends Meter {
     /**
      * Fills data[0..18]: three values from bytes 0-11, one from 20-23, two 6-byte energy values
      * from 24-35, nine from 40-75, then bytes 40-55 again in kilo format. An exception, such as a
-     * short array, is printed and swallowed; earlier entries stay and true is still returned.
+     * short array, is printed; earlier entries stay and false is returned.
      */
     public boolean formatData(byte[] newData,double[] data,double[] multipliers){
         int contents = 0;
@@ -94,6 +94,7 @@ public class Mico2TVer3 extends Meter {
 	catch(Exception e) {
 	    e.printStackTrace();
 	    Exception ex = null;
+	    return false;
 	}
 	return true;
     }
