@@ -14,7 +14,7 @@ public class Plus extends Meter {
     /**
      * Fills data[0..14]: three values from bytes 0-11, one from 20-23, two 6-byte energy values
      * from 24-35 and nine from 40-75. Bytes 12-19 and 36-39 are skipped. Exceptions are printed
-     * and swallowed, and true is always returned.
+     * and false is returned; otherwise true is returned.
      */
     public boolean formatData(byte[] newData,double[] data,double[] multipliers){
         int contents = 0;
@@ -80,6 +80,7 @@ public class Plus extends Meter {
 	catch(Exception e) {
 	    e.printStackTrace();
 	    Exception ex = null;
+	    return false;
 	}
 	return true;
     }
