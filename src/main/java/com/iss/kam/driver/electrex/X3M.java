@@ -14,7 +14,7 @@ public class X3M extends Meter {
    
     /**
      * Fills data[0..61]: 54 four-byte floats from bytes 0-215, then 8 energy values from bytes
-     * 216-247, each multiplied by 100. Exceptions are swallowed and true is returned.
+     * 216-247, each multiplied by 100. Returns false if an exception occurs, true otherwise.
      */
     public boolean formatData(byte[] newData,double[] data,double[] multipliers){
 	int contents = 0;
@@ -73,6 +73,7 @@ public class X3M extends Meter {
 	catch(Exception e){
 	    e.printStackTrace();
 	    Exception ex = null;
+	    return false;
 	}
  	return true;
     }
