@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -192,12 +193,12 @@ static Logger logger;
 				meterids[f] = Integer.parseInt(hta.get("meterid").toString());
 			}catch(Exception ex){
 				
-				// When meterid is missing or not numeric, the stored file gets the feeder id as
-				// its meterid, while this call records 1.
+				// When meterid is missing or not numeric, the feeder id is stored as its meterid
+				// and recorded for this call as well.
 				hta.put("meterid",Integer.toString(feederlist[i]));
 				IO.writeHashtable(hta,feederlist[i]+".mtd");
 				
-				meterids[f] = 1;
+				meterids[f] = feederlist[i];
 			}
 			
 			
@@ -354,6 +355,8 @@ static Logger logger;
 			Object array[]=values.toArray();
 			for(int i=0;i<array.length;i++){
 				Object valueInConsideration = array[i];
+				if(Arrays.asList(array).subList(0,i).contains(valueInConsideration))
+					continue;
 				KetanUtilities instance= KetanUtilities.getInstance();	
 				int countDuplicateElementsIncollection= instance.countDuplicateElementsIncollection(values,valueInConsideration);
 				if(countDuplicateElementsIncollection>1){
@@ -461,7 +464,11 @@ static Logger logger;
 			}
 			
 			 
-			double h1=Double.parseDouble((String)hta.get("metertype"));
+			String meterType = (String)hta.get("metertype");
+			if(meterType==null){
+				meterType = Double.toString(instrumentsSupported[0]);
+			}
+			double h1=Double.parseDouble(meterType);
 			int h=ArrayFunctions.contains(instrumentsSupported,h1);
 			  if(h==-1){
 				tempfeederlist = ArrayFunctions.removeElement(tempfeederlist, feederlist[i]);
@@ -737,6 +744,7 @@ static Logger logger;
 		BufferedReader raf=new BufferedReader(new InputStreamReader(fis));
 		
 		pnames=changeParameterName(pnames,raf);
+		raf.close();
 			
 			}catch(Exception ey)
 			{
