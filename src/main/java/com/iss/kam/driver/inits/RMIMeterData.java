@@ -78,7 +78,6 @@ public class RMIMeterData extends MeterData{
                 hta = IO.readHashtable(feederlist[i]+".mtd");
             } catch (Exception e) {
                 e= null;
-                JOptionPane.showMessageDialog(frame,"Meter Settings not found for "+feederlist[i]+".mtd");
             }
             if (hta == null) {
                 JOptionPane.showMessageDialog(frame,"Meter Settings not found for "+feederlist[i]+".mtd");
@@ -327,9 +326,14 @@ public class RMIMeterData extends MeterData{
                         // same meter in all three.
                         tempfeederlist = ArrayFunctions.appendIntArray(tempfeederlist,feederlist[i]);
                         double h1 = 0;
-                        // Not guarded: a missing or unparsable metertype throws out of this
-                        // method.
-                        h1 = Double.parseDouble((String) hta.get("metertype"));
+                        // A missing or unparsable metertype leaves h1 at 0, which then becomes
+                        // a type of its own.
+                        try{
+                            h1 = Double.parseDouble((String) hta.get("metertype"));
+                        }
+                        catch(Exception e) {
+                            e.printStackTrace();
+                        }
                         int h = ArrayFunctions.contains(instrumentsSupported , h1);
                         if(h == -1) {
                             instrumentsSupported = ArrayFunctions.appendDoubleArray(instrumentsSupported ,h1);
