@@ -57,7 +57,7 @@ public class DMMP8100 extends Meter
 					if((datab[0]==-1) && (datab[1]==-1))
 						data[contents] = Double.MAX_VALUE;
 
-					if(contents>=0 && contents<3)
+					else if(contents>=0 && contents<3)
 					{
 						data[contents] = ((double)(Conversions.getUnSignedInt(datab,0,datab.length))) * multiplication_factor[1];
 					}
@@ -115,7 +115,8 @@ public class DMMP8100 extends Meter
 					if((datab[0]==-1) && (datab[1]==-1) && (datab[2]==-1) && (datab[3]==-1))
 						data[contents] = Double.MAX_VALUE;
 
-					data[contents] = getkWhCount(datab);
+					else
+						data[contents] = getkWhCount(datab);
 					
 					contents++;
 					bufIndex=-1;
@@ -148,7 +149,8 @@ public class DMMP8100 extends Meter
 					if((datab[0]==-1) && (datab[1]==-1))
 						data[contents] = Double.MAX_VALUE;
 
-					data[contents] = (double)(getSignedInt(datab,0,datab.length))*multiplication_factor[0]*1000;
+					else
+						data[contents] = (double)(getSignedInt(datab,0,datab.length))*multiplication_factor[0]*1000;
 
 					contents++;
 					bufIndex=-1;
@@ -175,7 +177,8 @@ public class DMMP8100 extends Meter
 					if((datab[0]==-1) && (datab[1]==-1))
 						data[contents] = Double.MAX_VALUE;
 
-					data[contents] = (double)(getSignedInt(datab,0,datab.length))*multiplication_factor[0]*1000;
+					else
+						data[contents] = (double)(getSignedInt(datab,0,datab.length))*multiplication_factor[0]*1000;
 					
 					contents++;
 					bufIndex=-1;
@@ -202,7 +205,7 @@ public class DMMP8100 extends Meter
 
 					// Bytes 90-165 fill data[22..59]. Slots 42 and 43 (bytes 130-133) use the V
 					// and A factors; the rest are divided by 100.
-					if (contents==42)
+					else if (contents==42)
 						data[contents] = ((double)(Conversions.getUnSignedInt(datab,0,datab.length))) * multiplication_factor[1];
 					else if(contents==43)
 						data[contents] = ((double)(Conversions.getUnSignedInt(datab,0,datab.length))) * multiplication_factor[2];
@@ -224,10 +227,10 @@ public class DMMP8100 extends Meter
 		catch(Exception e)
 		{
 			// Any exception, such as a short newData or data array, leaves data filled only up to
-			// the failing slot, and true is still returned.
+			// the failing slot, and false is returned.
 			e.printStackTrace();
 			e = null;
-			return true;
+			return false;
 		}
 	}
 
