@@ -49,7 +49,7 @@ public class KM6300 extends Meter
 		{
 			e.printStackTrace();
 			e = null;
-			return true;
+			return false;
 		} 
 		
 	}
