@@ -48,7 +48,7 @@ public class KM6300H extends Meter
 		{
 			e.printStackTrace();
 			e = null;
-			return true;
+			return false;
 		} 
 		
 	}
