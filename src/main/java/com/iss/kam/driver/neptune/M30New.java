@@ -95,8 +95,8 @@ public class M30New extends Meter
 		{
 			ex.printStackTrace();
 		}
-		// True is returned even after an exception.
-		return true;
+		// False is returned after an exception.
+		return false;
 	}
 
 	private MeterProtocolIfc getMeterProtocol()
