@@ -64,7 +64,7 @@ public class M9 extends Meter {
                                                     data[contents] = Double.MAX_VALUE;
 	                           	  
                       // calculating Actual Reading Values
-	                  if( contents >= 0 && contents <6){
+	                  else if( contents >= 0 && contents <6){
 	                    	// Readings 0–5 are unsigned and scaled by PT only, 6–14 by CT and PT,
 	                    	// 15–17 by CT only, and 18–26 unscaled.
 	                    	data[contents] = ((hexToDouble(datab, false) * ptr)/ mfpiu[contents]);
@@ -94,9 +94,10 @@ public class M9 extends Meter {
             data[33] = getAverage(new double[]{data[18],data[19],data[20]});
 
         } catch (Exception e) {
-            // Decoding stops at the first exception, but values already stored stay and true is
-            // still returned.
+            // Decoding stops at the first exception, values already stored stay and false is
+            // returned.
             e.printStackTrace();
+            return false;
         }
         return true;
     }
