@@ -46,6 +46,7 @@ public class M90 extends Meter {
         } catch (Exception e) {
             // A short frame makes arraycopy throw, leaving later entries of data untouched.
             e.printStackTrace();
+            return false;
         }
         return true;
     }
