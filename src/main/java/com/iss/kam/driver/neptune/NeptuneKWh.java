@@ -73,9 +73,9 @@ public class NeptuneKWh extends Meter {
 			return true;
 		} catch (Exception exe) {
 			exe.printStackTrace();			
-			// Failures are printed but still reported as success, and data may be only partly
+			// Failures are printed and reported as failure; data may be only partly
 			// filled.
-			return true;
+			return false;
 		}
 	}
 	private double hexToDouble(byte[] datab,boolean sign) 
