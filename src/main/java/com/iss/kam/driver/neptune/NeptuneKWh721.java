@@ -53,9 +53,9 @@ public class NeptuneKWh721 extends Meter {
             return true;
         } catch (Exception exe) {
             exe.printStackTrace();
-            // Failures are printed but still reported as success, and data may be only partly
+            // Failures are printed and reported as failure, and data may be only partly
             // filled.
-            return true;
+            return false;
         }
     }
 
