@@ -78,9 +78,9 @@ public class NeptuneKWhAlarm {
 			return true;
 		} catch (Exception exe) {
 			exe.printStackTrace();			
-			// Failures are printed but still reported as success, and outputs may be only partly
+			// Failures are printed and reported as failure, and outputs may be only partly
 			// filled.
-			return true;
+			return false;
 		}
 	}
 	private double hexToDouble(byte[] datab,boolean sign) 
