@@ -85,7 +85,7 @@ public class NeptuneKWhOld extends Meter {
 			}
 			for (int i = 0; i < 2; i++) {
 				// For example, raw 42 with ctr 20 gives 42 x 1000 x 0.1 = 4200.
-				data[i] = data[i] * mf;
+				if (data[i] != java.lang.Double.MAX_VALUE) data[i] = data[i] * mf;
 			}
 			
 			multipliers[0] = mf;
@@ -93,9 +93,9 @@ public class NeptuneKWhOld extends Meter {
 			return true;
 		} catch (Exception exe) {
 			exe.printStackTrace();			
-			// Failures are printed but still reported as success, and outputs may be only partly
+			// Failures are printed and reported as failure, and outputs may be only partly
 			// filled.
-			return true;
+			return false;
 		}
 	}
 	private double hexToDouble(byte[] datab,boolean sign) 
