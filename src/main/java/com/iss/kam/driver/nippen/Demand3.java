@@ -81,7 +81,7 @@ public class Demand3 extends Meter
 		   // they end up in the timestamp.
 		   c.set(Calendar.MILLISECOND,0);
 		   c.set(Calendar.YEAR, 2000 + Integer.parseInt(dates[0].substring(6)));
-		   c.set(Calendar.MONTH, Integer.parseInt(dates[0].substring(4, 6)));
+		   c.set(Calendar.MONTH, Integer.parseInt(dates[0].substring(4, 6)) - 1);
 		   c.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dates[0].substring(2, 4)));
 		   c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(dates[1].substring(2, 4)));
 		   c.set(Calendar.MINUTE, Integer.parseInt(dates[1].substring(4, 6)));
