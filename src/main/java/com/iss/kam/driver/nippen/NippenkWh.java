@@ -52,7 +52,7 @@ public class NippenkWh extends Meter
 		            var++;
 		   }
 		  return true;
-		}catch(Exception e) {e.printStackTrace();e = null; return true; }
+		}catch(Exception e) {e.printStackTrace();e = null; return false; }
 		 
     
 	 }
