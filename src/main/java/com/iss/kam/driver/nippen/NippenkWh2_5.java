@@ -59,7 +59,7 @@ public class NippenkWh2_5 extends Meter
 		   
 		    
 		  return true;
-		}catch(Exception e) {e.printStackTrace();e = null; return true; }
+		}catch(Exception e) {e.printStackTrace();e = null; return false; }
    }
     
    private double hexToDouble(byte[] datab) {
@@ -82,8 +82,8 @@ public class NippenkWh2_5 extends Meter
   	    sb.append(hexString);
   	  }
   	  System.out.println("-->"+sb);
-  	  // Eight hex digits above 7fffffff do not fit an int and make parseInt throw.
-  	  return Integer.parseInt(sb.toString(),16);
+  	  // Eight hex digits above 7fffffff do not fit an int, so they are parsed as a long.
+  	  return Long.parseLong(sb.toString(),16);
     }
      
       
