@@ -57,7 +57,7 @@ public class SLM2 extends Meter
 		            	} else if(c >=15 && c < 18) {
 		            		data[c] = hexToDouble(datab,false)*mf[c];
 				       } else  if(c >= 22 && c < 28) {
-				          data[c] = hexToDouble(datab,true)*multipliers[0]*multipliers[1]*mf[c];
+				          data[c] = hexToDouble1(datab,true)*multipliers[0]*multipliers[1]*mf[c];
 				       }  else if((c >= 6 && c<15) || (c >= 18 && c < 21))  {
 				          data[c] = hexToDouble(datab,false)*multipliers[0]*multipliers[1]*mf[c];
 				       } 
@@ -76,7 +76,7 @@ public class SLM2 extends Meter
 		   data[30] = Math.sqrt( (data[1]*data[1] + data[2]*data[2]  + (data[1]*data[2])) );
 		   data[31] = Math.sqrt( (data[2]*data[2] + data[0]*data[0]  + (data[2]*data[0])) );
 		  return true;
-		}catch(Exception e) {e.printStackTrace();e = null; return true; }
+		}catch(Exception e) {e.printStackTrace();e = null; return false; }
 		 
     
 	 }
