@@ -152,11 +152,11 @@ public class Goblin3P3W extends Meter {
 			} // end for scanning from 300 to 364
 			return true;
 		} catch (Exception e) {
-			// A short frame or data array throws; the error is printed, true is still returned and
+			// A short frame or data array throws; the error is printed, false is returned and
 			// slots already written stay.
 			e.printStackTrace();
 			e = null;
 		}
-		return true;
+		return false;
 	}
 }
