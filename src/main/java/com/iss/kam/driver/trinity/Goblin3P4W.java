@@ -116,10 +116,10 @@ public class Goblin3P4W extends Meter {
 			} // end for scanning from 172 to 361
 			return true;
 		} catch (Exception e) {
-			// Any exception is printed and true is still returned, leaving later slots unwritten.
+			// Any exception is printed and false is returned, as later slots are left unwritten.
 			e.printStackTrace();
 			e = null;
 		}
-		return true;
+		return false;
 	}
 }
