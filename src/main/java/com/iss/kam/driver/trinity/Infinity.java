@@ -46,6 +46,6 @@ public class Infinity extends PowerProXT {
 			e.printStackTrace();
 			e = null;
 		}
-		return true;
+		return false;
 	}
 }
