@@ -119,7 +119,7 @@ public class VIPSKWh extends Meter
 			
 			for (int k=0;k<2;k++)
 			{
-				data[k] = data[k]*mfkwh[k]*mf;
+				if (data[k] != Double.MAX_VALUE) data[k] = data[k]*mfkwh[k]*mf;
 			}
 			
 			mfs[0] = mf;
@@ -132,9 +132,9 @@ public class VIPSKWh extends Meter
 			e.printStackTrace();
 			e = null;
 		}
-		// Also returns true after any exception, such as a reply shorter than 18 bytes, with data
+		// Returns false after any exception, such as a reply shorter than 18 bytes, with data
 		// and mfs partly filled.
-		return true;
+		return false;
 	}
 	
 	/**
