@@ -134,7 +134,7 @@ public class JOutLook
 		try
 		{ ht.put("titleName",titleName); } catch (Exception ey) {ey = null;}
 		ht.put("accountName",accountName);
-		ht.put("titleName",titleName);
+		if (titleName!=null) ht.put("titleName",titleName);
 		
 		Hashtable accounts = IO.readHashtable("EmailData" + File.separator +identity+File.separator+"accounts.sets");
 		if (accounts==null) accounts = new Hashtable();
@@ -230,6 +230,7 @@ public class JOutLook
 		try
 		{
 			ht = (Hashtable)accounts.get(accountName);
+			if (ht==null) return;
 			accounts.put(DEFAULT_ACCOUNT, accountName);
 			IO.writeHashtable(accounts, "EmailData" + File.separator + identity+File.separator + "accounts.sets");
 		}
@@ -320,7 +321,7 @@ public class JOutLook
     				fname = fname.substring(index);    			
     			}
     			File fileToWrite = new File(f.getAbsolutePath()+File.separator+fname);
-    			try {FileFunctions.copySmallFile(attachments[i], fileToWrite);} catch (Exception e) {e.printStackTrace();e=null;}
+    			try {FileFunctions.copySmallFile(attachments[i], fileToWrite);} catch (Exception e) {e.printStackTrace();e=null;return false;}
     		}
     		ht.put("attachments",f.getAbsolutePath());
     	}
@@ -335,6 +336,8 @@ public class JOutLook
 		 * Hashtable of accData = Hashtable[smtpServer,userName,pass,isAuthReqd,accountName,pendingEmails]
 		 * pendingEmails = long[]
 		 */
+		synchronized (this)
+		{
 		Hashtable accounts = IO.readHashtable("EmailData" + File.separator +identity+File.separator+"accounts.sets");
 		if (accounts==null) return false;
 		Hashtable accData = null;
@@ -354,6 +357,9 @@ public class JOutLook
 		}
 			
 		
+		long[] pend = null;
+		try {pend = (long[])accData.get("pendingEmails");} catch (Exception ey) {ey = null;}
+		while (containsLong(pend, mail_creation_time) || new File("EmailData" + File.separator +identity+File.separator+mail_creation_time+".ol").exists()) mail_creation_time++;
 		try
 		{
 			long[] timings = (long[])accData.get("pendingEmails");
@@ -367,6 +373,7 @@ public class JOutLook
 		// mail file write.
 		IO.writeHashtable(accounts, "EmailData" + File.separator + identity+File.separator + "accounts.sets");
 		return  IO.writeHashtable(ht, "EmailData" + File.separator +identity+File.separator+mail_creation_time+".ol");			
+		}
 	}
 	
 	
@@ -388,6 +395,13 @@ public class JOutLook
 		th.start();
 	}
 	
+	
+	private static boolean containsLong(long[] arr, long value)
+	{
+		if (arr==null) return false;
+		for (int i=0;i<arr.length;i++) if (arr[i]==value) return true;
+		return false;
+	}
 	
 	final void sendAllMails()
 	{
@@ -468,13 +482,18 @@ public class JOutLook
 			} 
 		}
 		
-		// The accounts file is read again here; only the mails that failed stay pending, for the
-		// retry.
+		// The accounts file is read again here; the mails that failed stay pending, for the
+		// retry, along with mails queued while this pass ran.
+		synchronized (this)
+		{
 		Hashtable accounts1 = IO.readHashtable("EmailData" + File.separator +identity+File.separator+"accounts.sets");
 	    Hashtable ht = (Hashtable)accounts1.get(accountName);
+	    long[] current = (long[])ht.get("pendingEmails");
+	    if (current!=null) for (int i=0;i<current.length;i++) if (!containsLong(pendinglist, current[i])) failedlist = ArrayFunctions.appendLongArray(failedlist, current[i]);
 	    if (failedlist.length == 0) ht.remove("pendingEmails"); else ht.put("pendingEmails", failedlist);
 	    accounts1.put(accountName, ht);
 	    IO.writeHashtable(accounts1, "EmailData" + File.separator + identity+File.separator + "accounts.sets");
+		}
 	    
 	    return true;
 	}
