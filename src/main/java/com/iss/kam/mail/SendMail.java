@@ -59,9 +59,9 @@ public class SendMail
 			  return 4;
 		  }
 		  
-		  // System.getProperties is the JVM-wide property set, so these mail keys stay set for the
-		  // whole process.
-		  Properties props = System.getProperties();
+		  // A per-call set that falls back to System.getProperties, so these mail keys stay with
+		  // this session only.
+		  Properties props = new Properties(System.getProperties());
 
 		  props.put("mail.smtp.host", smtpHost);
 		  if(isAuthReqd)
@@ -70,6 +70,10 @@ public class SendMail
 		  // A new session for each call, so each account logs in with its own authenticator.
 		  session = Session.getInstance(props, new SimpleAuthenticator(username, password));
 		  session.setDebug(true);
+		  if(tp != null)
+		  {
+			  try { tp.close(); } catch(Exception ce) { }
+		  }
 		  try 
 		  {
 			  // Connecting here checks host and credentials up front, so each kind of failure maps
