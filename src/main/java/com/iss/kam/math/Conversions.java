@@ -64,16 +64,19 @@ public class Conversions {
 	/** For getting 2's complement 
 	 */
 	public static final int getTwosComplement(int value, int bits) {
+		// An int is already a 32-bit two's complement value.
+		if (bits >= 32)
+			return value;
 		final int max_count = (int) Math.pow(2, bits);
 
 		if (value >= max_count)
-			value &= max_count;
+			value &= max_count - 1;
 
 		// With bits 8, 0xF0 gives -(256-240) = -16. A negative input is already the signed value.
-		if (value > 0)
+		if (value >= max_count / 2)
 			return ((max_count - value) * -1);
 
-		else if (value < 0)
+		else if (value != 0)
 			return value;
 
 		else
@@ -279,8 +282,8 @@ public class Conversions {
 		
 		if(val < 0) {
 			val = (val << 1);
-			val = (val >> 1);
-			final_val = 2147483648.0 + val;
+			val = (val >>> 1);
+			final_val = 9223372036854775808.0 + val;
 		}
 		else
 			final_val = val;
@@ -397,7 +400,7 @@ public class Conversions {
 			if (im == 2)
 				exponent = (datab[im] << 8);
 			else
-				exponent |= (datab[im]);
+				exponent |= (datab[im] & 0xff);
 		}
 		if (exponent >= 0x7f00) {
 			exponent = exponent ^ 0xffffffff;
