@@ -65,13 +65,19 @@ public final class TableBookProvider implements Printable,BookProvider {
                 finalcolwidth = 0;
         for (int i = 0; i < totCol; i++) {
             TableColumn column = columnModel.getColumn(i);
-            column.setCellRenderer(tcr);
+            column.setCellRenderer(this.tcr);
+            cellwidth = 0;
+            TableCellRenderer headerRenderer = column.getHeaderRenderer();
+            if (headerRenderer == null)
+                headerRenderer = mainTable.getTableHeader().getDefaultRenderer();
+            headerwidth = headerRenderer.getTableCellRendererComponent(mainTable,
+                    column.getHeaderValue(), false, false, -1, i).getPreferredSize().width;
             for (int j = 0; j < totRow; j++) {
 
                 TableCellRenderer renderer = column.getCellRenderer();
                 if (renderer != null) {
                     Component c = renderer.getTableCellRendererComponent(
-                            mainTable, mainTable.getValueAt(j, i), false, false, i, j);
+                            mainTable, mainTable.getValueAt(j, i), false, false, j, i);
                     tempcellwidth = c.getPreferredSize().width;
                     cellwidth = (cellwidth > tempcellwidth) ? cellwidth : tempcellwidth;
                 }
@@ -95,36 +101,36 @@ public final class TableBookProvider implements Printable,BookProvider {
         int noOfColsPerPage[] = getColsPerPage(pageWidth);
         int noOfRowsPerPage[] = getRowsPerPage(pageHeight - 40);
         int colPages = noOfColsPerPage.length, rowPages = noOfRowsPerPage.length;
-        int startCol = 0, endCol = -1, startRow = 0, endRow = -1;
+        int startCol = 0, endCol = 0, startRow = 0, endRow = 0;
         int totalExpectedPages = colPages * rowPages;
 
         for (int i = 0, rowcount = 0, colcount = 0; i < totalExpectedPages; i++) {
             if (printDir == PORTRAIT) {
-                startRow = endRow + 1;
+                startRow = endRow;
                 endRow = startRow + noOfRowsPerPage[rowcount];
                 for (int j = 0; j < colPages; j++) {
-                    startCol = endCol + 1;
+                    startCol = endCol;
                     endCol = startCol + noOfColsPerPage[j];
                     int coordinates[] = {startRow, startCol, endRow, endCol};
                     pageData.add(coordinates);
                     ++i;
                 }
                 startCol = 0;
-                endCol = -1;
+                endCol = 0;
                 ++rowcount;
                 --i;
             } else {
-                startCol = endCol + 1;
+                startCol = endCol;
                 endCol = startCol + noOfColsPerPage[colcount];
                 for (int j = 0; j < rowPages; j++) {
-                    startRow = endRow + 1;
+                    startRow = endRow;
                     endRow = startRow + noOfRowsPerPage[j];
                     int coordinates[] = {startRow, startCol, endRow, endCol};
                     pageData.add(coordinates);
                     ++i;
                 }
                 startRow = 0;
-                endRow = -1;
+                endRow = 0;
                 ++colcount;
                 --i;
             }
@@ -163,7 +169,7 @@ public final class TableBookProvider implements Printable,BookProvider {
 
         } catch (Exception e) {
             System.out.println(e);
-            e = null;
+            throw new PrinterException(e.toString());
         }
         String footer = new StringBuffer("Page ").append(pageIndex + 1).append(" of ").append(totalPages).toString();
         g2d.drawString(footer, (pageWidth - metrics.stringWidth(footer)) / 2,
@@ -253,7 +259,7 @@ public final class TableBookProvider implements Printable,BookProvider {
         int cols[] = {};
         int pages = 0;
         for (int i = 0; i < totCol; i++) {
-            if ((remainingWidth) > colWidth[i]) {
+            if ((remainingWidth) > colWidth[i] || pages == 0) {
                 remainingWidth -= colWidth[i];
                 pages++;
             } else {
