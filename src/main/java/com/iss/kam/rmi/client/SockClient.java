@@ -59,6 +59,7 @@ public class SockClient{
 				if(mode==CL_SOCKET_MODE_UDP) th.start();
 				return;
 			}
+			close();
 		}catch (UnknownHostException e) {
 		    return;
 		} catch (IOException e) {
@@ -94,15 +95,13 @@ public class SockClient{
 	public final void waitForUDPData(){
 		Object or;
 		try{
-			while(((or=ois.readObject())!=null)&&(cp.processAnswer(or)!=null));
+			while((or=ois.readObject())!=null) cp.processAnswer(or);
+			close();
 		}
 		catch(SocketException se){
-			if(se.toString().indexOf("Connection reset by peer")>-1){
 				close();
-			   resetListener.performResetAction();
+			   if(resetListener!=null) resetListener.performResetAction();
 			   if(autoCreateNewThread) createNewThread();
-
-			}
 		}catch(Exception e){close();e.printStackTrace();}
 		or=null;
 	}
@@ -114,7 +113,7 @@ public class SockClient{
 		Exception ey;
 		try{
 			ipaddress=InetAddress.getLocalHost().getHostAddress();
-		}catch(Exception ey1){ey=ey1;return -2;}
+		}catch(Exception ey1){ey=ey1;return -1;}
 		Hashtable ht=new Hashtable();
 		ht.put("knockknock",ipaddress);
 		Hashtable hashdata=new Hashtable();
