@@ -11,12 +11,14 @@ import javax.swing.JOptionPane;
 public class SockServer extends Thread {
 	public static int SERVER_PORT=9123;
 	protected static int no_of_server_threads=0;
-	private static SockServerThread[] sst=new SockServerThread[0];
-	private static boolean listen=true;
+	private static volatile SockServerThread[] sst=new SockServerThread[0];
+	private static volatile boolean listen=true;
+	private static volatile ServerSocket listeningSocket;
 	public void run(){
    	ServerSocket serverSocket = null;
    	try{
    	serverSocket = new ServerSocket(SERVER_PORT);
+   	listeningSocket = serverSocket;
    	}
    	catch(IOException e){
    	 JOptionPane.showMessageDialog(null,"Could not listen on port: "+SERVER_PORT);
@@ -27,27 +29,43 @@ public class SockServer extends Thread {
  		  while (listen){
 
 			sst0=new SockServerThread(serverSocket.accept(), no_of_server_threads );
+			synchronized(SockServer.class){
 			sst=(SockServerThread[])ArrayFunctions.appendObjectArray(sst,sst0);
 			sst0.start();
 			 no_of_server_threads++;
+			}
   		}
 			serverSocket.close();
 			}
   		catch (IOException e){
+  		  try{
+  		    serverSocket.close();
+  		  }
+  		  catch (IOException e2){
+  		  }
   		  return;
   		}
 		}
 	public static void setListeningOFF(){
 		listen=false;
+		ServerSocket s = listeningSocket;
+		if(s != null){
+			try{
+				s.close();
+			}
+			catch(IOException e){
+			}
+		}
 	}
-	public static void removeServerThreadObject(SockServerThread objno){
+	public static synchronized void removeServerThreadObject(SockServerThread objno){
 		sst=(SockServerThread[])ArrayFunctions.removeElementAt(sst,Arrays.asList(sst).indexOf(objno));
 		no_of_server_threads--;
 	}
 	public static final void sendUDPData(int userlevel,Object data){
-		for(int i=0;i<no_of_server_threads;i++){
-			if(sst[i].isWaitingForUDP(userlevel)){
-				sst[i].setWritableData(data);
+		SockServerThread[] threads = sst;
+		for(int i=0;i<threads.length;i++){
+			if(threads[i].isWaitingForUDP(userlevel)){
+				threads[i].setWritableData(data);
 			}
 		}
 	}
