@@ -37,13 +37,12 @@ public class SockServerThread extends Thread {
 			  	}
 			  	if(mode==1){
 			  	 waitForRequest();
-			  	 close();
 			  	}
 
 				}catch(Exception e){e2=null;e.printStackTrace();}
 				}catch(Exception e){e2=null;e.printStackTrace();
 
-		  	}
+		  	}finally{close();}
 
 				}
    private final void waitForRequest(){
@@ -75,7 +74,12 @@ public class SockServerThread extends Thread {
 		Exception ey;
 		try{
 		oos.writeObject(data);
-		}catch(Exception ey1){ey=ey1;}
+		}catch(Exception ey1){ey=ey1;
+			synchronized(this){
+				mode=-1;
+				notify();
+			}
+		}
 	}
 
   public final void close(){
