@@ -52,6 +52,7 @@ public class FontSelectionDialog extends JDialog implements ItemListener{
   		
   		container = c_font;
   		oldFont = initialFont;
+  		newFont = initialFont;
   		
   		
   		JPanel topPanel = new JPanel();
@@ -107,7 +108,7 @@ public class FontSelectionDialog extends JDialog implements ItemListener{
       	Vector vector = new Vector();
       	
       	int fonts_len = envfonts.length;
-      	for (int i = 1; i < fonts_len; i++)
+      	for (int i = 0; i < fonts_len; i++)
          vector.addElement(envfonts[i]);
         	
         fonts = new JComboBox(vector);
