@@ -165,6 +165,7 @@ public class MyScrollBar extends JScrollBar {
             catch(Exception ey)
             {
               Exception ey1 = null;
+              c = null;
             }
             if(c==null)
             {
@@ -178,6 +179,7 @@ public class MyScrollBar extends JScrollBar {
             catch(Exception ey)
             {
               Exception ey1 = null;
+              c = null;
             }
             if(c==null)
             {
@@ -191,6 +193,7 @@ public class MyScrollBar extends JScrollBar {
             catch(Exception ey)
             {
               Exception ey1 = null;
+              c = null;
             }
             if(c==null)
             {
@@ -213,8 +216,16 @@ public class MyScrollBar extends JScrollBar {
                     scrollbar.repaint();
                 }
             };
-            incrButton.addMouseListener(a);
-            decrButton.addMouseListener(a);
+            if(incrButton != null && decrButton != null)
+            {
+                incrButton.addMouseListener(a);
+                decrButton.addMouseListener(a);
+            }
+        }
+
+        protected void installComponents(){
+            super.installComponents();
+            configureScrollBarColors();
         }
 
         /**
@@ -287,6 +298,7 @@ public class MyScrollBar extends JScrollBar {
             catch(Exception ey)
             {
               Exception ey1 = null;
+              c = null;
             }
             if(c==null)
             {
