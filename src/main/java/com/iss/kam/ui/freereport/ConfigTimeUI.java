@@ -56,9 +56,10 @@ public class ConfigTimeUI extends JDialog  {
         }
         else{
             
+            XLReadWrite xl=null;
             try{
                 System.out.println(new StringBuffer(" filename").append(fxl.getPath()).toString());
-                XLReadWrite xl=new XLReadWrite(fxl,true);
+                xl=new XLReadWrite(fxl,true);
                 String [] sheetnames=xl.getSheetNames();
                 System.out.println(new StringBuffer("sheets ()()())()()").append(sheets).toString());
                 sheets1=sheetnames.length;
@@ -88,6 +89,13 @@ public class ConfigTimeUI extends JDialog  {
             catch(Exception rt){
                 rt.printStackTrace();
                 Exception rt1=null;
+                if(xl!=null){
+                    try{ xl.close(); }catch(Exception ce){ ce.printStackTrace(); }
+                }
+                for(int j=0;j<jcb.getItemCount();j++){
+                    jdata.remove(jcb.getItemAt(j));
+                }
+                jcb.removeAllItems();
                 jcb.addItem("con0");
                 jdata.put("con0",new Hashtable());
                 sheets=1;
