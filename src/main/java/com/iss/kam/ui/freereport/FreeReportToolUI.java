@@ -260,9 +260,9 @@ public class FreeReportToolUI extends JDialog {
 	}
 
 	/**
-	 * The new number is the highest active key plus the count of pending reports plus one, so it
-	 * lands past both tables. Keys 0, 2 and 5 with two pending give 5 + 2 + 1 = 8, and an empty
-	 * setup gives 0. Every active key must parse as an int.
+	 * The new number is the highest key in the active or pending table plus one, so it lands past
+	 * both tables. Active keys 0, 2 and 5 with pending key 7 give 7 + 1 = 8, and an empty setup
+	 * gives 0. Every active and pending key must parse as an int.
 	 */
 	private final void newBtn_actionPerformed(ActionEvent e) {
 		Enumeration en = reportSettings.keys();
@@ -279,7 +279,12 @@ public class FreeReportToolUI extends JDialog {
 		if (ht == null) {
 			ht = new Hashtable();
 		}
-		reportNo += ht.size();
+		en = ht.keys();
+		while (en.hasMoreElements()) {
+			int pending = Integer.parseInt(en.nextElement().toString());
+			if (pending > reportNo)
+				reportNo = pending;
+		}
 		// reportNo keeps this value until a verify succeeds, so the Verify button checks this
 		// number directly instead of listing pending reports.
 		++reportNo;
