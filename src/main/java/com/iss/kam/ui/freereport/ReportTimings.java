@@ -46,7 +46,7 @@ public class ReportTimings {
 					long startlong = 0;
 
 					int daySec = MyCalendar.getSecondsForDay();
-					com.iss.ketan.gui.ShiftHolder sh = getShift(starttime, daySec);
+					com.iss.ketan.gui.ShiftHolder sh = getShift((Calendar) starttime.clone(), daySec);
 
 					int stime = sh.getStartTime();
 					int etime = sh.getEndTime();
