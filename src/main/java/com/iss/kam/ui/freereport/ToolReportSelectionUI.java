@@ -182,7 +182,8 @@ public class ToolReportSelectionUI extends JDialog {
         try {
             FileFunctions.copySmallFile ( f , f1 );
         } catch ( Exception ey ) {
-            Exception ey1 = null;
+            JOptionPane.showMessageDialog ( this , "Could not copy Reference File" );
+            return;
         }
         // The key is the report number as a string, so reusing a number replaces the earlier name.
         ht.put ( Integer.toString ( reportNo ) , taskNameStr );
