@@ -59,6 +59,8 @@ public class MeterConfigs extends JDialog {
     }
     catch(Exception e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(null, "Meter Configurations can't be started. Error : "+e.toString());
+      System.exit(1);
     }
   }
   private void jbInit() throws Exception {
@@ -164,6 +166,12 @@ public class MeterConfigs extends JDialog {
       if (!portId.isCurrentlyOwned()) {
         sPort = (SerialPort)portId.open("Meter Configurations", 30);
         pc = new PortCommunication(null, sPort, 2, 100, 1000);
+        if (meterData != null)
+          sPort.setSerialPortParams(
+            Integer.parseInt((String)meterData.elementAt(0)),
+            Integer.parseInt((String)meterData.elementAt(1)),
+            Integer.parseInt((String)meterData.elementAt(2)),
+            Integer.parseInt((String)meterData.elementAt(3)));
         comindex = portCombo.getSelectedIndex();
       }
       else {
