@@ -68,6 +68,10 @@ public class TestIDUI extends JPanel  implements DataListener{
      msb_bytes=Integer.parseInt((String)MeterConfigs.meterData.elementAt(7));
      lsb_bytes=Integer.parseInt((String)MeterConfigs.meterData.elementAt(8));
      int delay=Integer.parseInt((String)MeterConfigs.meterData.elementAt(4));
+     if(MeterConfigs.pc==null){
+       JOptionPane.showMessageDialog(null,"Please check physical Meter Type or check for Meter ID or Communication Port");
+       return;
+     }
      testing=true;
      // The listener and receive time are set before the write, so the reply to this query comes to
      // this panel.
