@@ -600,24 +600,12 @@ public class ArrayFunctions {
     	while((fromIndex = indexOf(src,oldBytes,fromIndex)) >= 0) 
     	{
     		
-    		// Grows the buffer when newBytes written at the match would run past the current end.
-    		if(len1 + fromIndex > len)
-    		{
-    			
-    			finalArr = new byte[len1 + fromIndex];
-    			System.arraycopy(src,0,finalArr,0,len);
-    			src = finalArr;
-    			len = len1 + fromIndex;
-    			
-    		} 
+    		// Allocates a buffer sized exactly for the result of this replacement.
+    		finalArr = new byte[len - len2 + len1];
     		
-    		// After the first pass src and finalArr are the same array. System.arraycopy copies as
-    		// if through a temporary, so the overlapping ranges are handled.
+    		// src and finalArr are separate arrays here, so the copies do not overlap.
     		System.arraycopy(src,0,finalArr,0,fromIndex);
     		System.arraycopy(newBytes,0,finalArr,fromIndex,len1);
-    		
-    		if(len1 > len2)
-    			finalArr = setLength(finalArr,finalArr.length + len1);
     		
     		System.arraycopy(src,
     				         fromIndex + len2,
@@ -626,6 +614,7 @@ public class ArrayFunctions {
 							 len - (fromIndex + len2));
     		src = finalArr;
     		len = src.length;
+    		fromIndex += len1;
     			
     			
     	}
@@ -694,18 +683,10 @@ public class ArrayFunctions {
     	
     	while((index = indexOf(srcarr,oldarr,index)) >= 0) {
     		
-    		if((len1+index) > len) {
-    			finalArr = new char[len1 + index];
-    			System.arraycopy(srcarr,0,finalArr,0,len);
-    			srcarr = finalArr;
-    			len = len1+index;
-    		}
+    		finalArr = new char[len - len2 + len1];
     		
     		System.arraycopy(srcarr,0,finalArr,0,index);
     		System.arraycopy(newarr,0,finalArr,index,len1);
-    		
-    		if(len1 > len2)
-    			finalArr = setLength(finalArr,finalArr.length + len1);
     		
     		System.arraycopy(srcarr,
     				         index + len2,
@@ -715,6 +696,7 @@ public class ArrayFunctions {
     		
     		srcarr = finalArr;
     		len = srcarr.length;
+    		index += len1;
     							
     	}
     	
