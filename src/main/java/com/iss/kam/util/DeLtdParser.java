@@ -44,6 +44,7 @@ public class DeLtdParser {
 			if(!SystemManager.getInstance().getCurrent().isCustomMeterSupported()) return ;
 			updateCustomData() ;  
 		}catch(Exception e) {
+			e.printStackTrace() ;
 		}
 			
 	}
@@ -126,10 +127,15 @@ public class DeLtdParser {
 					col = -1 ;
 				}
 			}
-			fis.close();
 		}catch(Exception e){
 			e.printStackTrace() ;
 			e = null ;
+		}finally{
+			try {
+				if(fis != null) fis.close() ;
+			}catch(Exception e){
+				e.printStackTrace() ;
+			}
 		}
 			
 	}
