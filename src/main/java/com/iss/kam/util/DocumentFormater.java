@@ -45,20 +45,19 @@ public class DocumentFormater extends PlainDocument {
 		int j=0;
 		if((offs < doclen) && (getLength() < doclen)){
 
-			if(sourcelen > doclen){
-				sourcelen = doclen ;
+			if(sourcelen > doclen - getLength()){
+				sourcelen = doclen - getLength() ;
 				toolkit.beep();
 				result = new char[sourcelen] ;
 				System.arraycopy(source,0,result,0,sourcelen) ;
-			}else {
+			}
+			{
 				switch(input_type){
 					case TYPE_INTEGER_POSITIVE_ONLY :
 					case TYPE_INTEGER :
 						result = new char[sourcelen];
 						String src_str1 = getText(0,offs) ; 
-						if(src_str1.indexOf('-') == 0 && !minus_typed){
-							minus_typed = true ;
-						}
+						minus_typed = (input_type == TYPE_INTEGER_POSITIVE_ONLY) || (getText(0,getLength()).indexOf('-') == 0) ;
 						for(int i = 0;i < sourcelen; i ++){
 							boolean minus_event = (('-' == source[i]) && (offs == 0));
 							if(!Character.isDigit(source[i]) && (minus_typed || !minus_event)){
@@ -73,10 +72,8 @@ public class DocumentFormater extends PlainDocument {
 					case TYPE_DOUBLE :
 						result = new char[sourcelen];
 						String src_str = getText(0,offs) ; 
-						if(src_str.indexOf('-') == 0 && !minus_typed){
-							minus_typed = true ;
-						}
-						if(src_str.indexOf('.') > -1){
+						minus_typed = (input_type == TYPE_DOUBLE_POSITIVE_ONLY) || (getText(0,getLength()).indexOf('-') == 0) ;
+						if(getText(0,getLength()).indexOf('.') > -1){
 							decimal_point_typed = true ;
 						}else{
 							decimal_point_typed = false ;
@@ -84,7 +81,9 @@ public class DocumentFormater extends PlainDocument {
 						for(int i = 0;i < sourcelen; i ++){
 							boolean minus_event = (('-' == source[i]) && (offs == 0));
 							boolean decimal_point_event = ('.' == source[i]);
-							if(!Character.isDigit(source[i]) && (minus_typed || !minus_event) && (decimal_point_typed || !decimal_point_event)){
+							boolean decimal_point_seen = decimal_point_typed ;
+							decimal_point_typed = decimal_point_typed || decimal_point_event ;
+							if(!Character.isDigit(source[i]) && (minus_typed || !minus_event) && (decimal_point_seen || !decimal_point_event)){
 								toolkit.beep();									
 							}else{
 								result[j ++] = source[i];
@@ -94,6 +93,7 @@ public class DocumentFormater extends PlainDocument {
 					break ;
 					default :
 						result = new char[sourcelen] ;
+						System.arraycopy(source,0,result,0,sourcelen) ;
 					break ;
 					
 				}
