@@ -8,7 +8,9 @@ public class FileFunctions {
 	public static boolean copySmallFile(File fromLocation,File d_Location) throws Exception {
 		boolean stat = false ;
 		FileInputStream fis = new FileInputStream(fromLocation) ;
+		try {
 		FileOutputStream fos = new FileOutputStream(d_Location);
+		try {
 		int bytesAvailable = fis.available() ; byte[] b = null ;
 		if(bytesAvailable > 0) {
 			b = new byte[bytesAvailable] ;
@@ -17,8 +19,12 @@ public class FileFunctions {
 				stat = true ;
 			}
 		}		
+		} finally {
 		fos.close();
+		}
+		} finally {
 		fis.close();
+		}
 		return stat ;
 	}
 }
