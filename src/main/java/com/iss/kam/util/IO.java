@@ -36,9 +36,11 @@ public class IO {
 		
 	
 		public static Hashtable readHashtableFromZip(String zipFileName,String fileName) {
+			FileInputStream fis=null;
+			ZipInputStream zis=null;
 			try {
-				FileInputStream fis= new FileInputStream(zipFileName);
-				ZipInputStream zis= new ZipInputStream(fis);
+				fis= new FileInputStream(zipFileName);
+				zis= new ZipInputStream(fis);
 				ZipEntry ze=zis.getNextEntry();
 				String name=ze.getName();
 				if (!name.equals(fileName)) return null;
@@ -52,6 +54,9 @@ public class IO {
 				e.printStackTrace() ;
 				e = null ;
 				return null;
+			}finally {
+				try { if (zis!=null) zis.close(); } catch (Exception e) {}
+				try { if (fis!=null) fis.close(); } catch (Exception e) {}
 			}
 		}
 
