@@ -174,6 +174,7 @@ public class ParamXLSToCSV {
 			KetanUtilities.printArray(meters);
 			return meters;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return new double[0];
 
