@@ -2,6 +2,7 @@ package com.iss.kam.util;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.Hashtable;
 import java.util.zip.ZipEntry;
@@ -35,9 +36,11 @@ public class SyncIO {
 	}
 	
 	public static Hashtable readHashtableFromZip(String zipFileName,String fileName) {
+		FileInputStream fis = null;
+		ZipInputStream zis = null;
 		try {
-			FileInputStream fis= new FileInputStream(zipFileName);
-			ZipInputStream zis= new ZipInputStream(fis);
+			fis= new FileInputStream(zipFileName);
+			zis= new ZipInputStream(fis);
 			ZipEntry ze=zis.getNextEntry();
 			String name=ze.getName();
 			if (!name.equals(fileName)) return null;
@@ -51,6 +54,12 @@ public class SyncIO {
 			e.printStackTrace() ;
 			e = null ;
 			return null;
+		}finally {
+			try {
+				if (zis != null) zis.close();
+				else if (fis != null) fis.close();
+			} catch (IOException ex) {
+			}
 		}
 	}
 
