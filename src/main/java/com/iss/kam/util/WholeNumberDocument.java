@@ -26,13 +26,14 @@ public class WholeNumberDocument extends PlainDocument {
 		int j=0;
 		if((offs < doclen) && (getLength() < doclen)){
 
-			if(sourcelen > doclen){
-				sourcelen = doclen ;
+			if(sourcelen > doclen - getLength()){
+				sourcelen = doclen - getLength() ;
 				toolkit.beep();
 				result = new char[sourcelen] ;
 				System.arraycopy(source,0,result,0,sourcelen) ;
-			}else {
-				result = new char[sourcelen];
+				source = result ;
+			}
+			result = new char[sourcelen];
 				for(int i = 0;i < sourcelen; i ++){				
 					if(!Character.isDigit(source[i]) && '-' != source[i]){
 						toolkit.beep();									
@@ -41,7 +42,6 @@ public class WholeNumberDocument extends PlainDocument {
 					}
 				}
 				sourcelen = j;
-			}
 			super.insertString(offs,new String(result,0,sourcelen),attributes);
 		}
 	}
