@@ -33,9 +33,9 @@ public class XLReadWrite
 	{
 		this.mode=mode;
 		this.xlfile=xlfile;
-		// The prefix goes on the whole path: "book.xls" becomes "Tempbook.xls", but "dir/book.xls"
-		// becomes "Tempdir/book.xls", which is a different directory.
-		tempFile=new File("Temp"+xlfile.getPath());
+		// The prefix goes on the file name only: "dir/book.xls" becomes "dir/Tempbook.xls", in the
+		// same directory as the original.
+		tempFile=new File(xlfile.getAbsoluteFile().getParentFile(),"Temp"+xlfile.getName());
 		wb=Workbook.getWorkbook(xlfile);
 		if(mode)
 		{
