@@ -197,8 +197,11 @@ public class ScheduledTask
 			ht.put("LastTaskName","NONAME");
 		}
 		ht.put(name,taskInfo);
-		timer.cancel();
-		timer=new Timer();
+		synchronized(ScheduledTask.class)
+		{
+			timer.cancel();
+			timer=new Timer();
+		}
 		IO.writeHashtable(ht,"tasks.sets");
 		setNextScheduledTask();
 		System.out.println(" ==> 161");
@@ -215,8 +218,11 @@ public class ScheduledTask
 			return true;
 		}
 		ht.remove(taskName);
-		timer.cancel();
-		timer=new Timer();
+		synchronized(ScheduledTask.class)
+		{
+			timer.cancel();
+			timer=new Timer();
+		}
 		SyncIO.writeHashtable(ht,"tasks.sets");
 		setNextScheduledTask();
 		return true;
