@@ -49,13 +49,16 @@ public class DayTask extends Task {
 		if (current_year == start_year) {
 			diff_day = current_day - start_day;
 		} else {
-			diff_day = 365 - start_day;
-			diff_day += (current_year - start_year - 1) * 365;
+			diff_day = startC.getActualMaximum(Calendar.DAY_OF_YEAR) - start_day;
+			// The whole years between, with their leap days counted by the Gregorian rule; a
+			// loop over them would not end for the Long.MAX_VALUE that the scheduler asks at start.
+			int y0 = start_year, y1 = current_year - 1;
+			diff_day += (y1 - y0) * 365 + (y1 / 4 - y1 / 100 + y1 / 400) - (y0 / 4 - y0 / 100 + y0 / 400);
 			diff_day += current_day;
 		}
 		// With day_frequency 0 the remainder is always 0. With day_frequency 2 and diff_day 7, 7 %
-		// 3 = 1, so one day is added.
-		diff_day = diff_day % (day_frequency + 1);
+		// 3 = 1, so two days are added to reach the next day in the cycle.
+		diff_day = (day_frequency + 1 - diff_day % (day_frequency + 1)) % (day_frequency + 1);
 		currentC.add(Calendar.DAY_OF_YEAR, diff_day);
 		return currentC;
 	}
