@@ -118,8 +118,13 @@ public class MonthTask extends Task {
 		}
 		// Start Nov 2020, current Feb 2021: 1 + 0 + 2 = 3. With month_frequency 1, 3 % 2 = 1, so
 		// one month is added.
-		diff_month = diff_month % (month_frequency + 1);
-		currentC.add(Calendar.MONTH, diff_month);
+		diff_month = (month_frequency + 1 - diff_month % (month_frequency + 1))
+				% (month_frequency + 1);
+		if (diff_month > 0) {
+			// A later month is wholly ahead of current_time, so its search starts on its 1st.
+			currentC.set(Calendar.DAY_OF_MONTH, 1);
+			currentC.add(Calendar.MONTH, diff_month);
+		}
 		return currentC;
 	}
 
