@@ -42,9 +42,9 @@ public class WeekTask extends Task {
 		currentC.setTime(new Date(current_time));
 		startC.setTime(new Date(start_time));
 		int start_week = startC.get(Calendar.WEEK_OF_YEAR);
-		int start_year = startC.get(Calendar.YEAR);
+		int start_year = weekYear(startC);
 		int current_week = currentC.get(Calendar.WEEK_OF_YEAR);
-		int current_year = currentC.get(Calendar.YEAR);
+		int current_year = weekYear(currentC);
 		int diff_week = 0;
 		if (current_year == start_year) {
 			diff_week = current_week - start_week;
@@ -55,10 +55,29 @@ public class WeekTask extends Task {
 			diff_week += (current_year - start_year - 1) * 52;
 			diff_week += current_week;
 		}
-		// With week_frequency 1, 5 % 2 = 1, so the calendar moves one week ahead.
-		diff_week = diff_week % (week_frequency + 1);
-		currentC.add(Calendar.WEEK_OF_YEAR, diff_week);
+		// With week_frequency 1, 5 % 2 = 1 leaves 2 - 1 = 1 week, so the calendar moves one week ahead.
+		diff_week = (week_frequency + 1 - diff_week % (week_frequency + 1))
+				% (week_frequency + 1);
+		if (diff_week > 0) {
+			// A later week is wholly ahead of current_time, so its search starts on its first day.
+			currentC.add(Calendar.DAY_OF_MONTH, -((currentC.get(Calendar.DAY_OF_WEEK)
+					- currentC.getFirstDayOfWeek() + 7) % 7));
+			currentC.add(Calendar.WEEK_OF_YEAR, diff_week);
+		}
 		return currentC;
+	}
+
+	private static int weekYear(Calendar c) {
+		int year = c.get(Calendar.YEAR);
+		int week = c.get(Calendar.WEEK_OF_YEAR);
+		int month = c.get(Calendar.MONTH);
+		if (month == Calendar.DECEMBER && week == 1) {
+			return year + 1;
+		}
+		if (month == Calendar.JANUARY && week > 50) {
+			return year - 1;
+		}
+		return year;
 	}
 
 	public long getScheduledTime(long current_time) {
@@ -92,7 +111,8 @@ public class WeekTask extends Task {
 		}
 
 		// Already past the weekday in this week, so jump ahead before pinning the weekday.
-		if (current_day > day_of_week) {
+		int first_day = c.getFirstDayOfWeek();
+		if ((current_day - first_day + 7) % 7 > (day_of_week - first_day + 7) % 7) {
 			c.add(Calendar.WEEK_OF_YEAR, week_frequency + 1);
 		}
 		// Which dates share c's week follows the calendar locale's first day of week.
