@@ -45,6 +45,11 @@ public class RuntimeExcelExport
 	{
 		try
 		{
+			if(wwb!=null)
+			{
+				try { wwb.close(); } catch(Exception ce) { ce.printStackTrace(); }
+				wwb=null;
+			}
 			wwb=Workbook.createWorkbook(filename);
 			sheets=new WritableSheet[meterlen];
 			// The number cells are kept so that values can be set later without adding cells
@@ -66,7 +71,7 @@ public class RuntimeExcelExport
 		{
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 
   public boolean rewriteFile(double[][] data)
@@ -82,11 +87,20 @@ public class RuntimeExcelExport
         		datavalues[i][j].setValue(data[i][j]);
         wwb.write();
         wwb.close();
+        wwb=null;
       }
+      else if(mode==0)
+        return false;
     }
     catch(Exception e)
     {
       e.printStackTrace();
+      if(wwb!=null)
+      {
+        try { wwb.close(); } catch(Exception ce) { ce.printStackTrace(); }
+        wwb=null;
+      }
+      return false;
     }
     System.out.println("XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX");
     return true;
