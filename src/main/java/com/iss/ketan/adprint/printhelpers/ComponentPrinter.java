@@ -172,9 +172,10 @@ public class ComponentPrinter implements Printable,BookProvider
 
     // A component with no displayable ancestor is moved into a throwaway JDialog and shown once,
     // so it becomes displayable before it is laid out and painted.
+    JDialog jd=null;
     if(!toPrint.isDisplayable())
     {
-      JDialog jd=new JDialog();
+      jd=new JDialog();
       jd.getContentPane().add(toPrint);
 
       jd.setVisible(true);
@@ -209,6 +210,7 @@ public class ComponentPrinter implements Printable,BookProvider
     disableDoubleBuffering(toPrint);
     toPrint.paint(graphics);
     enableDoubleBuffering(toPrint);
+    if(jd != null) jd.dispose();
     // This always returns PAGE_EXISTS; the number of pages is bounded by the Book alone.
     return Printable.PAGE_EXISTS;
   }
