@@ -83,8 +83,9 @@ public abstract class TablePrinter implements Printable,BookProvider
     this.ht.clear();
     Book book=new Book();
     int pageWidth=(int)pf.getImageableWidth();
-    // 12 units of height are kept back for the heading line.
-    int pageHeight=(int)pf.getImageableHeight()-12;
+    // 12 units of height are kept back for the heading line, 20 for the column header and 12 for
+    // the footer line.
+    int pageHeight=(int)pf.getImageableHeight()-12-20-12;
 
     // The subclass returns {int[] column widths, int[] row heights}; null keeps the current
     // arrays, which start as zeros.
@@ -223,9 +224,9 @@ public abstract class TablePrinter implements Printable,BookProvider
     System.out.println(" printing table");
     jth.paint(graphics);
     enableDoubleBuffering(jth);
-    // The line's length uses the table's single default row height, not the per-row heights set
-    // above.
-    g.drawLine(0,0,0,jth.getHeight()+table.table.getRowCount()*table.table.getRowHeight());
+    // The line's length follows the per-row heights set above.
+    java.awt.Rectangle lastRow=table.table.getCellRect(table.table.getRowCount()-1,0,true);
+    g.drawLine(0,0,0,jth.getHeight()+lastRow.y+lastRow.height);
     g.translate(0,20);
     disableDoubleBuffering(table.table);
     try
@@ -337,7 +338,7 @@ public abstract class TablePrinter implements Printable,BookProvider
 
 
 
-  // splits the given sizes into counts per page; gives up when a single entry does not fit on a page
+  // splits the given sizes into counts per page; an entry that does not fit on a page gets a page of its own
   private int[] getRowsPerPage(int pageHeight,int[] rowHeight)
   {
     // Entries are filled greedily and an entry fits only if it is strictly smaller than the space
@@ -363,13 +364,17 @@ public abstract class TablePrinter implements Printable,BookProvider
              rowsInPage++;
         masterCounter=0;
       }
+      else if(rowsInPage==0)
+      {
+        // An entry that does not fit on an empty page is given a page of its own.
+        rows=KetanUtilities.addElementToInt(rows,1);
+      }
       else
       {
         remainingHeight=pageHeight;
         rows=KetanUtilities.addElementToInt(rows,rowsInPage);
         rowsInPage=0;
-        // The same entry is retried on a fresh page. An entry that never fits adds zero counts
-        // until more than 100 retries in a row, and then {0} is returned.
+        // The same entry is retried on a fresh page.
         i--;
         masterCounter++;
       }//end else
