@@ -38,8 +38,7 @@ public class TableReader {
 		MigrationSQLExecutor migrationSQLExecutor = new MigrationSQLExecutor(1,
 				new StringBuffer("select * from ").append(tableName).toString());
 		MutableSwap2PlainConvertor ms2pc = new MutableSwap2PlainConvertor();
-		// A failure is only printed, and whatever rows were already appended are still returned
-		// and written.
+		// A failure is passed on to the caller, so no partial data is returned or written.
 		try {
 			SQLBuilderIfc[] result = manager.fireSelectSQLI(migrationSQLExecutor);
 			for (int i = 0; i < result.length; ++i) {
@@ -47,9 +46,9 @@ public class TableReader {
 			}
 
 		} catch (SQLException ex) {
-			ex.printStackTrace();
+			throw new RuntimeException("Could not read table " + tableName, ex);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException("Could not read table " + tableName, ex);
 		}
 
 		// Prints every row to the console, which can be long for large tables.
