@@ -78,7 +78,8 @@ public class TableWriter {
 				if (parseInt == 16 && value.equals("0")) {
 					value = "'false'";
 				}
-				if (parseInt == 12) {
+				if (parseInt == 12 || parseInt == java.sql.Types.CHAR || parseInt == java.sql.Types.LONGVARCHAR
+						|| parseInt == java.sql.Types.DATE || parseInt == java.sql.Types.TIMESTAMP) {
 					inCludeCo = true;
 				}
 				if (parseInt == 2) {
@@ -90,14 +91,14 @@ public class TableWriter {
 			} catch (Exception ex) {
 
 			}
-			if (inCludeCo) {
+			if (inCludeCo && value != null) {
 				sb.append('\'');
 				// Single quotes are doubled, e.g. O'Neil becomes 'O''Neil'.
 				sb.append(String.valueOf(value).replace("'", "''"));
 				sb.append('\'');
 			} else {
-				// Types other than VARCHAR are appended unquoted, and a null value appends the
-				// text null.
+				// Types other than character and date types are appended unquoted, and a null
+				// value appends the text null.
 				sb.append(value);
 			}
 			sb.append(',');
