@@ -120,7 +120,7 @@ public final class DataTechnician extends Technician implements DataTechnicianIf
     /**
      * @see com.iss.ketan.db.DataTechnicianIfc#fireUpdateDeleteSQL(com.iss.ketan.db.SQLBuilderIfc)
      */
-    public int fireUpdateDeleteSQL(SQLBuilderIfc sqlBuilder) throws Exception {
+    public synchronized int fireUpdateDeleteSQL(SQLBuilderIfc sqlBuilder) throws Exception {
         boolean updateMode=sqlBuilder.isUpdateMode();
         boolean deleteMode=sqlBuilder.isDeleteMode();
         if(updateMode==false && deleteMode==false)
