@@ -32,6 +32,7 @@ public final class DerbyDataTechnician extends Technician implements
 			stmt = conn.createStatement();
 		} catch (Exception e) {
 			logger.fatal("error creating connection", e);
+			throw new RuntimeException("error creating connection", e);
 		}
 		Runtime.getRuntime().addShutdownHook(new Thread() {
 			public void run() {
@@ -78,6 +79,7 @@ public final class DerbyDataTechnician extends Technician implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.warn(sql, e);
+			throw e;
 		}
 		try {
 			int waitPeriod = 1000;
@@ -109,6 +111,7 @@ public final class DerbyDataTechnician extends Technician implements
 			rs = stmt.executeQuery(sql);
 		} catch (Exception e) {
 			logger.warn(sql, e);
+			throw e;
 		}
 		SQLBuilderIfc[] acceptResult = ((SQLBuilderIfc) sqlBuilderClass
 				.newInstance()).acceptResult(rs);
@@ -152,7 +155,7 @@ public final class DerbyDataTechnician extends Technician implements
 	/**
 	 * @see com.iss.ketan.db.DataTechnicianIfc#fireUpdateDeleteSQL(com.iss.ketan.db.SQLBuilderIfc)
 	 */
-	public int fireUpdateDeleteSQL(SQLBuilderIfc sqlBuilder) throws Exception {
+	public synchronized int fireUpdateDeleteSQL(SQLBuilderIfc sqlBuilder) throws Exception {
 		boolean updateMode = sqlBuilder.isUpdateMode();
 		boolean deleteMode = sqlBuilder.isDeleteMode();
 		if (updateMode == false && deleteMode == false)
