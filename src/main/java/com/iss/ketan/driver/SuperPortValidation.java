@@ -106,8 +106,9 @@ public abstract class SuperPortValidation implements TextListener,Runnable {
     			logger.debug(new StringBuffer("Waiting for ")
     					.append(t).toString());
     			if(t > (2 * 60 * 1000)){
-    				t = (2 * 60 * 100);
+    				t = (2 * 60 * 1000);
     			}
+    			Thread.sleep(t);
     		}
     		catch(Exception e){
     			logger.fatal("", e);
@@ -282,7 +283,9 @@ public abstract void run();
      */
     private static int threadCount=1;
     public long getDelayBetweenThreads(){
+    	synchronized (SuperPortValidation.class) {
     	++threadCount;
     	return (long)(threadCount*1000);
+    	}
     }
 }
