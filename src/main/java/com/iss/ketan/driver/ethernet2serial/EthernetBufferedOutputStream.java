@@ -98,6 +98,7 @@ public class EthernetBufferedOutputStream extends FilterOutputStream
             {
                 e.printStackTrace();
                 exceptionOccured();
+                return;
             }
 		}
 		System.arraycopy(b, off, buf, count, len);
