@@ -145,6 +145,17 @@ public class ManageEthernetConvertors extends AbstractCustPanel
 			return;
 		}
 
+		int portNumber;
+		try
+		{
+			portNumber = Integer.parseInt(port);
+		}
+		catch (NumberFormatException e)
+		{
+			JOptionPane.showMessageDialog(this, "Please enter a valid port number");
+			return;
+		}
+
 		EthernetConfigs config = getEthernetConfigs();
 
 		if (this.isMode() == INSERT_MODE)//we are in INSERT mode
@@ -153,15 +164,18 @@ public class ManageEthernetConvertors extends AbstractCustPanel
 			{
 				//check for duplicates
 				config.setSelectMode();
-				// The generated internal name and the UI name both go into the select that checks
-				// for an existing profile. Any result row means a duplicate and aborts the save.
+				// Only the UI name goes into the select that checks for an existing profile.
+				// Any result row means a duplicate and aborts the save.
 				config.setName("IP_" + name + "_" + getNextNumber());
 
 				config.setUIName(name);
+				EthernetConfigs check = new EthernetConfigs();
+				check.setSelectMode();
+				check.setUIName(name);
 
 				DataManagerIfc dataManager = sm.getDataManager();
 
-				SQLBuilderIfc[] fireSelectSqli = dataManager.fireSelectSQLI(config);
+				SQLBuilderIfc[] fireSelectSqli = dataManager.fireSelectSQLI(check);
 				if (fireSelectSqli.length > 0)
 				{
 					JOptionPane.showMessageDialog(this, "Name already exists. Please enter a different name.");
@@ -175,10 +189,14 @@ public class ManageEthernetConvertors extends AbstractCustPanel
 			catch (SQLException e)
 			{
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, "Could not check for existing profiles. The profile was not saved.");
+				return;
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, "Could not check for existing profiles. The profile was not saved.");
+				return;
 			}
 		}
 		else
@@ -189,7 +207,7 @@ public class ManageEthernetConvertors extends AbstractCustPanel
 
 		config.setUIName(name);
 		config.setIpAddress(ip);
-		config.setPortNumber(Integer.parseInt(port));
+		config.setPortNumber(portNumber);
 		try
 		{
 			DataManagerIfc dataManager = sm.getDataManager();
@@ -198,10 +216,14 @@ public class ManageEthernetConvertors extends AbstractCustPanel
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "The profile could not be saved.");
+			return;
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "The profile could not be saved.");
+			return;
 		}
 		// Resets to insert mode, so the next Apply creates a new profile unless Configure is used
 		// again.
