@@ -258,8 +258,11 @@ public abstract class AbstractExport2Excel {
     public boolean writeToFile(final byte[] b) {
         try {
             final FileOutputStream fout = new FileOutputStream(this.outputFile.getAbsolutePath(), true);
-            fout.write(b);
-            fout.close();
+            try {
+                fout.write(b);
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
             new BapExceptionGUI(null, e, true);
             return false;
