@@ -214,11 +214,11 @@ public final class Export2Excel extends AbstractExport2Excel {
             for (int x=0; x<noOfCols-startIndex&&x<totNoColPerTable;x++) {
                 // Progress runs from 0 up to 90. Example: start 250, 100 rows, 600 columns and x =
                 // 0 gives 25000*90/60000 = 37.
-                a = (startIndex*noOfRows+x)*90/totolNoOfCells;
+                a = (startIndex*noOfRows+p*Math.min(noOfCols-startIndex, totNoColPerTable)+x)*90/totolNoOfCells;
                 pm.setProgress(a);
                 temp = (String) em.getDataValue(p, x + startIndex);
                 if(dataContainsHtml) temp = temp.substring(12,temp.length()-14);
-                if(!getFormattedOutput(temp, sb, x)) System.out.println(" error ");
+                if(!getFormattedOutput(temp, sb, x + startIndex)) System.out.println(" error ");
                 // Flushes once the buffer passes the size limit. If the write fails, the buffer is
                 // kept and sent again with later data.
                 if (sb.length() > getMaxStringBufferSize()) {
@@ -228,7 +228,7 @@ public final class Export2Excel extends AbstractExport2Excel {
                 }
             }
             //Copying rest of the repeating cols
-            if (endPoint != null && startIndex != em.getNumRows()) {
+            if (endPoint != null && startIndex != em.getNumColumns()) {
                 for (int i=endPoint.x; i<endPoint.y; i++) {
                     temp = (String) em.getDataValue(p, i);
                     if(dataContainsHtml) temp = temp.substring(12,temp.length()-14);
