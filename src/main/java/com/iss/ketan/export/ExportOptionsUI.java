@@ -104,15 +104,15 @@ public class ExportOptionsUI extends AbstractCustPanel {
     }
 
     private File validateFileName(int formatOption, String text) {
-        // The whole path, directories included, is lowercased. The extension is added when
-        // missing, so "Report" with CSV becomes "report.csv".
-        text = text.trim().toLowerCase();
+        // The path is kept as typed. The extension is added when
+        // missing, so "Report" with CSV becomes "Report.csv".
+        text = text.trim();
         if(text.length()==0) {
             JOptionPane.showMessageDialog( this, "Please Enter File Name.");
             return null;
         }
         final String ext = new StringBuffer(".").append(arr[formatOption]).toString();
-        if (!text.endsWith(ext)) {
+        if (!text.toLowerCase().endsWith(ext)) {
             text = new StringBuffer(text).append(ext).toString();
         }
         fileNameTxt.setText(text);
