@@ -45,7 +45,7 @@ public final class InvokeExcel extends FileFilter implements Runnable
 
     private Font tahoma;
 
-    private boolean to_terminate = false;
+    private volatile boolean to_terminate = false;
 
     private String exeToSearch;
 
@@ -222,7 +222,7 @@ public final class InvokeExcel extends FileFilter implements Runnable
                         } catch (Exception e) {
                             Exception ignored = null;
                         }
-                        if ((file_names[i].getPath().indexOf(exeToSearch)) != -1) {
+                        if ((file_names[i].getPath().toLowerCase().indexOf(exeToSearch)) != -1) {
                             excel_path = file_names[i].getPath();
                             to_terminate = true;
                             runExcel();
@@ -329,7 +329,11 @@ public final class InvokeExcel extends FileFilter implements Runnable
                 this.runExcel();
             } else {
                 JOptionPane.showMessageDialog(jd, "Please Select " + exeToSearch);
-                jfc.showDialog(jd, "Select");
+                if (jfc.showDialog(jd, "Select") == JFileChooser.APPROVE_OPTION && jfc.getSelectedFile() != null
+                        && jfc.getSelectedFile().getName().toLowerCase().indexOf(exeToSearch) != -1) {
+                    this.excel_path = jfc.getSelectedFile().toString();
+                    this.runExcel();
+                }
             }
         }
     }
@@ -398,6 +402,7 @@ public final class InvokeExcel extends FileFilter implements Runnable
                     tempstr[i] = f;
                 } else if (path.startsWith("a") || path.startsWith("b")) {
                     tempstr = (File[]) KetanUtilities.removeElementFromArray(tempstr, i);
+                    i--;
                 }
             }
             KetanUtilities.printArray(tempstr);
