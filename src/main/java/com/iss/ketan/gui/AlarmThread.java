@@ -35,7 +35,7 @@ class AlarmThread extends Thread
       i++;
       if (i >= len)
        {
-        i = 1;
+        i = (len > 1) ? 1 : 0;
        }
      }
     try
