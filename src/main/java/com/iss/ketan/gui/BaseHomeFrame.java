@@ -314,7 +314,8 @@ public abstract class BaseHomeFrame extends AbstractButtonProvider {
 	 */
 	public final void addDefaultComponent(Component toShow) {
 
-		// The default component takes the current count as its id without incrementing it.
+		// The default component increments the count and takes the new value as its id.
+		compoentCount++;
 		String compId = Integer.toString(compoentCount);
 		defaultCompID = KetanUtilities.addElementToInt(defaultCompID, compoentCount);
 		add(toShow, compId);
