@@ -134,6 +134,7 @@ public final class CustDialogAll extends JDialog {
 		obj=null;
 		getRootPane().setDefaultButton(okbtn);
 		if (panel!=null) {
+			getContentPane().remove((Component) this.panel);
 			this.panel=panel;
 			recalculateSize();
 		}
@@ -144,8 +145,8 @@ public final class CustDialogAll extends JDialog {
 		return obj;
 	}
 	private void recalculateSize() {
-		// BorderLayout.CENTER holds one component, so adding a new panel replaces the previous
-		// one.
+		// BorderLayout.CENTER holds one component; init() removes the previous panel before a new
+		// one is added.
 		getContentPane().add((Component) panel, BorderLayout.CENTER);
 		MyPoint mp=panel.getPSize();
 		if (mp==null) {
