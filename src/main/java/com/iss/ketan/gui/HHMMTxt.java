@@ -233,8 +233,8 @@ public final class HHMMTxt extends JPanel implements ConstHolder{
 	}
 	/**
 	 * Re-enables every button, normalises the fields, clamps the total to [minValue, maxValue],
-	 * and fires a change event when the total moved. Any parse failure inside the try leaves all
-	 * buttons enabled and the text unchanged.
+	 * and fires a change event when the total moved. Any parse failure inside the try restores
+	 * the last reported duration.
 	 */
 	final void checkLimit() {
 		mmup.setEnabled(true);
@@ -260,12 +260,12 @@ public final class HHMMTxt extends JPanel implements ConstHolder{
                 ss=Integer.parseInt(ssTxt.getText());
             // carry overflow and underflow between the seconds, minutes and hours fields
             if(ss>59){
-            	ss=0;
-            	mm++;
+            	mm+=ss/60;
+            	ss=ss%60;
             }
-            if (mm > 59) {
-				mm = 0;
-				hh++;
+            if (mm > 59 && jPanel5.isVisible()) {
+				hh+=mm/60;
+				mm=mm%60;
 			}
             if(ss<0){
                 ss=59;
@@ -314,6 +314,7 @@ public final class HHMMTxt extends JPanel implements ConstHolder{
                 ssdownBtn.setEnabled(false);
 			}	
 		} catch (Exception e) {
+			this.setDuration(oldValue);
 		}
 		int newValue=getDuration();
 		if(oldValue==-1){
@@ -404,14 +405,17 @@ public final class HHMMTxt extends JPanel implements ConstHolder{
     }   
 	/**
 	 * Splits a total into fields. For example, 3725 gives mm=62 and ss=5, then hh=1 and mm=2, so
-	 * the fields read 1:02:05. A hidden panel's share still goes into its field.
+	 * the fields read 1:02:05. When the hours panel is hidden, the hours share stays in the minutes.
 	 */
 	public void setDuration(int seconds){
 		try{
             int mm = seconds / 60;
             int ss = seconds % 60;
-            int hh = mm/60;
-            mm = mm % 60;
+            int hh = 0;
+            if(jPanel5.isVisible()){
+                hh = mm/60;
+                mm = mm % 60;
+            }
             hhtxt.setText(Integer.toString(hh));
             mmtxt.setText(Integer.toString(mm));
             ssTxt.setText(Integer.toString(ss));
@@ -423,13 +427,15 @@ public final class HHMMTxt extends JPanel implements ConstHolder{
 
 	/**
 	 * The event is delivered later on the event thread. The old and new values are read when it
-	 * runs, not when it is queued.
+	 * is queued, not when it runs.
 	 */
 	protected void firePropertychanged1() {
+		final Integer oldV=new Integer(oldValue);
+		final Integer newV=new Integer(getDuration());
 		final Runnable run=new Runnable(){
 			public void run(){
-				pch.firePropertychanged(this, "Durationchanged",new Integer(oldValue),
-						new Integer(getDuration()));
+				pch.firePropertychanged(HHMMTxt.this, "Durationchanged",oldV,
+						newV);
 			}
 		};
 		SwingUtilities.invokeLater(run);
