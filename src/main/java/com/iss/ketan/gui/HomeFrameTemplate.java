@@ -58,6 +58,7 @@ public class HomeFrameTemplate extends BaseHomeFrame {
 	private static final long serialVersionUID = -6858490575246941096L;
 	private ReportManager rm[];
 	private boolean[] isRMAdded;
+	private volatile Thread blinkThread;
 
 	public HomeFrameTemplate(Class current, int noOfToolBars)	throws Exception {
 		super(current, new JFrame(), new BaseHomeFrame.MyToolBar(noOfToolBars),
@@ -245,12 +246,12 @@ public class HomeFrameTemplate extends BaseHomeFrame {
 		// With a tray icon and a blink thread already running, further calls are ignored, so only
 		// one thread swaps the icon.
 		if(alarming && shouldShowTrayIcon) return;
+		alarming = true;
 		Thread th = new Thread() {
 			public void run() {
 				int i = 0;
 				final int ilen = img.length;
-				alarming = true;
-				while (alarming) {
+				while (alarming && blinkThread == this) {
 					try {
 						m_hIcon.setImage(img[i], 16, 16);
 						Thread.sleep(img_swap_time);
@@ -262,14 +263,16 @@ public class HomeFrameTemplate extends BaseHomeFrame {
 					// Frames run 0..len-1 once, then loop over 1..len-1. With 3 images the order
 					// is 0,1,2,1,2,...
 					if (++i >= ilen) {
-						i = 1;
+						i = (ilen > 1) ? 1 : 0;
 					}
 				}
 
 				try {
 					// After resetAlarm() the loop ends once the current sleep finishes, and the
 					// icon goes back to img[0].
-					m_hIcon.setImage(img[0], 16, 16);
+					if (blinkThread == this) {
+						m_hIcon.setImage(img[0], 16, 16);
+					}
 				}
 				catch (Exception ey) {
 					Exception e = null;
@@ -277,6 +280,7 @@ public class HomeFrameTemplate extends BaseHomeFrame {
 			}
 		};
 		th.setPriority(Thread.MIN_PRIORITY);
+		blinkThread = th;
 		th.start();
 	}
 
