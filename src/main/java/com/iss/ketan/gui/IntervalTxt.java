@@ -130,15 +130,15 @@ public final class IntervalTxt extends JPanel {
 
 		if(s>=0&&s<3){
 			int temp=Integer.parseInt(tok[0]);
-			// The cap is checked before the increment, so 23 steps to 24 and then 24 steps to 1.
+			// The cap is checked after the increment, so 23 steps to 0.
+			temp++;
 			if(temp>23)
 				temp=0;
 			int mm=Integer.parseInt(tok[1]);
 			int ss=Integer.parseInt(tok[2]);
-			// Seconds are forced to 1 here, so 00:00:10 becomes 01:00:01.
-			if(temp<1&&mm<1&&ss<=15)
+			// Seconds are forced to 1 only when the whole interval would be zero.
+			if(temp<1&&mm<1&&ss<1)
 				tok[2]="1";
-			temp++;
 			tok[0]=Integer.toString(temp);
 		}
 
@@ -157,13 +157,13 @@ public final class IntervalTxt extends JPanel {
 		if(s>=6&&s<9){
 			int temp=Integer.parseInt(tok[2]);
 			int mm=Integer.parseInt(tok[1]);
-			int hh=Integer.parseInt(tok[2]);
+			int hh=Integer.parseInt(tok[0]);
 			temp++;
 			if(temp>59)
 				temp=0;
 
-			if(temp<15&&hh<1&&mm<1)
-				tok[2]="1";
+			if(temp<1&&hh<1&&mm<1)
+				temp=1;
 			tok[2]=Integer.toString(temp);
 		}
 
