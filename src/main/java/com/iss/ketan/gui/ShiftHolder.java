@@ -374,14 +374,14 @@ public final class ShiftHolder implements Serializable {
             final int startTime = sh[i].getStartTime();
             final int endTime = sh[i].getEndTime();
             // Bounds are strict, so a second equal to a start or end matches nothing here. For a
-            // shift ending past midnight, only the part after midnight matches.
+            // shift ending past midnight, the parts before and after midnight both match.
             if (seconds > startTime && seconds < endTime)
                 return sh[i];
 
             // weeding out the exceptional case
             // when the ends extends to next
             // next day.
-            if (endTime < startTime && seconds < endTime)
+            if (endTime < startTime && (seconds < endTime || seconds > startTime))
                 return sh[i];
         }
         // The fallback is the last shift in the list. With an empty list and canReturnNull false,
