@@ -93,8 +93,8 @@ public class TextBox extends JComponent implements Serializable
 	*/
 	public TextBox(String toDisplay)
 	{
-		// A null text is shown as a single space.
-		if(toDisplay == null)
+		// A null or empty text is shown as a single space.
+		if(toDisplay == null || toDisplay.equals(""))
 		{
 			toDisplay = " ";
 		}
@@ -155,8 +155,9 @@ public class TextBox extends JComponent implements Serializable
 		Insets internalMargin = getInternalMargin();
 		g.translate(insets.left + internalMargin.left,insets.top + internalMargin.top);
 		float formatWidth = (size.width - (insets.left + insets.right + internalMargin.left + internalMargin.right));
-		// From here on size.height is the text area height, which getStartPoint reads through the
-		// shared field, so this must come before that call.
+		// From here on size.width and size.height are the text area size, which getStartPoint
+		// reads through the shared field, so this must come before that call.
+		size.width = (int)formatWidth;
 		size.height -= insets.top + insets.bottom + internalMargin.top + internalMargin.bottom;
 		float [][] points = getStartPoint();
 		// getStartPoint leaves the measurer advanced, so it is rewound before drawing.
@@ -353,9 +354,17 @@ public class TextBox extends JComponent implements Serializable
 		super.setFont(font);
 		try
 		{
-			// Hashtable rejects a null font. The exception is printed, and the text keeps its
-			// previous font while super already holds the new one.
-			map.put(TextAttribute.FONT,font);
+			// A null font inherits the parent's font through getFont; without one the text uses
+			// the default font.
+			Font f = getFont();
+			if(f == null)
+			{
+				map.remove(TextAttribute.FONT);
+			}
+			else
+			{
+				map.put(TextAttribute.FONT,f);
+			}
 			mapChanged();
 		}
 		catch(Exception e)
@@ -542,12 +551,12 @@ public class TextBox extends JComponent implements Serializable
 				for(int i=0;i<totLines;i++)
 				{
 					TextLayout layout = getNextLayout(size.width);
-			    	// The width is the widest line's advance. Heights are truncated per line, so
-			    	// the total can fall a little short of the float sum paint uses.
-			    	int f = (int)layout.getAdvance();
+			    	// The width is the widest line's advance. Values are rounded up, so the total
+			    	// is never short of the float sum paint uses.
+			    	int f = (int)Math.ceil(layout.getAdvance());
 			    	calculatedSize.width = Math.max(calculatedSize.width,f);
 			    	calculatedSize.height +=
-			    	    (int)(layout.getAscent() + layout.getDescent()
+			    	    (int)Math.ceil(layout.getAscent() + layout.getDescent()
 			    		+ layout.getLeading());
 				}
 				// now add the margin size
@@ -576,7 +585,6 @@ public class TextBox extends JComponent implements Serializable
 		lineMeasurer = null;
 		enterArr = createLineBreaks(stringToDisplay);
 		vanGogh = new AttributedString(stringToDisplay, map);
-		AttributedCharacterIterator paragraph = vanGogh.getIterator();
 		try
 		{
 			int len = ranges.length;
@@ -596,6 +604,7 @@ public class TextBox extends JComponent implements Serializable
 			ranges = new MyPoint[0];
 			maps = new Map[0];
 		}
+		AttributedCharacterIterator paragraph = vanGogh.getIterator();
 		paragraphStart = paragraph.getBeginIndex();
 		paragraphEnd = paragraph.getEndIndex();
 		// Must exist before calculateSize, which walks it.
