@@ -147,6 +147,10 @@ public class AddNewMeterType extends AbstractCustPanel {
 					return null;
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				JOptionPane.showMessageDialog(this,
+						"Unable to check the meter name. Please try again");
+				return null;
 			}
 			// The internal ID is the creation time in milliseconds as a decimal string, e.g. 1234
 			// becomes "1234".
@@ -163,7 +167,13 @@ public class AddNewMeterType extends AbstractCustPanel {
 		// keeps the old name.
 		cmm.setMeterName(text);
 		cmm.setMeterVersion((String) modbusFunctionType.getSelectedItem());
-		CustomerMeterUtil.getInstance().saveUpdate(cmm);
+		try {
+			CustomerMeterUtil.getInstance().getDataManager().makePersistantI(cmm);
+		} catch (Exception e) {
+			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Unable to save the meter. Please try again");
+			return null;
+		}
 		try {
 			// Blocks the calling thread for up to 3 seconds after the save, unless notified
 			// sooner. Any interruption is ignored.
