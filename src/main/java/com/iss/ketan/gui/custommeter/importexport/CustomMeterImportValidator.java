@@ -104,8 +104,8 @@ public class CustomMeterImportValidator implements CustomMeterImportValidatorIfc
         {
           if(b[i]==false)
           {
-            // The result is Boolean false rather than a message, and validate shows it as it is.
-            return new Boolean(b[i]);
+            // The result is a message, and validate shows it as it is.
+            return "There was an error please try again";
           }
         }
         //check for duplicate.
