@@ -21,8 +21,8 @@ public class CustomMeterImportWritter implements CustomMeterImportWritterIfc {
 
 	/**
 	 * Gives the meter, its queries and its parameters new internal IDs, rewrites the
-	 * cross-references from the file, then persists them. It returns true even when a save fails,
-	 * because each save failure is only printed.
+	 * cross-references from the file, then persists them. It returns false when a query reference
+	 * cannot be resolved or when a save fails.
 	 */
 	public boolean write(CustomMeterImportReaderIfc data) 
 	{
@@ -65,8 +65,8 @@ public class CustomMeterImportWritter implements CustomMeterImportWritterIfc {
 			try
 			{
 				// The file holds the one-based position of the query in queryArray. This needs the
-				// first loop to have run already, so that query IDs exist. Any failure leaves the
-				// value as read.
+				// first loop to have run already, so that query IDs exist. Any failure stops the
+				// import before anything is saved.
 				String texCastedInternalId=	cpd.getQryInternalID();
 				int indexId=Integer.parseInt(texCastedInternalId);
 				
@@ -75,6 +75,7 @@ public class CustomMeterImportWritter implements CustomMeterImportWritterIfc {
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				return false;
 			}
 		}
 		// The multiply columns name other parameters by serial number; a number naming no
@@ -87,16 +88,16 @@ public class CustomMeterImportWritter implements CustomMeterImportWritterIfc {
 		}
 		// Meter first, then queries, then parameters. A failed record is printed and the rest are
 		// still saved.
-		this.writeMeter(master);
-		this.writeQry(queryArray);
-		this.writeParameter(paramArray);
+		boolean saved=this.writeMeter(master)==null;
+		saved=this.writeQry(queryArray)==null && saved;
+		saved=this.writeParameter(paramArray)==null && saved;
 		try
 		{
 			Thread.sleep(10000);
 		}
 		catch(Exception ex)
 		{}
-		return true;
+		return saved;
 	}
 
 	public Object writeMeter(CustomMeterMaster data) 
@@ -108,12 +109,14 @@ public class CustomMeterImportWritter implements CustomMeterImportWritterIfc {
 		catch(Exception e)
 		{
 			System.out.println(new StringBuffer("CustomMeterImportWritter.writeMeter()").append(e).toString());
+			return e;
 		}
 		return null;
 	}
 
 	public Object writeParameter(CustomParameterData[] data) 
 	{
+		Object failed=null;
 		for (int i = 0; i < data.length; i++) 
 		{
 			CustomParameterData cpd=data[i];
@@ -124,13 +127,15 @@ public class CustomMeterImportWritter implements CustomMeterImportWritterIfc {
 			catch(Exception e)
 			{
 				System.out.println(new StringBuffer("CustomMeterImportWritter.writeMeter()").append(e).toString());
+				failed=e;
 			}
 		}
-		return null;
+		return failed;
 	}
 
 	public Object writeQry(CustomModbusQuery[] data) 
 	{
+		Object failed=null;
 		for (int i = 0; i < data.length; i++) 
 		{
 			CustomModbusQuery cmq=data[i];
@@ -141,9 +146,10 @@ public class CustomMeterImportWritter implements CustomMeterImportWritterIfc {
 			catch(Exception e)
 			{
 				System.out.println(new StringBuffer("CustomMeterImportWritter.writeMeter()").append(e).toString());
+				failed=e;
 			}
 		}
-		return null;
+		return failed;
 	}
 	
 	
