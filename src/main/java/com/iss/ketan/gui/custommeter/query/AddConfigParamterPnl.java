@@ -499,8 +499,7 @@ public class AddConfigParamterPnl extends AbstractCustPanel
         
         cpd.setMultiplingFactor( parseDouble );
 
-        // Persistence failures are only printed. The empty array is still returned, so a non-null
-        // result does not prove the save worked.
+        // Persistence failures are printed and shown to the user, and null is returned.
         try
         {
             DataManagerIfc dataManager = CustomerMeterUtil.getInstance().getDataManager();
@@ -508,6 +507,8 @@ public class AddConfigParamterPnl extends AbstractCustPanel
         } catch (Exception e)
         {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Unable to save the parameter.");
+            return null;
         }
         return new Object[] {};
     }
@@ -585,9 +586,9 @@ public class AddConfigParamterPnl extends AbstractCustPanel
             }
         } catch (Exception e)
         {
-            // A failed lookup reports "not duplicate", so apply() goes on to save.
+            // A failed lookup is treated as a duplicate, so apply() does not save.
             e.printStackTrace();
-            return false;
+            return true;
         }
     }
 
