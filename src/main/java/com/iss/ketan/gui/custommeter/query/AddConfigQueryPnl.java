@@ -20,6 +20,7 @@ import java.awt.Insets;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -141,14 +142,18 @@ public class AddConfigQueryPnl extends AbstractCustPanel{
 			cmq.setQueryName(queryNameTxt.getText());
 			cmq.setMeterInternalId(CustomerMeterUtil.getInstance().getInterIDOfMeter((String)meterNameComb.getSelectedItem()));
 			// Spin values pass through toString and parseInt. Any exception here or during the
-			// save drops the change silently, and the empty result is returned either way.
+			// save is reported to the user, and null keeps the dialog open.
 			cmq.setStartRegister(Integer.parseInt(startRegister.getValue().toString()));
 			cmq.setNoOfRegisterToUse(Integer.parseInt(noOfRegistersToRead.getValue().toString()));
 			cmq.setDelayBetnTwoQueires(Integer.parseInt(delayBetNTwoQueries.getValue().toString()));
 			CustomerMeterUtil.getInstance().getDataManager().makePersistantI(cmq);
 		}
 		catch(Exception e)
-		{}
+		{
+			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "The query could not be saved: " + e, getTitle(), JOptionPane.ERROR_MESSAGE);
+			return null;
+		}
 		return new Object[0];
 	}
 
