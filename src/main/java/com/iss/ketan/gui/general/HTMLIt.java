@@ -94,11 +94,15 @@ public final class HTMLIt extends JFrame {
        try {
        URL url = jt.getPage();
        InputStream in = url.openStream();
+       try {
        // A new temp file is made on each export. The page is copied byte for byte, not converted,
        // before Excel is asked to open it.
        File f = File.createTempFile("iss", ".xls");
        fileDn(in, f);
        new InvokeExcel(f.getAbsolutePath());
+       } finally {
+         in.close();
+       }
        } catch (Exception e1) {
          e1.printStackTrace();
          e1 = null;
