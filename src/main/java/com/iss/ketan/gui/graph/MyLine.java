@@ -112,18 +112,18 @@ public final class MyLine implements Cloneable, Serializable {
    fireScaleValueChanged();
    return;
   }
-  // Finds the last index where the series rises and the last where it falls, ignoring empty slots.
+  // Finds the index of the largest and of the smallest value, ignoring empty slots.
   // It then widens the scale for those two values.
   int maxIndexOfData = 0;
   int minIndexOfData = 0;
   for (int len = dataLength, i = 1; i < len; i++) {
-   if (data[i] > data[i - 1]) {
+   if (data[i] > data[maxIndexOfData] || data[maxIndexOfData] == Double.MAX_VALUE) {
     if (data[i] != Double.MAX_VALUE) {
      maxIndexOfData = i;
     }
    }
-   if (data[i] < data[i - 1]) {
-    if (data[i - 1] != Double.MAX_VALUE) {
+   if (data[i] < data[minIndexOfData]) {
+    if (data[i] != Double.MAX_VALUE) {
      minIndexOfData = i;
     }
    }
@@ -254,7 +254,7 @@ public final class MyLine implements Cloneable, Serializable {
    l2d.x2 = x1;
    // Maps min to the bottom and max to the top. For example, height 100, scale 0 to 40 and value
    // 10 give y = 75 before zoom and offset.
-   double mf = graphBorder.height / current[2]; // multiplication factor.
+   double mf = (current[2] == 0) ? 0 : graphBorder.height / current[2]; // multiplication factor.
    y = graphBorder.height - (data[i - 1] - current[0]) * mf;
    y = (y * zoomFactor.y) + graphBorder.y;
    y1 = graphBorder.height - (data[i] - current[0]) * mf;
@@ -375,7 +375,7 @@ public final class MyLine implements Cloneable, Serializable {
  /**
   * Builds the value as font-coloured HTML, prefixed by the parameter name when names are set.
   * Gives the plain value when no colour is set, and null for an empty slot or any exception.
-  * Shares the class-wide buffer.
+  * Builds the text in its own buffer.
   */
  public synchronized String getValueAtInHTML(int index, String resolution) {
   try {
@@ -386,7 +386,7 @@ public final class MyLine implements Cloneable, Serializable {
    if (colorStr == null) {
     return valueStr;
    }
-   sb.setLength(0);
+   final StringBuffer sb = new StringBuffer(50);
    sb.append(preHtml);
    sb.append(colorStr);
    sb.append(closeColorTag);
@@ -414,7 +414,7 @@ public final class MyLine implements Cloneable, Serializable {
  }
 
  public synchronized String toString() {
-  sb.setLength(0);
+  final StringBuffer sb = new StringBuffer(50);
   sb.append("com.iss.ketan.gui.graph.MyLine ");
   sb.append(" graphBorder ").append(graphBorder.toString());
   sb.append(" isPf=> ").append(isPf);
