@@ -104,7 +104,7 @@ public class AdBarChart extends AbstractPIEBARBase implements PropertyChangeList
         } else if (drawScale) {
             int xx = getMaxScaleWidth(scaleStr);
             borderRect.x += (xx + 2);
-            width -= xx;
+            width -= (xx + 2);
         }
         borderRect.width = width;
         borderRect.height = height;
@@ -396,6 +396,7 @@ public class AdBarChart extends AbstractPIEBARBase implements PropertyChangeList
      */
     public void setScaleDrawingEnabled(boolean on) {
         drawScale = on;
+        configurationChanged();
     }
 
     private final int getMaxScaleWidth(String[] scaleStr) {
