@@ -234,7 +234,7 @@ public class BarChart extends JPanel {
             } else {
                 // y is the bar top; the height is chosen so the bottom edge sits at borderRect.y +
                 // borderRect.height.
-                double y = borderRect.height - (data[i] - current[0]) * (borderRect.height / current[2]);
+                double y = borderRect.y + borderRect.height - (data[i] - current[0]) * (borderRect.height / current[2]);
                 r2d[i].height = borderRect.height + borderRect.y - y;
                 r2d[i].y = y;
             }
