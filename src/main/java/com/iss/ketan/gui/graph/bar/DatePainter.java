@@ -59,7 +59,7 @@ public final class DatePainter extends JPanel {
         if (this.orientation)
             d.width = getMaxWidth() + this.insets.left + this.insets.right;
         else
-            d.height = getMaxWidth() + this.insets.top + this.insets.right;
+            d.height = getMaxWidth() + this.insets.top + this.insets.bottom;
         return d;
 
     }
