@@ -54,7 +54,7 @@ public class AdLineChart extends com.iss.ketan.gui.graph.bar.AbstractPIEBARBase 
 		addMouseListener(ma);
 
 		setModel(new DefaultLineModel());
-		modifyToolTipManager(false);
+		if(isToolTipEnabled) modifyToolTipManager(false);
 	}
 
 	protected void paint(Graphics2D g){
@@ -105,12 +105,12 @@ public class AdLineChart extends com.iss.ketan.gui.graph.bar.AbstractPIEBARBase 
 					if( data > scale[1]  ){
 						if(oldData <= scale[1] && oldData >= scale[0]){
 							l2d.y1 = y;
-							l2d.y2 = borderRect.y;
+							l2d.y2 = 0;
 						}
 					}else if(data < scale[0]){
 						if(oldData <= scale[1] && oldData >= scale[0]){
 							l2d.y1 = y;
-							l2d.y2 = borderRect.y + borderRect.height;
+							l2d.y2 = borderRect.height;
 						}
 					}
 
@@ -367,8 +367,9 @@ public class AdLineChart extends com.iss.ketan.gui.graph.bar.AbstractPIEBARBase 
 
 		int x1;
 		double distanceBtn2Points =getDistanceBtn2Points(0);
-		// Truncating division by line 0's spacing gives the point index.
-		x1=(int) ((x-getInsets().left)/distanceBtn2Points);
+		int xzoom = isFitLineToCanvasEnabled() ? 100 : getZoom().x;
+		// Truncating division by line 0's zoomed spacing gives the point index.
+		x1=(int) ((x-borderRect.x)/(distanceBtn2Points*xzoom/100));
 
 		return x1;
 	}
