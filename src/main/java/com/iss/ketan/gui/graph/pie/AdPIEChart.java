@@ -293,6 +293,7 @@ public class AdPIEChart  extends 	AbstractPIEBARBase implements Cloneable
 				total += d;  
 			}
 		}
+		if (total == 0) return ratios;
 		double totRatio = 0;
 		for (i = 0; i < size; i++)
 		{
@@ -320,7 +321,7 @@ public class AdPIEChart  extends 	AbstractPIEBARBase implements Cloneable
 			}
 		}
 		else
-		if (totRatio < 100)
+		if (totRatio < 100 && size > 0)
 		{
 			totRatio = 100 - totRatio;
 			ratios[0] = ratios[0] + totRatio;
