@@ -205,6 +205,7 @@ public  class PIEChart extends  JPanel  implements MouseMotionListener
 				total += values[i];
 			}
 		}
+		if (total == 0) return ratios;
 		double totRatio = 0;
 		for (i = 0; i < size; i++)
 		{
@@ -429,7 +430,8 @@ public  class PIEChart extends  JPanel  implements MouseMotionListener
 	public boolean init( double[] data, String[] toolTipStr, Color[] color)
 	{
 		// These fields are set before the checks, so a false return still replaces the data,
-		// colours and tool tips.
+		// colours and tool tips, and clears the arcs.
+		arc2d = null;
 		this.data = data;
  		this.color = color;
 		this.tooltip = toolTipStr;
