@@ -49,10 +49,10 @@ public class DataHolder
 		{
 		    if(graphIndex[i][x] !=  -1)
 		    {
+			// The " / " separator is added before a name only when an earlier slot held a parameter,
+			// e.g. slots 2,-1,5,-1 give "name2 / name5".
+			if(sb.length()>0)sb.append(" / ");
 			sb.append(SuperCurrentBean.pnames[graphIndex[i][x]]);
-			// The " / " separator is added only when the next slot holds a parameter, e.g. slots
-			// 2,5,-1,-1 give "name2 / name5".
-			if(x!=3 && graphIndex[i][x+1]!=-1)sb.append(" / ");
 		    }
 		    
 		}
