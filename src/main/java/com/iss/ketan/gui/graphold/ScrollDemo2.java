@@ -142,7 +142,7 @@ public final class ScrollDemo2 extends JPanel implements ChangeListener {
     g.setColor(Color.white);
     g.drawLine(getx, recty, getx, recty1 * vz + recty);
     // Refresh the readout only once samples reach the cursor column.
-    if (counter >= (getx - rectx))
+    if (counter >= (getx - rectx) / hz)
      showValue(getx, false);
     g.setColor(Color.gray);
     g.drawRect(rectx, recty, rectx1 * hz, recty1 * vz);
@@ -176,15 +176,6 @@ public final class ScrollDemo2 extends JPanel implements ChangeListener {
      }
     }
     g.setColor(Color.white);
-
-    // When full, shift timestamps one slot left so the next sample can be written at 660.
-    if (counter >= 660) {
-     counter = 660;
-     for (int j = 0; j < 660; j++) {
-      date[j] = date[j + 1];
-      time[j] = time[j + 1];
-     }
-    }
    }
   }; // end of draving area
   drawingArea.setBackground(Color.black);
@@ -368,6 +359,13 @@ public final class ScrollDemo2 extends JPanel implements ChangeListener {
   sb.append(c.get(c.SECOND));
   time[counter] = sb.toString();
   sb = null;
+  // When full, shift timestamps one slot left so the next sample can be written at 660.
+  if (counter >= 660) {
+   for (int j = 0; j < 660; j++) {
+    date[j] = date[j + 1];
+    time[j] = time[j + 1];
+   }
+  }
   vg.voltageDisplay();
   drawingArea.repaint();
  }
