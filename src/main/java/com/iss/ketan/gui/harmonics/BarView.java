@@ -139,6 +139,7 @@ public class BarView extends JPanel
 
 
     CurrentUtilStable current;
+    private Thread repaintThread;
     public BarView(Class currentClass)
    {
        current = CurrentUtilStable.getInstance(currentClass);
@@ -151,8 +152,12 @@ public class BarView extends JPanel
         }catch (Exception e)
       {e.printStackTrace();
       }
-        // Repaints once a second while the panel is on screen, so live readings refresh. The loop
-        // ends only when an exception, such as an interrupt during sleep, escapes it.
+    }
+
+    // Repaints once a second while the panel is on screen, so live readings refresh. The loop
+    // ends when an exception, such as an interrupt during sleep on removal, escapes it.
+    private void startRepaintThread()
+    {
         Thread th = new Thread(){
            public void run()
             {
@@ -161,12 +166,30 @@ public class BarView extends JPanel
                     Thread.sleep(1000);
                     if(isShowing())   repaint();
                 }
+            }catch(InterruptedException e){ e = null;
             }catch(Exception e){ e.printStackTrace(); e = null;}
             }
         };
         // Priority 1 is Thread.MIN_PRIORITY.
         th.setPriority(1);
         th.start();
+        repaintThread = th;
+    }
+
+    public void addNotify()
+    {
+        super.addNotify();
+        if(repaintThread == null) startRepaintThread();
+    }
+
+    public void removeNotify()
+    {
+        super.removeNotify();
+        if(repaintThread != null)
+        {
+            repaintThread.interrupt();
+            repaintThread = null;
+        }
     }
 
     private void jbInit() throws Exception
