@@ -51,9 +51,10 @@ public final class ActionMyCombo extends JComboBox {
   obj = getSelectedItem();
   ac.updateGUI(index, obj);
   this.addItemListener(new ItemListener(){
-   // Swing fires this for both the deselected and the selected item, so selChanged can run twice
-   // per change.
+   // Swing fires this for both the deselected and the selected item; only the selected event runs
+   // selChanged.
    public void itemStateChanged(ItemEvent e){
+    if(e.getStateChange()!=ItemEvent.SELECTED) return;
     e=null;
     if(isSuspended()==false) selChanged();
    }
