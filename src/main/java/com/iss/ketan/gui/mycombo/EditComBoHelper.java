@@ -58,8 +58,8 @@ public class EditComBoHelper
    {
     
     Hashtable ht = KetanUtilities.txt2Hashtable(new File(fileName), "=");
-    // Reads key0 to key9 in order and stops at the first missing key.
-    for(int i=0; i<10; i++)
+    // Reads key0 to key10 in order and stops at the first missing key.
+    for(int i=0; i<11; i++)
     {
       String item = (String)ht.get(new StringBuffer(String.valueOf(key)).append(i).toString());
       if(item==null) break;
@@ -113,7 +113,7 @@ public class EditComBoHelper
    try
    {  
     ht.remove(new StringBuffer(String.valueOf(key)).append("lastselected").toString());
-    for(int i=0; i<10; i++)
+    for(int i=0; i<11; i++)
     {
      ht.remove(new StringBuffer(String.valueOf(key)).append(i).toString());
     }
@@ -133,16 +133,17 @@ public class EditComBoHelper
     
     // store the items from the end of the list, at most 11 of them
     int counter = 0;
-    // Keys use the item's own index. With 15 items, key14 down to key4 are written.
+    // Keys are shifted so the oldest stored item is key0. With 15 items, items 14 down to 4 are written as key10 down to key0.
     for(int i=len-1; i>=0; i--)
     {
-      ht.put(new StringBuffer(String.valueOf(key)).append(i).toString(), comb.getItemAt(i));
+      ht.put(new StringBuffer(String.valueOf(key)).append(i - Math.max(0, len - 11)).toString(), comb.getItemAt(i));
       if(counter == 10) break;    	
       counter++;
     }
     
-    // Stored as text. It is -1 when nothing is selected.
-    ht.put(new StringBuffer(String.valueOf(key)).append("lastselected").toString(), Integer.toString(comb.getSelectedIndex()));
+    // Stored as text, shifted like the keys. It is -1 when nothing is selected.
+    int selected = comb.getSelectedIndex();
+    ht.put(new StringBuffer(String.valueOf(key)).append("lastselected").toString(), Integer.toString(selected < 0 ? selected : selected - Math.max(0, len - 11)));
     KetanUtilities.hashtable2Txt(ht, new File(fileName), "=");
 
    }
