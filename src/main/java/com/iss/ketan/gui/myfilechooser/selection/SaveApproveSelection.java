@@ -26,11 +26,11 @@ public class SaveApproveSelection extends ApproveSelectionAdpater
      String ext = fileFilter.getExt();
       if(ext!=null)
       {
-         // The whole path is lowercased, so C:\Data\Report with ext txt becomes
-         // c:\data\report.txt.
-         String path = selectedFile.getAbsolutePath().toLowerCase();
+         // The extension check ignores case, so C:\Data\Report with ext txt becomes
+         // C:\Data\Report.txt.
+         String path = selectedFile.getAbsolutePath();
  
-         if(path.endsWith(ext)==false)
+         if(path.toLowerCase().endsWith(ext)==false)
          {
           path = new StringBuffer(path).append(".").append(ext).toString();
           selectedFile = new File(path);
