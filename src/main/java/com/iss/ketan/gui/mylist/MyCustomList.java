@@ -66,6 +66,9 @@ public class MyCustomList extends JList {
 	 * @see javax.swing.JList#getSelectedIndex()
 	 */
 	public int getSelectedIndex() {
+		if (li == null) {
+			return super.getSelectedIndex();
+		}
 		return li.getSelectedIndex(super.getSelectedIndex());
 	}
 
@@ -73,6 +76,9 @@ public class MyCustomList extends JList {
 	 * @see javax.swing.JList#getSelectedIndices()
 	 */
 	public int[] getSelectedIndices() {
+		if (li == null) {
+			return super.getSelectedIndices();
+		}
 		return li.getSelectedIndices(super.getSelectedIndices());
 	}
 
@@ -81,6 +87,9 @@ public class MyCustomList extends JList {
 	 */
 	public Object[] getSelectedValues() {
 		// The view rows from super are handed to li, which maps them.
+		if (li == null) {
+			return super.getSelectedValues();
+		}
 		return li.getSelectedValues(super.getSelectedIndices());
 	}
 
@@ -88,6 +97,9 @@ public class MyCustomList extends JList {
 	 * @see javax.swing.JList#getSelectedValue()
 	 */
 	public Object getSelectedValue() {
+		if (li == null) {
+			return super.getSelectedValue();
+		}
 		return li.getSelectedValue(super.getSelectedIndex());
 	}
 
