@@ -130,8 +130,10 @@ public final class ListCheckBox extends ListTrimmer implements ListInterface{
 	 */
 	public Object[] getSelectedValues(int[] arr){
 		try{
-			// Values come from the checked rows; the passed array is not used.
-			arr=getSelectedIndices(null);
+			// Values come from the checked rows; the passed array is used only for the original selection.
+			if(!returnOriginalSelection){
+				arr=checkedRows();
+			}
 			int len=arr.length;
 			Object[] obj=new Object[len];
 			for(int i=0;i<len;i++){
@@ -146,11 +148,33 @@ public final class ListCheckBox extends ListTrimmer implements ListInterface{
 	 * @see com.iss.ketan.gui.mylist.ListInterface#getSelectedValue(int)
 	 */
 	public Object getSelectedValue(int selectedIndex){
-		int s=this.getSelectedIndex(0);
+		int s=selectedIndex;
+		if(!returnOriginalSelection){
+			int[] rows=checkedRows();
+			s=rows.length>0?rows[0]:-1;
+		}
 		if(s<0){
 			return null;
 		}
 		return this.getElementAt(s);
+	}
+
+	private int[] checkedRows(){
+		int counter=0;
+		int len=selected.length;
+		for(int i=0;i<len;i++){
+			if(selected[i]){
+				counter++;
+			}
+		}
+		int[] rows=new int[counter];
+		int j=0;
+		for(int i=0;i<len;i++){
+			if(selected[i]){
+				rows[j++]=i;
+			}
+		}
+		return rows;
 	}
 
 	private static class MyListRen extends MyListCellRendererCheckBox{
