@@ -84,6 +84,8 @@ public final class Pass {
             ht = new Hashtable();
         String strarr[] = cryptor(name,";");
         String pass =(String) ht.get(strarr[0]);
+        if (pass==null)
+            return null;
         strarr[1]=Uncryptor(pass);
         return strarr[1];
     }
@@ -174,7 +176,7 @@ public final class Pass {
         byte bpassword[] = password.getBytes();
         for(int i=0;i<bpassword.length;i++){
             int c = (int)bpassword[i];
-            if (c%2 == 0)
+            if ((c - cryptCode)%2 == 0)
                 c = c - cryptCode;
             else
                 c = c + cryptCode;
