@@ -61,7 +61,7 @@ public final class Password  extends JDialog {
     }
 
     public Password(JFrame jf,  int cryptCode) {
-        this(jf,10,false);
+        this(jf,cryptCode,false);
     }
 
 
