@@ -236,7 +236,7 @@ public class SimpleUserManagement extends JPanel{
 						newpassword.trim();
 						String renewpassword = new String(repasstxt.getPassword());
 						renewpassword.trim();
-						if(newpassword.length()<=0) {
+						if(newpassword.trim().length()<=0) {
 							JOptionPane.showMessageDialog(this,"Password Cannot be Blank");
 							passtxt.requestFocus();
 							return ;
@@ -313,10 +313,11 @@ public class SimpleUserManagement extends JPanel{
 				 * several times. Each run resets the form, so it must stay repeatable.
 				 */
 				void usergroup_actionPerformed(ActionEvent e) {
+					if(usergroup.getSelectedItem()==null) return;
 					try {
 						// Remove is enabled only in an administrator session with a
-						// non-administrator user selected. A null selection throws here, and the
-						// exception is ignored.
+						// non-administrator user selected. With no selection the method returns
+						// above and leaves the form as it is.
 						if((usergroup.getSelectedItem().toString()).equals("administrator")) 	remove.setEnabled(false);
 						else if(userName.equals("administrator")) remove.setEnabled(true);
 					}catch(Exception ee) {}
