@@ -63,9 +63,9 @@ public class NoOfMetersSupported extends JPanel
 				   String tempStr = "";
 				   for(int i = 0, j = noOfMetersSupported.length; i < j; i++)
 					  tempStr = new StringBuffer(String.valueOf(tempStr)).append(noOfMetersSupported[i]).append(",").toString();
-				   // Drops the trailing comma. If the array is empty, tempStr is "" and substring
-				   // throws, so the catch ends the load and the later fields are not updated.
-				   tempStr = tempStr.substring(0,tempStr.length() - 1);
+				   // Drops the trailing comma. If the array is empty, tempStr stays "".
+				   if(tempStr.length() > 0)
+					  tempStr = tempStr.substring(0,tempStr.length() - 1);
 				   field1.setText(tempStr);
 				   tempStr = "";
 				   // The text uses the format getArray parses: values in a group are joined by
@@ -82,7 +82,8 @@ public class NoOfMetersSupported extends JPanel
 				   tempStr = "";
 				   for(int i = 0, j = instrumentsSupported.length; i  < j ; i++)
 					  tempStr = new StringBuffer(String.valueOf(tempStr)).append(instrumentsSupported[i]).append(",").toString();
-				   tempStr = tempStr.substring(0,tempStr.length() - 1);
+				   if(tempStr.length() > 0)
+					  tempStr = tempStr.substring(0,tempStr.length() - 1);
 				   field3.setText(tempStr);
 					}
 				   
@@ -159,8 +160,11 @@ private final String checkDoubleDimensionArray(String text)
 {
    try{
 	
+   text = text.trim();
    if(text.indexOf(' ') == -1)
    {
+     if(text.length() == 0)
+       text = "0";
      text = new StringBuffer(String.valueOf(text)).append(" 0").toString();
    }
    }catch(Exception e)
@@ -240,14 +244,17 @@ private void addMeter(JTextField field3, JComboBox comb, Vector v) {
 	int index = comb.getSelectedIndex();
 	String str = field3.getText().trim();
 	String temp = (String)v.elementAt(index);
-	// The duplicate test is a substring search of the field text for the sheet value.
-	if(str.indexOf(temp) > -1)
-	{
-	  JOptionPane.showMessageDialog(this,new StringBuffer(String.valueOf(temp)).append(" meter already added.").toString());
-	  return;
-	}
 	double [] alreadyAdded = (double [])getArray(str,true);
 	double newAdd = Double.parseDouble(temp);
+	// The duplicate test compares the sheet value with each value already in the field.
+	for(int i = 0; i < alreadyAdded.length; i++)
+	{
+	  if(alreadyAdded[i] == newAdd)
+	  {
+	    JOptionPane.showMessageDialog(this,new StringBuffer(String.valueOf(temp)).append(" meter already added.").toString());
+	    return;
+	  }
+	}
 	alreadyAdded = KetanUtilities.addElementToDouble(alreadyAdded,newAdd);
 	str = "";
 	for(int i = 0, j = alreadyAdded.length; i < j; i++)
