@@ -177,6 +177,7 @@ public class SetLockReport extends JPanel {
     void addBtn_actionPerformed(ActionEvent e) {
         Object selected = reportComb.getSelectedItem();
         int index = reportComb.getSelectedIndex();
+        if (index < 0) return;
         if (added.contains(selected)) {
             System.out.println("Already Added.");
 
@@ -212,7 +213,7 @@ public class SetLockReport extends JPanel {
 
                         if (ht != null) {
                             double[] reports = (double[])ht.get("reportsettings");
-                            int len = reports.length;
+                            int len = reports == null ? 0 : reports.length;
                             added.clear();
                             arrayToWrite.clear();
                             for (int i = 0; i < len; i++) {
