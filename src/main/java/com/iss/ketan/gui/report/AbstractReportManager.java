@@ -89,6 +89,7 @@ public abstract class AbstractReportManager implements ReportManager {
               JOptionPane.showMessageDialog(null,"ERROR: U NEED TO COMPILE "+e1);
               e1.printStackTrace();
             }catch(Exception e){
+                rm[i] = null;
                 e.printStackTrace();
         }
         }
