@@ -525,9 +525,9 @@ public class NHEPL5230014 extends TimeHelper
                 // Row 30 is left empty, beside the "MSEB Comsumption" label.
                 row++;
                 // With 26 feeders, row index 30 is spreadsheet row 31 and dgTotal sits at row 29,
-                // so the formula gives row 31 minus "Total". col + 65 gives one letter, for
-                // example col 1 gives B, so this holds only up to column 25 (Z).
-                String str = new StringBuffer().append("SUM(").append((char) (col + 65)).append("31-").append((char) (col + 65)).append("29)").toString();
+                // so the formula gives row 31 minus "Total". columnName gives the column letters,
+                // for example col 1 gives B and col 26 gives AA.
+                String str = new StringBuffer().append("SUM(").append(columnName(col)).append("31-").append(columnName(col)).append("29)").toString();
 
                 ms2pc.setDataAt(getExcelCell(str, 3, row, col), row, col);
                 row++;
@@ -539,6 +539,13 @@ public class NHEPL5230014 extends TimeHelper
         {
             ms2pc.setDataAt(getExcelCell(new Double(feeTotal), 0, row, col), row, col);
         }
+    }
+
+    private static String columnName(int col)
+    {
+        if (col < 26)
+            return String.valueOf((char) (col + 65));
+        return new StringBuffer().append((char) (col / 26 + 64)).append((char) (col % 26 + 65)).toString();
     }
 
     @Override
