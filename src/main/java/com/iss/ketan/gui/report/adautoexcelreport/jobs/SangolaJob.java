@@ -208,6 +208,12 @@ public class SangolaJob implements CustReport {
 			}
 			
 			if(shiftNo==2){
+				if (d.get(Calendar.HOUR_OF_DAY) < 12) {
+					c = (Calendar) d.clone();
+					c.add(Calendar.DATE, -1);
+				} else {
+					d.add(Calendar.DATE, 1);
+				}
 				c.set(Calendar.HOUR_OF_DAY, 22);
 				c.set(Calendar.MINUTE, 0);
 				c.set(Calendar.SECOND, 0);
