@@ -73,14 +73,14 @@ public class NeptuneCSVReportDataProcess extends AbstractProcess {
 				String cellRef = new StringBuffer()
 					.append("+")//sign
 					.append((char)('A'+col+2))//ref column char 
-					.append((DATE_ROW + j + 3 ))//Row
+					.append((DATE_ROW + j + 2 ))//Row
 					.append("-")
 					.append((char)('A'+col+1))//ref column char 
-					.append((DATE_ROW + j + 3 ))//Row
+					.append((DATE_ROW + j + 2 ))//Row
 					.toString();
 				
-				MyExcelCell cellData = new MyExcelCell(cellRef, DATE_ROW   + j + 2, col+3 , 0, true);
-				data.setDataAt(cellData,DATE_ROW   + j + 2 , col+3  );
+				MyExcelCell cellData = new MyExcelCell(cellRef, DATE_ROW   + j + 1, col+3 , 0, true);
+				data.setDataAt(cellData,DATE_ROW   + j + 1 , col+3  );
 			}
 		}
 		
