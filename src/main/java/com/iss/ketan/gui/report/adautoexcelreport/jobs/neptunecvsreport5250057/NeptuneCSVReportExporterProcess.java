@@ -29,8 +29,8 @@ public class NeptuneCSVReportExporterProcess extends AbstractProcess {
 		// Index 1 holds the table filled by the data process.
 		Swap2PlainConvertor data2export = (Swap2PlainConvertor) commandData.get(1);
 		try {
-			// A write failure is only logged. The task still clears the data, closes the UI and
-			// returns true.
+			// A write failure is logged and passed on to the outer handler. The data is then not
+			// cleared and the task does not report success.
 			try{
 				ExcelUtil.writeExcelSheet(
 					new Swap2PlainConvertor[]{data2export },
@@ -39,6 +39,7 @@ public class NeptuneCSVReportExporterProcess extends AbstractProcess {
 					);
 			}catch (Exception e) {
 				logger.fatal("Error writting",e);
+				throw e;
 			}
 			logger.info("Writting Completed Task Over");		
 			// Clearing drops both the dates and the table from the shared list.
