@@ -27,7 +27,7 @@ public class NHEPLCSVReportExporterProcess extends AbstractProcess {
 		Swap2PlainConvertor data = (Swap2PlainConvertor)dataList.get(1);
 		try {
 			csvFile.createNewFile();
-			FileOutputStream fileOutputStream = new FileOutputStream(csvFile);
+			try (FileOutputStream fileOutputStream = new FileOutputStream(csvFile)) {
 			int dataSize = data.getSize();
 			for (int i = 0; i < dataSize; i++) 
 			{
@@ -44,7 +44,7 @@ public class NHEPLCSVReportExporterProcess extends AbstractProcess {
 				fileOutputStream.write(row.toString().getBytes());
 			}	
 			
-			fileOutputStream.close();
+			}
 			// Command data is cleared only after a complete write; on an I/O error it is kept and
 			// the super result is returned.
 			dataList.clear();
