@@ -80,9 +80,11 @@ public class NippenCSVReportDataProcess extends AbstractProcess{
         pconv.printDataToConsole() ;
 
         // Index 0 and datasize-1 give the leading cells of the start and end lines. With fewer
-        // than two rows, a single blank cell is used instead.
+        // than two rows, two blank cells are used instead.
         if( datasize < 2 ){
             start.add( "" ) ;
+            start.add( "" ) ;
+            end.add( "" ) ;
             end.add( "" ) ;
         }else{
 
@@ -165,6 +167,8 @@ public class NippenCSVReportDataProcess extends AbstractProcess{
                 }else{
                     // Non-energy items get blank cells
                     consumption.add( "") ;
+                    start.add( "" ) ;
+                    end.add( "" ) ;
 
                     startDateRow.add( "") ;
                     startTimeRow.add( "") ;
