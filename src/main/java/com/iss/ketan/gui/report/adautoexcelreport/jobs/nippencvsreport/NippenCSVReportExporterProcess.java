@@ -31,8 +31,8 @@ public class NippenCSVReportExporterProcess extends AbstractProcess{
         File trgleLocation= getTargetFile() ;
         Swap2PlainConvertor swap2PlainConvertor =(Swap2PlainConvertor) cmdData.get( 2 ) ;
         try{
-            // A failed write is only printed. The task still logs completion, clears the data,
-            // closes and returns true.
+            // A failed write is printed and passed on to the outer handler, which logs it,
+            // closes and returns the default result.
             try{
                 
                 // seeting XLSSet name
@@ -44,6 +44,7 @@ public class NippenCSVReportExporterProcess extends AbstractProcess{
                 
             }catch( Exception e ){
                 e.printStackTrace();
+                throw e ;
             }
 
             logger.info( "Writting Completed Task Over" );
