@@ -118,7 +118,7 @@ public class NippenCSVReportSearchProcess extends AbstractProcess{
 
             String starttime= st.nextToken().substring(2) ;
             String duration_temp =st.nextToken().substring( 0,2) ;
-            sheetName = st.nextToken() ;
+            if ( st.hasMoreTokens() ) sheetName = st.nextToken() ;
             Calendar endTime= KetanUtilities.convertStringToTime( starttime  ) ;
 
 
