@@ -78,8 +78,17 @@ public class ExcelWriter {
 							} catch (Exception ey) {
 								ey.printStackTrace();
 							}
-							wb.write();
-							wb.close();
+							try {
+								wb.write();
+							} finally {
+								try {
+									wb.close();
+								} finally {
+									if (w != null) {
+										w.close();
+									}
+								}
+							}
 							return true;
 		} catch (Exception ey) {
 			ey.printStackTrace();
