@@ -3,6 +3,7 @@ package com.iss.ketan.gui.report.compiler;
 import com.iss.ketan.util.IO;
 import com.iss.ketan.util.KetanUtilities;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -54,7 +55,7 @@ public class ReportCompiler {
 		for (i = 0; i < files_len; i++) {
 			fileName = files[i].getAbsolutePath();
 			// only files without an extension hold report settings
-			if (fileName.indexOf('.') != -1) {
+			if (files[i].getName().indexOf('.') != -1) {
 				continue;
 			}
 
@@ -142,17 +143,27 @@ public class ReportCompiler {
 
 			System.out.println(new StringBuffer(" Compliing ").append(classPath)
 					.toString());
-			// Only one javac runs at a time; the next starts after this one exits.
-			p.waitFor();
-			System.out.println(" success ");
 
 			final InputStream errorStream = p.getErrorStream();
-
-			final int available = errorStream.available();
-
-			final byte[] bytes = new byte[available];
-			errorStream.read(bytes);
-			new String(bytes);
+			final ByteArrayOutputStream errors = new ByteArrayOutputStream();
+			final byte[] bytes = new byte[4096];
+			int n;
+			try {
+				p.getOutputStream().close();
+				while ((n = errorStream.read(bytes)) != -1) {
+					errors.write(bytes, 0, n);
+				}
+				// Only one javac runs at a time; the next starts after this one exits.
+				if (p.waitFor() == 0) {
+					System.out.println(" success ");
+				} else {
+					System.out.println(new StringBuffer(" failed ").append(
+							errors.toString()).toString());
+				}
+			} finally {
+				errorStream.close();
+				p.getInputStream().close();
+			}
 		}// end for
 
 	}// end method
