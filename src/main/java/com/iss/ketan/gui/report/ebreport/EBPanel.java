@@ -29,6 +29,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -222,19 +223,19 @@ public final  class EBPanel extends JPanel {
 			reportTextPane.setText(sb.toString());
 			// The data fetch runs off the event thread at minimum priority. Show stays disabled
 			// until the report has been drawn.
+			tabpane.setEnabledAt(0, true);
+			tabpane.setSelectedIndex(0);
 			Thread th = new Thread() {
 				public void run() {
-					tabpane.setEnabledAt(0, true);
-					tabpane.setSelectedIndex(0);
 					// getMeterNo must run before refreshFormat because it rebuilds the sign array
 					// that getTotal reads.
 					int[] meterNo = getMeterNo();
 					if (meterNo == null) {
-						reportTextPane.setText("<html><body><br><br><br><br><center><b>No Data To Show</center></body></html>");
+						showNoData();
 						return;
 					}
 					if (meterNo.length == 0) {
-						reportTextPane.setText("<html><body><br><br><br><br><center><b>No Data To Show</center></body></html>");
+						showNoData();
 						return;
 					}
 					startCal = sdp.getStartDate();
@@ -243,17 +244,29 @@ public final  class EBPanel extends JPanel {
 					dp.setFormatter(df);
 					dp.data(startCal, endCal, 1, meterNo, kWhIndex);
 					final double[] data = df.getConsumption();
-					refreshFormat(data);
-					showBtn.setEnabled(true);
-					// Export and print are enabled only when the provider reports a positive
-					// total.
-					final boolean b = dp.getTotal() > 0;
-					exportBtn.setEnabled(b);
-					printBtn.setEnabled(b);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							refreshFormat(data);
+							showBtn.setEnabled(true);
+							// Export and print are enabled only when the provider reports a positive
+							// total.
+							final boolean b = dp.getTotal() > 0 && reportBuffer.length() > 0;
+							exportBtn.setEnabled(b);
+							printBtn.setEnabled(b);
+						}
+					});
 				}
 			};
 			th.setPriority(Thread.MIN_PRIORITY);
 			th.start();
+		}
+		private void showNoData() {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					reportTextPane.setText("<html><body><br><br><br><br><center><b>No Data To Show</center></body></html>");
+					showBtn.setEnabled(true);
+				}
+			});
 		}
 		/**
 		 * Writes the last rendered report HTML, in the platform default charset, to a time-stamped
@@ -264,8 +277,11 @@ public final  class EBPanel extends JPanel {
 				File f = KetanUtilities.getFileByDate_Time(new StringBuffer("report").append(File.separator).append("energybalarncereport").toString());
 				f.createNewFile();
 				FileOutputStream fout = new FileOutputStream(f);
-				fout.write(reportBuffer.toString().getBytes());
-				fout.close();
+				try {
+					fout.write(reportBuffer.toString().getBytes());
+				} finally {
+					fout.close();
+				}
 				new InvokeExcel(f.getAbsolutePath());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -284,7 +300,9 @@ public final  class EBPanel extends JPanel {
 				reportTextPane.setSize(reportTextPane.getPreferredSize());
 				ComponentPrinter.getInstance(new ComponentPrinter(reportTextPane, this, null, "Energy Balance Report"));
 			} catch (Exception e) {
+				e.printStackTrace();
 				Exception e1 = null;
+				JOptionPane.showMessageDialog(this, "Unable to print the report.", "Print", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		/**
@@ -467,7 +485,12 @@ public final  class EBPanel extends JPanel {
 					return;
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 				Exception e1 = null;
+				if(!isFormat) {
+					reportBuffer = new StringBuffer();
+					reportTextPane.setText("<html><body><br><br><br><br><center><b>Unable To Show Report</b></center></body></html>");
+				}
 			}
 		}
 		private StringBuffer addFormula(FormulaHolder fh, StringBuffer sb) {
