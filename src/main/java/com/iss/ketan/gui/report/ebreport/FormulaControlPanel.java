@@ -216,6 +216,7 @@ public final class FormulaControlPanel extends JPanel {
 	  }
 	  
 	  private final void removeBtn_actionPerformed() {
+		  boolean confirmed = false;
 		  try {
 			// With no selection this throws a NullPointerException, which the catch below
 			// swallows, so only the reload happens.
@@ -223,6 +224,7 @@ public final class FormulaControlPanel extends JPanel {
 			int ans = JOptionPane.showConfirmDialog(this, "Do you really want to remove \"" + fname + "\" ?");
 			if(ans != JOptionPane.YES_OPTION)
 				    return ;
+			confirmed = true;
 			// The row index is used as the vector index, which holds because refreshList builds
 			// the rows in vector order.
 			int index = formulaList.getSelectedIndex();
@@ -230,6 +232,8 @@ public final class FormulaControlPanel extends JPanel {
 			v.remove(index);
 			IO.writeObject(v, fileName);
 		} catch(Exception e) {
+			if(confirmed)
+				JOptionPane.showMessageDialog(this, "The formula could not be removed.", titleName, JOptionPane.ERROR_MESSAGE);
 			e = null;
 		}
 		  refreshList();
