@@ -405,6 +405,9 @@ try {
 		IO.writeObject(new Vector(), fileName);
 		e = null;
 		fh = new FormulaHolder();
+		v = new Vector();
+		v.add(fh);
+		index = v.size() - 1;
 	} catch(Exception e) {
 		e = null;
 		fh = new FormulaHolder();
