@@ -74,6 +74,7 @@ public final class NewReportPanel extends AbstractCustPanel{
       appArr=current.getAllApplicableIndexes();
     }
     catch(Exception e){
+      new BapExceptionGUI(this,e);
     }
     System.out.println("NewReportPanel.jbInit() "+appArr);
     for(int i=0;i<len;i++){
@@ -131,8 +132,12 @@ public final class NewReportPanel extends AbstractCustPanel{
   }
   /*==========================================================*/
   public Object[] apply(){
-    // Outside audit mode at least one feeder must be chosen. Otherwise the user is warned and null
-    // is returned. Any accepted input gives a non-null array.
+    // An energy parameter must be selected, and outside audit mode at least one feeder must be
+    // chosen. Otherwise the user is warned and null is returned. Any accepted input gives a non-null array.
+    if(energyComb.getSelectedIndex()==-1){
+      JOptionPane.showMessageDialog(this,"Please Select Energy Parameter.");
+      return null;
+    }
     if(feederList.isSelectionEmpty()&&!isForAudit){
       JOptionPane.showMessageDialog(this,"Please Select Feeder.");
       return null;
