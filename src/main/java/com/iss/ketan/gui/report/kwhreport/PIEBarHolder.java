@@ -90,9 +90,8 @@ public class PIEBarHolder extends JPanel implements BookProvider{
     }
     else{
       for(int i=0;i<len;i++){
-        // The fallback gives ints 0 to 99, so every color has only a blue part up to 99 (e.g. 75
-        // gives RGB 0,0,75).
-        color[i]=new Color(new Double(Math.random()*100).intValue());
+        // The fallback gives random RGB ints across the full 24-bit range.
+        color[i]=new Color(new Double(Math.random()*0x1000000).intValue());
       }
     }
     return color;
