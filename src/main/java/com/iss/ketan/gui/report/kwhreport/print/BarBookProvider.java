@@ -198,8 +198,6 @@ public final class BarBookProvider implements Printable
 		
 		int start = pageIndex * barPerPage;
 		
-		start = start + (pageIndex != 0 ? 1 : 0);
-		
 		int len = r2d.length;
 		
 		// shift later pages so their first bar sits where the first bar of page one does
@@ -259,8 +257,8 @@ public final class BarBookProvider implements Printable
                 }
 			}
 			
-			// j counts from 0, so a page draws up to barPerPage + 1 bars before it stops.
-			if(j == barPerPage)
+			// j counts from 0, so a page draws up to barPerPage bars before it stops.
+			if(j == barPerPage - 1)
 				break;
 			j ++;
 		}
@@ -298,8 +296,8 @@ public final class BarBookProvider implements Printable
 			else	// Vertical Bar Graph
 			{
 				// The bar's bottom stays on the border's bottom edge. Height 500, span 1000 and
-				// value 400 give y = 300 and height 215, ending at 515 = 15 + 500.
-				double y = borderRect.height - ((data[i] - current[0]) * (borderRect.height / current[2]));
+				// value 400 give y = 315 and height 200, ending at 515 = 15 + 500.
+				double y = borderRect.y + borderRect.height - ((data[i] - current[0]) * (borderRect.height / current[2]));
 				
 				r2d[i].height = borderRect.height + borderRect.y - y;
 				r2d[i].y = y;
