@@ -173,7 +173,7 @@ public final class PIEBookProvider implements  Printable{
 		final int numRows=table.getRowCount();
 		final int numCols=table.getColumnCount();
 		final int totSize=(int)pageFormat.getImageableHeight();
-		final int rowHeight=table.getRowHeight();
+		final int rowHeight=printTable.getRowHeight();
 		// Three rows are held back on each page. Example: imageable height 700, pie height 310 and
 		// row height 16 give 390/16-3 = 21 rows on page one and 700/16-3 = 40 on later pages.
 		final int firstPageRows=((totSize-usedHeight)/rowHeight)-3;
@@ -235,7 +235,7 @@ public final class PIEBookProvider implements  Printable{
 		{
 			printPIE(g2d,pageFormat);
 		}
-		if(!options[1])return Printable.PAGE_EXISTS;
+		if(!options[1]||dataVector.size()==0)return Printable.PAGE_EXISTS;
 
 		try{
 			final Vector vector=(Vector)dataVector.elementAt(pageIndex);
@@ -340,7 +340,7 @@ public final class PIEBookProvider implements  Printable{
 					labelRect.y=leader.y2;
 					g2d.draw(leader);  
 				}
-				if(totAngle>=91&&totAngle<=180){
+				if(totAngle>90&&totAngle<=180){
 					leader.x2=arcs[i].x-50;
 					leader.y2=topLeftY;
 					topLeftY+=20;
@@ -348,7 +348,7 @@ public final class PIEBookProvider implements  Printable{
 					labelRect.y=leader.y2;
 					g2d.draw(leader);  
 				}
-				if(totAngle>=181&&totAngle<=270){
+				if(totAngle>180&&totAngle<=270){
 					leader.x2=arcs[i].x-50;
 					System.out.println(" q3 "+bottomLeftY);
 					leader.y2=bottomLeftY;
@@ -357,7 +357,7 @@ public final class PIEBookProvider implements  Printable{
 					labelRect.y=leader.y2;
 					g2d.draw(leader);  
 				}
-				if(totAngle>=271&&totAngle<=360){
+				if(totAngle>270){
 					leader.x2=arcs[i].x+arcs[i].width+50;
 					leader.y2=bottomRightY;
 					bottomRightY-=20;
@@ -457,7 +457,8 @@ public final class PIEBookProvider implements  Printable{
 	}
 
 	/**
-	 * Reserves 20 pixels per non-empty slice whose end angle lies in the quadrant's range. Any
+	 * Reserves 20 pixels per non-empty slice whose end angle lies in the quadrant's range, the same
+	 * ranges that print places the labels in. Any
 	 * quadrant number other than 0 to 3 leaves the range at 0-0.
 	 */
 	private int getPreferredHeight(Arc2D.Float[] arcs,int quadrant)
@@ -468,19 +469,19 @@ public final class PIEBookProvider implements  Printable{
 			minAngle=0;maxAngle=90;
 		}
 		if(quadrant==1){
-			minAngle=91;maxAngle=180;
+			minAngle=90;maxAngle=180;
 		}
 		if(quadrant==2){
-			minAngle=181;maxAngle=270;
+			minAngle=180;maxAngle=270;
 		}
 		if(quadrant==3){
-			minAngle=271;maxAngle=360;
+			minAngle=270;maxAngle=Float.MAX_VALUE;
 		}
 		int no=0;
 		final int len=arcs.length;
 		for(int i=0;i<len;i++){
 			final float angle=arcs[i].start+arcs[i].extent;
-			if(angle>=minAngle&&angle<=maxAngle&&arcs[i].extent!=0){
+			if((quadrant==0?angle>=minAngle:angle>minAngle)&&angle<=maxAngle&&arcs[i].extent!=0){
 				no++;
 			}
 		}
