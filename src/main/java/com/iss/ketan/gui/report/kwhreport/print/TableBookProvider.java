@@ -106,7 +106,7 @@ public final class TableBookProvider implements  Printable
 		int pageHeight=(int)pageFormat.getImageableHeight();
 		// The other columns get 75 pixels each. Example: width 540 with a 90-pixel first column
 		// gives 6 columns per page.
-		final int tempCols=((pageWidth-firstColWidth)/75);
+		final int tempCols=Math.max(1,(pageWidth-firstColWidth)/75);
 		System.out.println("tempCols "+tempCols+" totCol "+totCol);
 		final int noOfColsPerPage=(tempCols>=totCol?totCol:tempCols);
 		// 40 is the header height used in print; three rows are kept spare.
