@@ -22,7 +22,7 @@ public class PLM3_1_1 extends Meter{
 	
 	/**
 	 * bytes needs at least 110 entries, data at least 36 and ratings at least 2. Exceptions are
-	 * printed and true is still returned; unreached data entries are left unchanged.
+	 * printed and false is returned; unreached data entries are left unchanged.
 	 */
 	public final boolean formatData(byte[] bytes, double[] data, double[] ratings){
 		try{
@@ -152,6 +152,7 @@ public class PLM3_1_1 extends Meter{
 
 		}catch(Exception e){
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;

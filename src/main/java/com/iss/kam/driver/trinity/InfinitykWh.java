@@ -46,6 +46,6 @@ public class InfinitykWh extends PowerProXT {
 			e.printStackTrace();
 			e = null;
 		}
-		return true;
+		return false;
 	}
 }

@@ -70,7 +70,7 @@ public class PowerProXT extends Meter {
 			e.printStackTrace();
 			e = null;
 		}
-		return true;
+		return false;
 	}
 
 	protected double hexToDouble(byte[] datab) {

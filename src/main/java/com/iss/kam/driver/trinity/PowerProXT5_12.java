@@ -61,7 +61,7 @@ public class PowerProXT5_12 extends Meter {
 			e.printStackTrace();
 			e = null;
 		}
-		return true;
+		return false;
 	}
 
 	protected double hexToDouble(byte[] datab) {

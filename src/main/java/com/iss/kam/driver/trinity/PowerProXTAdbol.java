@@ -67,7 +67,7 @@ public class PowerProXTAdbol extends Meter {
 			e.printStackTrace();
 			e = null;
 		}
-		return true;
+		return false;
 	}
 
 	protected final boolean formatData(byte[] newData, double[] data, double[] multipliers, double[] multapp) {

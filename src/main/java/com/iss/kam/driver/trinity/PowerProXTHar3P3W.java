@@ -67,7 +67,7 @@ public class PowerProXTHar3P3W extends Meter {
 			e = null;
 		}
 
-		return true;
+		return false;
 	}
 
 	protected final boolean formatData(byte[] newData, double[] data, double[] multipliers, double[] multapp) {
