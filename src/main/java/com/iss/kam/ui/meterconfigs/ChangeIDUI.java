@@ -83,6 +83,10 @@ public class ChangeIDUI extends JPanel implements DataListener {
     int lsb_reg_id = Integer.parseInt((String)MeterConfigs.meterData.elementAt(10));
     int msb_new_id = 0;
     int delay = Integer.parseInt((String)MeterConfigs.meterData.elementAt(4));
+    if(MeterConfigs.pc==null){
+      JOptionPane.showMessageDialog(null,"Failed to change Meter ID. Please check Meter Type or existing Meter ID or Communication Port");
+      return;
+    }
 
     changing = true;
     MeterConfigs.pc.setDataListener(this);

@@ -89,6 +89,10 @@ public class FindIDUI extends JPanel implements DataListener {
     msb_bytes = Integer.parseInt((String)MeterConfigs.meterData.elementAt(7));
     lsb_bytes = Integer.parseInt((String)MeterConfigs.meterData.elementAt(8));
     delay = Integer.parseInt((String)MeterConfigs.meterData.elementAt(4));
+    if(MeterConfigs.pc==null){
+      JOptionPane.showMessageDialog(null,"Failed to identify Meter ID. Please check Meter Type or Communication Port or increase the span for searching the range");
+      return;
+    }
     searching = true;
     MeterConfigs.pc.setDataListener(this);
     MeterConfigs.pc.setTimeToReceiveDataOnPort(Integer.parseInt((String)MeterConfigs.meterData.elementAt(11)));
