@@ -454,9 +454,9 @@ public class AdNoOfMetersSupported extends JPanel {
 			{
 				tempStr+=noOfMeters[i]+",";
 			}
-			// An empty array leaves an empty string, so substring throws. The catch below absorbs
-			// it, and the later fields keep their earlier text.
-			tempStr=tempStr.substring(0,tempStr.length()-1);
+			// An empty array leaves an empty string.
+			if(tempStr.length()>0)
+				tempStr=tempStr.substring(0,tempStr.length()-1);
 			jTextField1.setText(tempStr);
 			tempStr="";
 			for(int i=0;i<meterGroups.length;i++)
@@ -476,7 +476,8 @@ public class AdNoOfMetersSupported extends JPanel {
 			{
 				tempStr+=instruments[i]+",";
 			}
-			tempStr=tempStr.substring(0,tempStr.length()-1);
+			if(tempStr.length()>0)
+				tempStr=tempStr.substring(0,tempStr.length()-1);
 			jTextField3.setText(tempStr);
 
 			// noOfMeters and meterGroups are read at each instrument's position, so they must be
