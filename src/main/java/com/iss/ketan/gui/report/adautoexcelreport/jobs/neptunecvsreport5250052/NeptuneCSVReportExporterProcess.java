@@ -28,11 +28,12 @@ public class NeptuneCSVReportExporterProcess extends AbstractProcess {
 		Swap2PlainConvertor m = (Swap2PlainConvertor) arrayList.get(2);
 		try {
 			try {
-				// Write failures are only logged here, so the data is still cleared, the dialog
-				// closed and true returned.
+				// A write failure is logged and passed on to the outer handler. The data is then
+				// not cleared and the task does not report success.
 				ExcelUtil.writeExcelSheet(new Swap2PlainConvertor[]{m},targetFile, new String[]{"month"});
 			} catch (Exception e) {
 				logger.fatal("Error writting",e);
+				throw e;
 			}			
 			logger.info("Writting Completed Task Over");
 			// Clearing the list drops the criteria and matrix held by the command.
