@@ -123,8 +123,8 @@ public final  class  ExcelUtil
 
     /**
      * datas[i] is written to the sheet named sheetNames[i]. Existing sheets are overwritten cell
-     * by cell, and missing ones are appended at the end. Always returns true; errors are only
-     * printed.
+     * by cell, and missing ones are appended at the end. Returns true; an error on one sheet is
+     * only printed, and any other error is printed and passed on.
      */
     public final static boolean writeExcelSheet(Swap2PlainConvertor[] datas,File file,String[] sheetNames) throws Exception{
         try{
@@ -161,8 +161,8 @@ public final  class  ExcelUtil
             return true;
         }catch(Exception e){
             e.printStackTrace();
+            throw e;
         }
-        return true;
     }
 
 
