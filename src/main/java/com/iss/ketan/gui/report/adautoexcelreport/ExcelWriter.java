@@ -81,8 +81,17 @@ public class ExcelWriter
 				e.printStackTrace();
 			}
 	  	
-				wb.write();
-				wb.close();
+				try {
+					wb.write();
+				} finally {
+					try {
+						wb.close();
+					} finally {
+						if (w != null) {
+							w.close();
+						}
+					}
+				}
 				
 				
 			return true;
