@@ -199,9 +199,9 @@ public class NEPTUNE5250034 extends JPanel
             // HTML table text is written under an .xls name and handed to InvokeExcel. getBytes
             // uses the platform default charset.
             File f = File.createTempFile("iss", ".xls");
-            FileOutputStream fout = new FileOutputStream(f);
-            fout.write(table.toString().getBytes());
-            fout.close();
+            try (FileOutputStream fout = new FileOutputStream(f)) {
+                fout.write(table.toString().getBytes());
+            }
             new InvokeExcel(f);
         }
         catch (IOException e)

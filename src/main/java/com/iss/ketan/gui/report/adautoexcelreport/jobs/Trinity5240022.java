@@ -158,9 +158,9 @@ public class Trinity5240022 extends JPanel {
 			// The file holds HTML text with an .xls extension, written in the platform default
 			// charset.
 			File f = File.createTempFile("iss", ".xls");
-			FileOutputStream fout = new FileOutputStream(f);
-			fout.write(table.toString().getBytes());
-			fout.close();
+			try (FileOutputStream fout = new FileOutputStream(f)) {
+				fout.write(table.toString().getBytes());
+			}
 			InvokeExcel iexcel = new InvokeExcel(f);
 		} catch (IOException e) {
 			e.printStackTrace();
