@@ -44,8 +44,10 @@ class MeterConfigsTest
     for (int i = 0; i < 300; i++, Thread.sleep(100))
       for (Window w : Window.getWindows())
         if (w instanceof JDialog && w.isShowing() && !find((JDialog) w, JOptionPane.class).isEmpty()) {
+          // read before closing: a closed option pane's dialog is emptied on the event thread
+          Object text = find((JDialog) w, JOptionPane.class).get(0).getMessage();
           w.dispose();
-          return find((JDialog) w, JOptionPane.class).get(0).getMessage();
+          return text;
         }
     return null;
   }
