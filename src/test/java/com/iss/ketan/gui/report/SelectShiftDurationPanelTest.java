@@ -36,4 +36,19 @@ class SelectShiftDurationPanelTest {
 		assertEquals(cal(15, 22, 0, 0).getTime(), p.getStartDate().getTime());
 		assertEquals(cal(16, 6, 0, 0).getTime(), p.getEndDate().getTime());
 	}
+
+	@Test
+	void anEveningTimeBelongsToTheShiftCrossingMidnight() throws Exception {
+		File shifts = new File("shift.sets");
+		byte[] before = shifts.exists() ? java.nio.file.Files.readAllBytes(shifts.toPath()) : null;
+		try {
+			IO.writeObject(new Vector(List.of(new ShiftHolder("Night", 79200, 21600), new ShiftHolder("Day", 21600, 79200))), shifts);
+			assertEquals("Night", ShiftHolder.getShift(23 * 3600).getName());
+		} finally {
+			if (before == null)
+				shifts.delete();
+			else
+				java.nio.file.Files.write(shifts.toPath(), before);
+		}
+	}
 }

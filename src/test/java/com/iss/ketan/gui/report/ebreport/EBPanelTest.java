@@ -60,4 +60,20 @@ class EBPanelTest {
 			if (before == null || !List.of(before).contains(f))
 				assertTrue(new String(Files.readAllBytes(f.toPath())).contains("Total Engery Loss: 3 ( 20 %)"));
 	}
+
+	@Test
+	void showWithoutFormulasSaysSoAndCanBeUsedAgain() throws Exception {
+		new File("inputeb.sets").delete();
+		new File("outputeb.sets").delete();
+		EBReportManager m = new EBReportManager();
+		m.acceptCurrent(current());
+		EBPanel[] ep = new EBPanel[1];
+		onEdt(() -> ep[0] = (EBPanel) m.getDisplayableComponent());
+		EBPanel p = ep[0];
+		clickLater(p.showBtn);
+		JDialog d = dialog("Select Duration");
+		click(d, "Ok");
+		waitFor(() -> p.reportTextPane.getText().contains("No Data To Show"), "the report");
+		waitFor(() -> p.showBtn.isEnabled(), "Show enabled again");
+	}
 }
