@@ -12,15 +12,18 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.iss.ketan.driver.ethernet2serial.ui.ManageEthernetConvertors;
 import com.iss.ketan.gui.HHMMTxt;
 import com.iss.ketan.gui.ShiftHolder;
 import com.iss.ketan.gui.sets.feeder.AddMeter;
 import com.iss.ketan.util.IO;
 import com.klg.jclass.field.JCSpinField;
 
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
@@ -184,5 +187,27 @@ class SettingsScreensTest
     assertEquals("ops@example.com", ((JTextField) field(again, "emailToTxt")).getText());
     assertEquals("465", ((JTextField) field(again, "portTxt")).getText());
     assertEquals("secret", new String(((JPasswordField) field(again, "passwordTxt")).getPassword()));
+  }
+
+  @Test
+  void converterProfileNameIsTakenOnce() throws Exception
+  {
+    current(Map.of("productid", "88889999"));
+    String name = "plant" + System.currentTimeMillis();
+    ManageEthernetConvertors m = new ManageEthernetConvertors();
+    JButton apply = (JButton) ((Container) m.getComponent(0)).getComponent(6);
+    MESSAGES.clear();
+    try (AutoCloseable a = answer(JOptionPane.OK_OPTION))
+    {
+      // the same profile entered twice
+      for (int i = 0; i < 2; i++)
+      {
+        ((JTextField) field(m, "nameTxt")).setText(name);
+        ((JTextField) field(m, "ipAddressTxt")).setText("127.0.0.1");
+        ((JTextField) field(m, "portNumberTxt")).setText("4001");
+        apply.doClick();
+      }
+    }
+    assertEquals(List.of("Name already exists. Please enter a different name."), MESSAGES);
   }
 }
