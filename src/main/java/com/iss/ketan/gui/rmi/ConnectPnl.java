@@ -73,10 +73,10 @@ public class ConnectPnl extends AbstractCustPanel
 	}
 	public Object[] apply()
 	{
-		Login login = new Login(getProductId());
-		login.login(serverIPTxt.getText(), getRmiPortNo());
-
 		String ip = serverIPTxt.getText().trim();
+		Login login = new Login(getProductId());
+		login.login(ip, getRmiPortNo());
+
 		IO.writeAny("ConnectPnl.serverIPTxt", ip, "localcon1.sets");
 		System.out.println(" logging -------------------------");
 		return new Object[]
