@@ -71,11 +71,14 @@ public abstract class AbstractTimer implements TimerInterface,Serializable,
     timer.stop();
     System.out.println(" -----Action Performed--------");
     // On a pending extra wait, the report is not run. The timer waits again for the next delay,
-    // which may ask for a further wait.
+    // which may ask for a further wait. A negative next delay leaves the timer stopped.
     if (hasMoreWait) {
       hasMoreWait = false;
-      timer.setInitialDelay(getNextDelay());
-      timer.restart();
+      int nextDelay = getNextDelay();
+      if (nextDelay >= 0) {
+        timer.setInitialDelay(nextDelay);
+        timer.restart();
+      }
       return;
     }
 
