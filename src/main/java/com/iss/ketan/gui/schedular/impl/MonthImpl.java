@@ -47,21 +47,23 @@ public class MonthImpl extends AbstractTimer implements ConstHolder,Serializable
                 if(secMillis<timeInMillies){
                     return timeInMillies-secMillis;
                 }
-            }else if(dayOfMonth<dateOfRun){
+            }else if(dayOfMonth<dateOfRun && dateOfRun<=maxDays){
                 long fullDays=(dateOfRun-dayOfMonth-1)*86400000L;
                 long partOfDay=86400000L-secMillis+timeInMillies;
                 return returnLong(fullDays+partOfDay);
-            }else if(dateOfRun>maxDays){ //e.g. date is 31 and maxDays is 28
+            }else if(dateOfRun>maxDays && (dayOfMonth<maxDays || secMillis<timeInMillies)){ //e.g. date is 31 and maxDays is 28
                 long fullDays=(maxDays-dayOfMonth-1)*86400000L;
                 long partOfDay=86400000L-secMillis+timeInMillies;
                 return returnLong(fullDays+partOfDay);
             }
-            // Brings the delay to the midnight that ends this month.
-            delay+=(maxDays-dayOfMonth)*86400000L;
-            delay+=86400000L-secMillis;
-            month++;
         }
+        // Brings the delay to the midnight that ends this month.
+        delay+=(maxDays-dayOfMonth)*86400000L;
+        delay+=86400000L-secMillis;
+        month++;
         for(int i=month;i<12;i++){
+            c.set(Calendar.DATE,1);
+            c.set(Calendar.MONTH,i);
             maxDays=c.getActualMaximum(Calendar.DAY_OF_MONTH);
             if(months[i]){
                 // Days before dateOfRun in the found month, plus the time of day.
