@@ -32,7 +32,7 @@ public class OnceImpl extends AbstractTimer implements Serializable {
             hasMoreWait(true);
             return Integer.MAX_VALUE;
         }
-        int delay = (int) wait;
+        int delay = (int) Math.max(wait, Integer.MIN_VALUE);
         System.out.println(" once " + delay);
         return delay;
     }
