@@ -241,6 +241,9 @@ public final class EmailPanel extends AbstractCustPanel
 						JOptionPane.showMessageDialog(this.emailPanel,
 								"Please enter SMTP server port number.");
 					}
+					if (!b) {
+						return b;
+					}
 
 					try
 					{
