@@ -114,11 +114,15 @@ public class PNamePnl extends JPanel {
                 sb.append('\n');
             }
             FileOutputStream fout = new FileOutputStream(f);
-            // getBytes uses the platform default charset.
-            fout.write(sb.toString().getBytes());
-            fout.close();
+            try {
+                // getBytes uses the platform default charset.
+                fout.write(sb.toString().getBytes());
+            } finally {
+                fout.close();
+            }
         }catch(Exception ex){
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(this,"Could not save names: "+ex.getMessage());
         }
     }
 }
