@@ -279,7 +279,7 @@ public final class PortPanel extends JPanel {
     Object temp = portcomb.getSelectedItem();
     Object IPStr = IPComb.getSelectedItem();
     boolean isIPVisible=IPComb.isVisible();
-    Hashtable IPht=(Hashtable)ht.get(IPStr);
+    Hashtable IPht=IPStr==null?null:(Hashtable)ht.get(IPStr);
     if(IPht==null)IPht = new Hashtable();
     
     port = temp;
@@ -343,7 +343,7 @@ public final class PortPanel extends JPanel {
     // The per-port table is nested into the IP table only after it has been written under its own
     // port key.
     IPht.put(port,ht2);
-    IO.writeAny(IPStr,IPht,"portsettings");
+    if(IPStr!=null) IO.writeAny(IPStr,IPht,"portsettings");
     // the start reads isRestartRequired after each save
     firePropertyChange("restartRequired", false, isRestartRequired);
     return true;
