@@ -85,6 +85,7 @@ public abstract class AddConMeter extends AbstractCustPanel{
 		}
 		
 		// A meter of version 4.6 gets stop bit "1" in place of the stored defaults.
+		String[] defaults=this.defaults;
 		if(meterVer==4.6)
 			defaults=new String[]{"9600","8","0","1"};
 		
