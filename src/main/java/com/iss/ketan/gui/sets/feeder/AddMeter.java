@@ -438,7 +438,7 @@ public final class AddMeter extends AddConMeter{
         {
             System.out.println(ee);
         }
-        return new Object[0];
+        return null;
     }
     
     public static void writeHDDArray(String mnoS)
@@ -545,8 +545,8 @@ public final class AddMeter extends AddConMeter{
 			"Remove",
 			JOptionPane.YES_NO_OPTION);
 			
-		// Only an explicit No returns without removing.
-		if (ans == JOptionPane.NO_OPTION)
+		// Anything but an explicit Yes returns without removing.
+		if (ans != JOptionPane.YES_OPTION)
 	    {
 	    	return isexit;
 	    }
