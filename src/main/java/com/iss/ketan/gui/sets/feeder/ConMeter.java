@@ -98,20 +98,19 @@ public final class ConMeter extends AddConMeter {
 			addMeterListener((MeterListener) custPanel);
 		}
 		metertypecomb = new JComboBox(cui.getMeterNames());
-		// getMeterRef returns null when no entry carries this feeder name. Falling back to "1"
-		// gives the later Integer.parseInt(key1) calls a number.
+		// getMeterRef returns null when no entry carries this feeder name. key1 then stays null
+		// and apply saves nothing.
 		key1 = getMeterRef(feeder);
 		if(key1 == null)
 		{
 			JOptionPane.showMessageDialog(this,"An error occurred while loading Feeder Settings.");
-			key1 ="1";
 
 		}
 
 		this.feeder = feeder;
 		try {
 			jbInit();
-			setAll();
+			if (key1 != null) setAll();
 			// The IP row and the Manage Ethernet button start hidden.
 			setOptions(true, true, true, false);
 			boolean show = false;
@@ -179,7 +178,7 @@ public final class ConMeter extends AddConMeter {
 
 		// This is a first guess only. setAll later selects the port again, with converter names
 		// mapped for display.
-		portComb.setSelectedItem(FeederConfiguration_1_1.getPort(Integer
+		if (key1 != null) portComb.setSelectedItem(FeederConfiguration_1_1.getPort(Integer
 				.parseInt(key1)).toUpperCase());
 
 		jLabel2.setFont(tahoma);
@@ -252,6 +251,10 @@ public final class ConMeter extends AddConMeter {
 	 */
 	private final Object[] change_actionPerformed(ActionEvent e) {
 
+		if (key1 == null) {
+			JOptionPane.showMessageDialog(this,"An error occurred while loading Feeder Settings.");
+			return null;
+		}
 		FeederConfiguration_1_1 fci = (FeederConfiguration_1_1) FeederConfiguration_1_1.getFeederConfiguration(Integer.parseInt(key1));
 
 		String mno = newmeterno.getText();
@@ -312,8 +315,16 @@ public final class ConMeter extends AddConMeter {
 							+ " meters only.");
 			return null;
 		}
-		// mno comes from the read-only field filled by setAll, so it holds the stored meter ID.
-		int meterID = Integer.parseInt(mno);
+		// mno comes from the read-only field filled by setAll; it is empty when the stored meter ID
+		// could not be read.
+		int meterID;
+		try {
+			meterID = Integer.parseInt(mno);
+		} catch (NumberFormatException nfe) {
+			JOptionPane.showMessageDialog(this,
+					"Unable to retrive Meter Id information. Please Restart the software and try again.");
+			return null;
+		}
 		if (new DuplicateVerifier(Integer.parseInt(key1)).isIDDuplicate(meterID,port,IPStr)) {
 			JOptionPane.showMessageDialog(this, "Meter already exists.");
 			return null;
