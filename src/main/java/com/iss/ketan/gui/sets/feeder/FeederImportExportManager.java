@@ -74,8 +74,9 @@ public class FeederImportExportManager
 		}
 		catch (Exception e)
 		{
-			// Read or write exceptions are only printed, and no dialog reports them.
+			// Read or write exceptions are printed and reported in a dialog.
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Import failed");
 		}
 	}//end of performImport
 
