@@ -71,8 +71,10 @@ public class FeederImportExportValidator implements FeederImportExportValidatorI
 			}
 			catch (Exception e)
 			{
-				// An exception in a row is only printed, and the loop moves on to the next row.
+				// An exception in a row is printed, and the row counts as invalid.
 				e.printStackTrace();
+				setErrorDes("Row " + (i + 1) + " is invalid");
+				return false;
 			}
 		}
 		return true;
