@@ -130,6 +130,9 @@ public class FeederImportExportWriter implements FeederImportExportWriterIfc
 		int meterRefNo= fci.save(meterNo);
 		System.out.println("meterRefNo " + meterRefNo + " fci " + fci);
 
+		if (ht.containsValue(feederName))
+			ht.remove(IO.getKey(feederName, ht));
+
 		ht.put(Integer.toString(meterRefNo), feederName);
 		IO.writeHashtable(ht, "feeder");
 
