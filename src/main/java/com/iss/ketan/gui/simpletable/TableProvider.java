@@ -184,7 +184,7 @@ public final class TableProvider extends JPanel
 		// A null txt keeps the previous text, so only the visibility changes.
 		if(txt != null) waitLbn.setText(txt);
 		waitLbn.setVisible(visibility);
-		if(visibility)
+		if(visibility && getHeight() > 0)
 		{
 			getSize(d);
 		}
