@@ -106,7 +106,8 @@ public class ReportGenerator extends DeamonThead {
 			logger.info("CRM is null so returning");
 			return;
 		}
-		save(newRecord);
+		if (!save(newRecord))
+			return;
 		System.out.println(new StringBuffer().append(
 				"ReportGenerator.updateData()").append(corroespondingEndtime).append(" ").append((corroespondingEndtime < System.currentTimeMillis())).toString());
 		// Each recursion saves one more interval. Calls with counter 0 through 10 allow at most 11
@@ -119,11 +120,11 @@ public class ReportGenerator extends DeamonThead {
 		}
 	}
 
-	private void save(CustomReportMaster newRecord) {
+	private boolean save(CustomReportMaster newRecord) {
 		logger.debug(new StringBuffer().append("Saving new Record").append(
 				newRecord).toString());
 		if (newRecord == null)
-			return;
+			return false;
 		// Tries an UPDATE first; if no row matched, it switches to insert mode and clears the
 		// condition so a new row is written.
 		if (newRecord.isUpdateMode()) {
@@ -139,17 +140,20 @@ public class ReportGenerator extends DeamonThead {
 				SystemManager.getInstance().getDataManager().makePersistantI(
 						newRecord);
 			} catch (Exception e) {
-				logger.debug("Exceptin while saving.", e);
+				logger.error("Exceptin while saving.", e);
+				return false;
 			}
-			return;
+			return true;
 		}
 		try {
 			newRecord.setRecordDateTime(System.currentTimeMillis());
 			SystemManager.getInstance().getDataManager()
 					.makePersistantI(newRecord);
 		} catch (Exception e) {
-			logger.debug("Exceptin while saving.", e);
+			logger.error("Exceptin while saving.", e);
+			return false;
 		}
+		return true;
 	}
 
 	private CustomReportMaster getData(int feederRefNo, String feederName,
