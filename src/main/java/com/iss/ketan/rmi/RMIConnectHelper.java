@@ -95,6 +95,7 @@ public class RMIConnectHelper implements RMIConnectHelperIfc{
 
            return sb.toString();
          }catch (Exception e) {
+           e.printStackTrace();
            return null;
          }
   }
