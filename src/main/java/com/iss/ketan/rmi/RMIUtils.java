@@ -113,6 +113,8 @@ public class RMIUtils {
   public String[] getAllRequiredNames() {
 
     String issName= sm.getUtilityManager().readProperty("rmi"+ current.getProductID(), "RMI", "RemoteMachineISSNames", "none");
+    if ("none".equals(issName))
+      return new String[0];
     String[] ans=KetanUtilities.getInstance().converString2Array(issName,",");
     return ans;
   }
