@@ -5,6 +5,7 @@ import com.iss.ketan.util.BapExceptionGUI;
 import java.awt.Component;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.server.ExportException;
 import java.rmi.server.UnicastRemoteObject;
 
 public abstract class RmiServerAdapter extends UnicastRemoteObject implements RmiInterface{
@@ -16,7 +17,11 @@ public abstract class RmiServerAdapter extends UnicastRemoteObject implements Rm
   public RmiServerAdapter(int portNo, String key, Component parentComp) throws Exception{
 
       try{
-            LocateRegistry.createRegistry( portNo ).rebind(key,this);
+            try{
+                  LocateRegistry.createRegistry( portNo ).rebind(key,this);
+            }catch (ExportException ee) {
+                  LocateRegistry.getRegistry( portNo ).rebind(key,this);
+            }
 
       }catch (RemoteException ce) {
             new BapExceptionGUI(parentComp, ce, true);
