@@ -29,6 +29,11 @@ public class FileTechnician extends Technician {
 				fileValet.setResult(bytes);
 				fin.close();
 			}catch(Exception ex) {}
+			finally {
+				if (fin != null) {
+					try { fin.close(); } catch (Exception e) {}
+				}
+			}
 		}
 		return task;
 	}
