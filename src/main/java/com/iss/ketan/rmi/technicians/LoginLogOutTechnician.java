@@ -51,6 +51,9 @@ public class LoginLogOutTechnician extends Technician {
 				} catch (NotBoundException e) {
 					e.printStackTrace();
 				}
+				if(remote == null) {
+					return llv;
+				}
 				// host type 7 is a DLS server, everything else is a client
 				if(hostType == 7) {
 					TreeMap dls = controlServer.getDLS();
