@@ -5,6 +5,7 @@ import com.iss.ketan.rmi.technicians.TechnicianIfc;
 import com.iss.ketan.util.SystemManager;
 
 import java.io.Serializable;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * An abstract implementation.Default implementation is provided for Enabling the
@@ -18,6 +19,19 @@ public abstract class AbstractValet extends QueueValet implements ValetIfc,
      * Kept here because this class is Serializable through ValetIfc.
      */
     private static final long serialVersionUID = 1L;
+
+    private static final AtomicLong LAST_UNIQUE_NO = new AtomicLong();
+
+    private static long nextUniqueNo() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = LAST_UNIQUE_NO.get();
+            long next = Math.max(now, last + 1);
+            if (LAST_UNIQUE_NO.compareAndSet(last, next)) {
+                return next;
+            }
+        }
+    }
 
     /**
      * Set only by the techName constructor. It stays 0 for valets built from a CurrentIfc, and
@@ -42,9 +56,9 @@ public abstract class AbstractValet extends QueueValet implements ValetIfc,
      */
     public AbstractValet(String techName) {
         // The field initializer runs first and leaves uniqueNo at 0, so this branch always runs.
-        // The stamp is the current time in milliseconds.
+        // The stamp is the current time in milliseconds, raised past the last stamp when needed.
         if (uniqueNo == 0L) {
-            uniqueNo = System.currentTimeMillis();
+            uniqueNo = nextUniqueNo();
         }
         // Taken from the SystemManager singleton when the valet is built.
         current = SystemManager.getInstance().getCurrent();
@@ -145,6 +159,14 @@ public abstract class AbstractValet extends QueueValet implements ValetIfc,
             // formed.
         }
         return ans;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public int hashCode() {
+        long no = getUniqueNo();
+        return (int) (no ^ (no >>> 32));
     }
 
     /**
