@@ -43,6 +43,10 @@ public class ValetProcessors implements ValetProcessorIfc {
         } else {
             // getTechnician returns null for a name that is not registered.
             TechnicianIfc technician = getTechnician(valet.getTechnicianName());
+            if (technician == null) {
+                throw new Exception("No registered technician named "
+                        + valet.getTechnicianName());
+            }
             Serializable processTask = technician.processTask(valet);
             return (Serializable) processTask;
         }
