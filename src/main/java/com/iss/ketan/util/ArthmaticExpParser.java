@@ -58,8 +58,11 @@ public class ArthmaticExpParser {
             errStr = "Empty Braces";
             return false;
         }
-        // An empty expression has no braces, so it gets this far, and charAt(-1) throws
-        // StringIndexOutOfBoundsException.
+        // An empty expression has no braces, so it gets this far and is rejected here.
+        if (expression.length() == 0) {
+            errStr = "Empty Expression";
+            return false;
+        }
         char lastChar = expression.charAt(expression.length() - 1);
         if (lastChar == '*' || lastChar == '+' || lastChar == '-'
                 || lastChar == '/') {
@@ -119,6 +122,7 @@ public class ArthmaticExpParser {
         int leftBraces = leftBracePos.length;
         int rightBraces = rightBracePos.length;
         if (leftBraces != rightBraces) {
+            errStr = "Unclosed Brace";
             return false;
         } else {
             boolean[] leftUsed = new boolean[leftBraces];
