@@ -109,7 +109,7 @@ public class CurrentUtilStable extends SuperCurrentBean implements CurrentUtilIn
 
     public boolean isSpaceAvailable() {
         try {
-            current.getField("spaceavailable").getBoolean("spaceavailable");
+            return current.getField("spaceavailable").getBoolean("spaceavailable");
         } catch(Exception e) {
             e.printStackTrace();
         }
