@@ -34,7 +34,7 @@ public final class EnergySystem implements EnergySystemIfc
         return ans;
     }
 
-    public synchronized EnergySystem getInstance()
+    public static synchronized EnergySystem getInstance()
     {
         if(energySystem==null)
         {
