@@ -35,6 +35,8 @@ public final  class  ExcelUtil
             }
             catch (Exception e)
             {
+                if(wb!=null)
+                    wb.close();
                 e.printStackTrace();
                 return null;
             }
@@ -139,6 +141,8 @@ public final  class  ExcelUtil
             // When the file can be read, its contents are copied into the new writable workbook so
             // existing sheets are kept. Otherwise a fresh workbook is created.
             WritableWorkbook wb=w==null?Workbook.createWorkbook(file):Workbook.createWorkbook(file,w);
+            try
+            {
 
             for (int i = 0; i < sheetNames.length; i++)
             {
@@ -157,7 +161,13 @@ public final  class  ExcelUtil
                 }
             }
             wb.write();
-            wb.close();
+            }
+            finally
+            {
+                wb.close();
+                if(w!=null)
+                    w.close();
+            }
             return true;
         }catch(Exception e){
             e.printStackTrace();
