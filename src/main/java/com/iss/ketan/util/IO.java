@@ -203,10 +203,11 @@ public final class IO extends com.iss.ketan.util.IOHelper
 
   public static synchronized Object readObject(URL filename)
   {
+    BufferedInputStream fin = null;
     try
     {
       if(filename == null) return null;
-      BufferedInputStream fin = new BufferedInputStream(filename.openStream());
+      fin = new BufferedInputStream(filename.openStream());
       ObjectInputStream objin = new ObjectInputStream(fin);
       Object obj = objin.readObject();
       fin.close();
@@ -224,6 +225,14 @@ public final class IO extends com.iss.ketan.util.IOHelper
     {
       logger.fatal("Error while reading object",E);
       return null;
+    }
+    finally
+    {
+      try
+      {
+        if(fin != null) fin.close();
+      }
+      catch(Exception e){}
     }
   }
 
@@ -249,9 +258,10 @@ public final class IO extends com.iss.ketan.util.IOHelper
   public static synchronized Object readObject(File filename)
   {
     filename = getFileProvider().getFileForReading(filename);
+    FileInputStream fin = null;
     try
     {
-      FileInputStream fin = new FileInputStream(filename);
+      fin = new FileInputStream(filename);
       ObjectInputStream objin = new ObjectInputStream(fin);
       Object obj = objin.readObject();
       fin.close();
@@ -273,6 +283,14 @@ public final class IO extends com.iss.ketan.util.IOHelper
     {
       logger.debug("Error while reading object",E);      
       return null;
+    }
+    finally
+    {
+      try
+      {
+        if(fin != null) fin.close();
+      }
+      catch(Exception e){}
     }
   }
 
