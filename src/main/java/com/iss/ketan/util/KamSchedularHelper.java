@@ -95,12 +95,15 @@ public abstract class KamSchedularHelper implements com.iss.kam.util.scheduler.A
     Object className = null;
     try{className = appSettings.get("className");}catch(Exception e){}
     if(className == null) className = this;
-    v.add(new Object[]{appSettings,new Long(time),className});
-    System.out.println(" v.size() "+v.size());
-    if(isProcessStarted) return;
+    synchronized(KamSchedularHelper.class)
+    {
+      v.add(new Object[]{appSettings,new Long(time),className});
+      System.out.println(" v.size() "+v.size());
+      if(isProcessStarted) return;
 
-    isProcessStarted = true;
-    while(!v.isEmpty())
+      isProcessStarted = true;
+    }
+    while(hasQueuedJob())
     try
     {
       Object[] obj = (Object[])v.remove(0);
@@ -122,7 +125,13 @@ public abstract class KamSchedularHelper implements com.iss.kam.util.scheduler.A
       {
         e.printStackTrace();
       }
+  }
+
+  private static synchronized boolean hasQueuedJob()
+  {
+    if(!v.isEmpty()) return true;
     isProcessStarted = false;
+    return false;
   }
 
   /**
