@@ -154,7 +154,7 @@ public final class MutableSwap2PlainConvertor extends Swap2PlainConvertor
   {
     setData(new java.io.File[0],true);
     totSize = -1;
-    rowHeigth.x = -1;
+    rowHeigth.x = 0;
     rowHeigth.y  = -1;
   }
 
@@ -325,6 +325,12 @@ public final class MutableSwap2PlainConvertor extends Swap2PlainConvertor
     {
       Vector v = getCol(i+1);
       setCol(v,i);
+    }
+
+    if(column<c)
+    {
+      deleteContainsFromCol(c-1);
+      rowHeigth.x = c-1;
     }
 
   }
