@@ -115,12 +115,18 @@ public final class ODBCExecutor {
 					// -5 marks "no update count yet", distinct from JDBC's -1.
 					updateCount=-5;					
 			if(rs!=null)rs.close();
-			if(st!=null)st.close();
-		if(con!=null)con.close();	
-		// Reached only if every close succeeds; an exception leaves the old references in place.
-		rs=null;st=null;con=null;
 	}
-	catch (Exception e){	}	
+	catch (Exception e){ logger.warn("Failed to close result set",e); }
+		try{
+			if(st!=null)st.close();
+	}
+	catch (Exception e){ logger.warn("Failed to close statement",e); }
+		try{
+		if(con!=null)con.close();	
+	}
+	catch (Exception e){ logger.warn("Failed to close connection",e); }
+		// Each close is attempted on its own; the references are cleared even if one fails.
+		rs=null;st=null;con=null;
 	}
 	static{
 		try{
