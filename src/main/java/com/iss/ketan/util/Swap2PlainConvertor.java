@@ -195,6 +195,9 @@ public abstract class Swap2PlainConvertor extends BufferedObject {
     public final Vector getRow(int row) {
         Vector v = new Vector();
         Object[] o = getWholeRow(row);
+        if (o == null) {
+            return v;
+        }
         for (int i = 0, len = o.length; i < len; i++) {
             v.add(o[i]);
         }
@@ -208,6 +211,9 @@ public abstract class Swap2PlainConvertor extends BufferedObject {
     public final Vector getRow(int row, int startCol, int numberOfCols) {
         Vector v = new Vector();
         Object[] o = getWholeRow(row);
+        if (o == null) {
+            return v;
+        }
         for (int i = startCol, len = startCol + numberOfCols; i < len; i++) {
             v.add(o[i]);
         }
@@ -253,7 +259,9 @@ public abstract class Swap2PlainConvertor extends BufferedObject {
             x = o.length;
         } else {
             o = getWholeRow(0);
-            x = o.length;
+            if (o != null) {
+                x = o.length;
+            }
         }
         return new MyPoint(x, getSize());
     }
@@ -400,6 +408,13 @@ public abstract class Swap2PlainConvertor extends BufferedObject {
             }
             raf.close();
         } catch (Exception e) {
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (Exception e) {
+                }
+            }
         }
         data.flush();
         data.close();
@@ -413,8 +428,11 @@ public abstract class Swap2PlainConvertor extends BufferedObject {
         try {
             String wholeDataDump = getWholeDataDump();
             FileOutputStream out = new FileOutputStream(outputFile);
-            out.write(wholeDataDump.getBytes());
-            out.close();
+            try {
+                out.write(wholeDataDump.getBytes());
+            } finally {
+                out.close();
+            }
             
         } catch (Throwable e) {
             e.printStackTrace();
