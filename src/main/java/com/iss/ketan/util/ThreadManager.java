@@ -64,15 +64,17 @@ public class ThreadManager implements ThreadManagerIfc {
                 }
             }
         };
-        th.start();
-        getThreads().put(th, thread);
+        synchronized (this) {
+            th.start();
+            getThreads().put(th, thread);
+        }
         return thread;
     }
 
     /**
      * The map is keyed by Thread, so the first entry whose value equals the task is removed.
      */
-    private ThreadIfc removeFromPool(ThreadIfc thread) {
+    private synchronized ThreadIfc removeFromPool(ThreadIfc thread) {
         HashMap threads = getThreads();
         if (threads.containsValue(thread)) {
             Iterator iterator = threads.keySet().iterator();
