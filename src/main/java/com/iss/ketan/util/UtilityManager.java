@@ -175,8 +175,16 @@ public class UtilityManager implements UtilityManagerIfc
 							.append(propFile).append(".properties")
 							.toString();
 				}
-				PropertyResourceBundle bundle = new PropertyResourceBundle(
-				        new FileInputStream(propFile1));
+				FileInputStream in = new FileInputStream(propFile1);
+				PropertyResourceBundle bundle;
+				try
+				{
+					bundle = new PropertyResourceBundle(in);
+				}
+				finally
+				{
+					in.close();
+				}
 				// Cached under the requested name, not the resolved path, so later reads find it.
 				getCacheKeys().put(propFile, new SoftReference(bundle));
 			}
@@ -332,9 +340,9 @@ final UtilityManager owner;
       {
           String check=null;
           if(def)
-              check="YES";
+              check="true";
           else
-              check="NO";
+              check="false";
           String ans=readProperty(filename,subDirectory,word,check);
           boolean ret=false;
           try
