@@ -179,8 +179,11 @@ public abstract class AbstractDataProvider extends PropertyListenerHolder {
 	}
 
 	public final void setFormatRequried_WO_KMGT(boolean formatRequried_WO_KMGT) {
-		// Any call, with either flag value, replaces the current formatter.
-		formatter = new FormatterWOKMGT();
+		// True replaces the current formatter; false drops only a no-KMGT formatter.
+		if (formatRequried_WO_KMGT)
+			formatter = new FormatterWOKMGT();
+		else if (formatter instanceof FormatterWOKMGT)
+			formatter = null;
 	}
 
 	public final void setFormatter(Formatter p0FMT) {
