@@ -105,9 +105,9 @@ public abstract class AbstractFileReadVer2 extends AbstractFileReadVer1 {
                 return inner;
             } else if (startsecond > seconds[meterno]) {
                 allow_next_read[meterno] = false;
-                // Skips the lines before startsecond+interval once a row has been added, otherwise
-                // the lines before startsecond. The line it stops on is kept for the next call.
-                int how_much_wait = addornot ? startsecond + interval : startsecond;
+                // Skips the lines before startsecond. The line it stops on is then handled as the
+                // meter's current line for this startsecond.
+                int how_much_wait = startsecond;
                 int startSecInt = startsecond+interval;
                 while (how_much_wait > seconds[meterno]) {
                     stdata[meterno] = raf[meterno].readLine();
@@ -116,6 +116,7 @@ public abstract class AbstractFileReadVer2 extends AbstractFileReadVer1 {
                     seconds[meterno] = Integer.parseInt(stdata[meterno].substring(sint + 1, eint));
                     if (startSecInt == seconds[meterno]) break;                        
                 }
+                return getData(meterno, inner);
             } else if (startsecond >= seconds[meterno]) {
       
             } else {
