@@ -60,10 +60,11 @@ public final class FileSwapRead extends AbstractFileReadVer2 {
             
             tempData = toVector ? KetanUtilities.convertToVector((Object[][])tempData) : tempData;
             
-            if (IO.writeObject(tempData, f)) {
-                dataIndexCounter = 0;    
-                for (int i=0; i<MAX_COUNTER; i++) data[i] = null;
-            } else return false;
+            // A block that fails to write is dropped as well; its file stays listed and reads empty.
+            boolean written = IO.writeObject(tempData, f);
+            dataIndexCounter = 0;    
+            for (int i=0; i<MAX_COUNTER; i++) data[i] = null;
+            if (!written) return false;
 
         } catch (Exception e) {
             new BapExceptionGUI(null, e);
