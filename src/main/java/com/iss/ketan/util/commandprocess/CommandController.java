@@ -101,8 +101,8 @@ public class CommandController implements CommandControllerIfc,
           int noOfCommandProcess) {
         UtilityManagerIfc utilityManager =
             SystemManager.getInstance().getUtilityManager();
-        // A command that fails to load is only logged, and the controller is left with no command
-        // or processes.
+        // A command that fails to load is logged and thrown as a RuntimeException, so the task
+        // does not start.
         try {
             setCommand( (CommandIfc) utilityManager.loadClass(commandClassName));
             this.getCommand().
@@ -130,6 +130,7 @@ public class CommandController implements CommandControllerIfc,
         }
         catch (Throwable e) {
             logger.fatal("Error while configuring task", e);
+            throw new RuntimeException("Error while configuring task", e);
         }
         logger.debug(" Ready To Start Process ");
     }
