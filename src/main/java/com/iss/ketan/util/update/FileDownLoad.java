@@ -59,7 +59,14 @@ public final class FileDownLoad
       pm.setProgress(2);
 
       // control line: update_no#update_date#update_url
-      update_no=buff.readLine();
+      try
+      {
+        update_no=buff.readLine();
+      }
+      finally
+      {
+        buff.close();
+      }
       System.out.println("base line "+ update_no);
       StringTokenizer st=new StringTokenizer(update_no,"#");
       update_no=st.nextToken();
@@ -100,13 +107,16 @@ public final class FileDownLoad
 
   final void downLoad(BufferedInputStream is)
   {
+    File updateFile=null;
+    FileOutputStream fout=null;
+    boolean complete=false;
     try
     {
       pm.setNote("Downloading File");
-      File updateFile=new File("temp.jar");
+      updateFile=new File("temp.jar");
       updateFile.delete();
       updateFile.createNewFile();
-      FileOutputStream fout= new FileOutputStream(updateFile);
+      fout= new FileOutputStream(updateFile);
 
       int size=0;
 
@@ -135,13 +145,23 @@ public final class FileDownLoad
 
       fout.close();
       is.close();
+      complete=true;
 
       File homeFile=new File("home.jar");
       File homeBkFile=new File("home_bak.jar");
 
       homeBkFile.delete();
-      homeFile.renameTo(homeBkFile);
-      updateFile.renameTo(homeFile);
+      if(homeFile.exists() && !homeFile.renameTo(homeBkFile))
+      {
+        JOptionPane.showMessageDialog(parent,"The update could not be installed. Please try after some time.\n If problem persist contact vendor.");
+        return;
+      }
+      if(!updateFile.renameTo(homeFile))
+      {
+        homeBkFile.renameTo(homeFile);
+        JOptionPane.showMessageDialog(parent,"The update could not be installed. Please try after some time.\n If problem persist contact vendor.");
+        return;
+      }
 
       JOptionPane.showMessageDialog(parent,"Update Complete.\n Software needs to restart to take effect\n\nThis software is now Exiting.");
 
@@ -172,6 +192,25 @@ public final class FileDownLoad
     catch(Exception e)
     {
       JOptionPane.showMessageDialog(parent,"An Error occurred while downloading update. Please try after some time.\n If problem persist contact vendor.");
+    }
+    finally
+    {
+      timer.stop();
+      try
+      {
+        if(fout!=null)
+          fout.close();
+      }
+      catch(Exception e)
+      {e=null;}
+      try
+      {
+        is.close();
+      }
+      catch(Exception e)
+      {e=null;}
+      if(!complete && updateFile!=null)
+        updateFile.delete();
     }
   }
 
