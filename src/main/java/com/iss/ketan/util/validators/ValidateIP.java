@@ -29,8 +29,8 @@ public class ValidateIP implements ValidatorIfc
 			// Trimming first means surrounding whitespace counts neither toward the length check
 			// nor toward the leading and trailing dot check.
 			rawData =rawData.trim();
-			//reject a leading or trailing dot immediately.
-			if(rawData.endsWith(".") || rawData.startsWith(".") )
+			//reject a leading or trailing dot, or two dots in a row, immediately.
+			if(rawData.endsWith(".") || rawData.startsWith(".") || rawData.indexOf("..") != -1)
 			{
 				return false;
 			}
