@@ -58,7 +58,14 @@ public final class UnZipper
 		try
 		{
 			ZipFile zin = new ZipFile(zipFileToUnzip);
-			return zin.size()+5;
+			try
+			{
+				return zin.size()+5;
+			}
+			finally
+			{
+				zin.close();
+			}
 		}
 		catch(Exception exp)
 		{
@@ -76,6 +83,7 @@ public final class UnZipper
 	{
 		// Starts at 5 to line up with getNoOfEntrues, e.g. 3 entries give a maximum of 8.
 		int counter=5;
+		ZipFile zin = null;
 		try
 		{
 			if(folderToExtract==null)
@@ -90,7 +98,7 @@ public final class UnZipper
 					errorCode=FAILED_TO_CREATE_PARENT_DIRECTORY;
 					return;
 				}
-			ZipFile zin = new ZipFile(zipFileToUnzip);
+			zin = new ZipFile(zipFileToUnzip);
 			Enumeration enumentries = zin.entries();
 			while(enumentries.hasMoreElements())
 			{
@@ -129,6 +137,7 @@ public final class UnZipper
 				byte[] b;
 				if((n=zi.available())<0)
 				{
+					zi.close();
 					continue;
 				}
 				b = new byte[n];
@@ -136,6 +145,7 @@ public final class UnZipper
 				{
 					zi.read(b,i,1);
 				}
+				zi.close();
 				// Deleting first means an existing file of the same name is replaced.
 				name.delete();
 				name.createNewFile();
@@ -160,6 +170,20 @@ public final class UnZipper
 		{
 			exp.printStackTrace();
 			errorCode=UNKNOWN_ERROR;
+		}
+		finally
+		{
+			if(zin!=null)
+			{
+				try
+				{
+					zin.close();
+				}
+				catch(IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
