@@ -118,8 +118,8 @@ public final class Zipper
 			{
 				return f.getName();
 			}
-			// +1 skips the separator after basePath, e.g. "/data" + "/" before "reports/a.txt".
-			return filePath.substring(index+basePath.length()+1);//+1 because we want to remove \ from start of resultant path.
+			// +1 skips the separator after basePath, e.g. "/data" + "/" before "reports/a.txt", unless basePath already ends with one.
+			return filePath.substring(index+basePath.length()+(basePath.endsWith(File.separator)?0:1));//+1 because we want to remove \ from start of resultant path.
 		}
 		// An unknown pathInfo gives every entry the name "Error".
 		return "Error";
@@ -134,6 +134,10 @@ public final class Zipper
 		{
 			// Directories add no entry of their own, so empty folders are not stored.
 			File[] files = fileToAdd.listFiles();
+			if(files==null)
+			{
+				return false;
+			}
 			int len=files.length;
 			for(int i=0;i<len;i++)
 			{
@@ -149,17 +153,24 @@ public final class Zipper
 			zipentry.setTime(fileToAdd.lastModified());
 			zout.putNextEntry(zipentry);
 			FileInputStream fin = new FileInputStream(fileToAdd);
-			byte[] b = new byte[fin.available()];
-			fin.read(b);
-			zout.write(b);
-			fin.close();
+			try
+			{
+				byte[] b = new byte[fin.available()];
+				fin.read(b);
+				zout.write(b);
+			}
+			finally
+			{
+				fin.close();
+			}
 			return true;
 		}
 		catch(Throwable e)
 		{
+			e.printStackTrace();
 		}
-		// Any failure, including a duplicate entry name from ZipOutputStream, gives false with no
-		// log.
+		// Any failure, including a duplicate entry name from ZipOutputStream, gives false and its
+		// stack trace is printed.
 		return false;
 	}
 
