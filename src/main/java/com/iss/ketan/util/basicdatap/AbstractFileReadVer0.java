@@ -93,19 +93,19 @@ public abstract class AbstractFileReadVer0 extends AbstractFileRead {
 				return inner;
 			} else if (startsecond > seconds[meterno]) {
 				allow_next_read[meterno] = false;
-				int how_much_wait = addornot ? startsecond + interval
-						: startsecond;
+				// The line it stops on is then handled as the meter's current line for this second.
+				int how_much_wait = startsecond;
 				int startSecInt = startsecond + interval;
 				do {
 					if(how_much_wait <= seconds[meterno])
-						return inner;
+						return getData(meterno, inner);
 					stdata[meterno] = raf[meterno].readLine();
 					sint = stdata[meterno].indexOf('A');
 					eint = stdata[meterno].indexOf(' ', sint + 1);
 					seconds[meterno] = Integer.parseInt(stdata[meterno]
 							.substring(sint + 1, eint));
 				} while (startSecInt != seconds[meterno]);
-				return inner;
+				return getData(meterno, inner);
 			} else if (startsecond < seconds[meterno]) {
 				allow_next_read[meterno] = false;
 				return putNoRecord(inner);
