@@ -85,8 +85,8 @@ public final class Zipper
 				return f.getName();
 			}
 			// Skips basePath and the separator after it. Example: basePath "/data" and file
-			// "/data/logs/a.txt" give "logs/a.txt".
-			return filePath.substring(index+basePath.length()+1);
+			// "/data/logs/a.txt" give "logs/a.txt". A basePath such as "/" already ends with it.
+			return filePath.substring(index+basePath.length()+(basePath.endsWith(File.separator)?0:1));
 		}
 		return "Error";
 	}
@@ -99,6 +99,8 @@ public final class Zipper
 		if(fileToAdd.isDirectory())
 		{
 			File[] fff=fileToAdd.listFiles();
+			if(fff==null)
+				return false;
 			int len=fff.length;
 			for(int i=0;i<len;i++)
 				addFileToJar(fff[i]);
@@ -114,10 +116,16 @@ public final class Zipper
 			zipentry.setTime(fileToAdd.lastModified());
 			zout.putNextEntry(zipentry);
 			FileInputStream fin=new FileInputStream(fileToAdd);
-			byte b[]=new byte[fin.available()];
-			fin.read(b);
-			zout.write(b);
-			fin.close();
+			try
+			{
+				byte b[]=new byte[fin.available()];
+				fin.read(b);
+				zout.write(b);
+			}
+			finally
+			{
+				fin.close();
+			}
 			if(deleteSource)
 				fileToAdd.delete();
 			return true;
