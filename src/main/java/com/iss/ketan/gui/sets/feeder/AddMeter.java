@@ -307,7 +307,7 @@ public final class AddMeter extends AddConMeter{
     		// check below.
     		String meterName=bfeederName?metername.getText().trim():mno+port;
     		
-    		String IPStr=(String)IPComb.getSelectedItem().toString();
+    		String IPStr=IPComb.getSelectedItem()==null?".":IPComb.getSelectedItem().toString();
     		
     		int meterTypeIndex=metertypecomb.getSelectedIndex();
     		double meterVer=cui.getMeterVersion(meterTypeIndex);

@@ -285,7 +285,7 @@ public final class ConMeter extends AddConMeter {
 		double meterVer = cui.getMeterVersion(meterTypeIndex);
 		String meterTypeName = cui.getMeterName(meterTypeIndex);
 		double oldMeterVer = fci.getMeterType();
-		String IPStr = IPComb.getSelectedItem().toString();
+		String IPStr = IPComb.getSelectedItem()==null?".":IPComb.getSelectedItem().toString();
 		// The type is set to 0.0 and saved so countMeters leaves this meter out of its group. It
 		// is restored and saved again right after. The count must stay between the two saves.
 		fci.setMeterType(0.0);
