@@ -18,6 +18,8 @@ import com.iss.ketan.reportdbgenerator.ReportGenerator;
 import com.iss.ketan.util.IO;
 import com.iss.ketan.util.KetanUtilities;
 import com.iss.ketan.util.SystemManager;
+import com.iss.ketan.util.Swap2PlainConvertor;
+import com.iss.ketan.util.basicdatap.DataSwapProvider;
 import com.iss.ketan.util.basicdatap.DefaultFileProvider;
 import com.iss.ketan.util.commandprocess.CommandControllerIfc;
 
@@ -167,6 +169,18 @@ class ScheduledJobsTest {
 		assertEquals("Date,Time,Tot kWh-Imp( Incomer ),kP93( Incomer ),Tot kWh-Imp( Plant ),kP93( Plant ),", lines.get(2));
 		assertTrue(lines.get(4).startsWith(KetanUtilities.getDateStr(start) + ",09:00:15,1.500,0.150,"), lines.get(4));
 		assertTrue(lines.get(lines.size() - 1).startsWith(",Consumption,1.5,0.15,"), lines.get(lines.size() - 1));
+	}
+
+	@Test
+	void metersLoggedAtOtherSecondsShareTheirRows() throws Exception {
+		// the rows the report generator and the reports read: meter 102 logged once more, before 09:00
+		Calendar c = ReportTestSupport.cal(20, 9, 0, 0);
+		long t = c.getTimeInMillis();
+		readings(102, new long[] { t - 30000, t, t + 60000 }, new double[] { 1000, 1100, 1200 });
+		readings(101, new long[] { t, t + 60000 }, new double[] { 2000, 2100 });
+		Swap2PlainConvertor rows = new DataSwapProvider(false).dataS2PC(c, ReportTestSupport.cal(20, 9, 2, 0), 60, new int[] { 102, 101 }, new int[] { 35 });
+		assertEquals(2, rows.getSize());
+		assertEquals("[20-01-2024, 09:01:00, 1200.0, 2100.0]", rows.getRow(1).toString());
 	}
 
 	/** Meter 102's row of parameter 35 ending at end: start reading, end reading, consumption. */

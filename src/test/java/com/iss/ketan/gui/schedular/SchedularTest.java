@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.iss.ketan.gui.HHMMTxt;
 import com.iss.ketan.gui.schedular.impl.DayImpl;
+import com.iss.ketan.gui.schedular.impl.OnceImpl;
 import com.iss.ketan.util.IO;
 import com.iss.ketan.util.MyCalendar;
 
@@ -61,6 +62,14 @@ class SchedularTest
     assertEquals("Weekly", s.getTaskID());
     assertNotNull(s.apply());
     assertTrue(IO.readAny("Task 1", "task.sets") instanceof DayImpl);
+  }
+
+  @Test
+  void aOnceTaskLongPastIsNotDueAgain()
+  {
+    OnceImpl once = new OnceImpl();
+    once.setStartTime(System.currentTimeMillis() - 30 * 86400000L);
+    assertTrue(once.getNextDelay() < 0, "a negative delay starts no timer");
   }
 
   @Test

@@ -76,6 +76,11 @@ class SettingsScreensTest
     assertEquals(5, FeederConfiguration_1_1.getFeederConfiguration(12005).getMeterID());
     assertEquals("9600", ((Hashtable) IO.readHashtable("portsettings").get("COM12")).get("bitspersec"));
 
+    try (AutoCloseable a = answer(JOptionPane.CLOSED_OPTION))
+    {
+      AddMeter.removeFeeder(null, "Feeder A"); // the question closed unanswered
+    }
+    assertEquals("Feeder A", IO.readHashtable("feeder").get("12005"));
     try (AutoCloseable a = answer(JOptionPane.YES_OPTION))
     {
       AddMeter.removeFeeder(null, "No such feeder");
