@@ -37,7 +37,7 @@ public class ControlServer extends RmiServerAdapter {
 
   private Object queueValue(ValetIfc valet) {
     QueueManagerIfc queueManager = getQueueManager();
-    Serializable  refValet     = (Serializable )valet;
+    Serializable  refValet     = valet;
     queueManager.addQueueElement(valet);
     int len      = valet.getQueueTimeOut();
     for(int i =0; i < len;i++){

@@ -48,7 +48,7 @@ public class ValetProcessors implements ValetProcessorIfc {
                         + valet.getTechnicianName());
             }
             Serializable processTask = technician.processTask(valet);
-            return (Serializable) processTask;
+            return processTask;
         }
     }
 
