@@ -38,13 +38,10 @@ public class DataManager implements DataManagerIfc{
     }
 public SQLBuilderIfc[] fireSelectSQL(String sql, Class sqlBuilderClass) throws Exception {
    logger.debug("Firing Select query");
-   SQLBuilderIfc[] fireSelectSql=null;
-      fireSelectSql = dt.fireSelectSQL(sql,sqlBuilderClass);
-   return  fireSelectSql;
+   return dt.fireSelectSQL(sql,sqlBuilderClass);
 }
    public int fireUpdateDeleteSQLI(SQLBuilderIfc sqlBuilder) throws SQLException, Exception {
       logger.debug("Firing update/delete query");
-      int count=dt.fireUpdateDeleteSQL(sqlBuilder);
-      return count;
+      return dt.fireUpdateDeleteSQL(sqlBuilder);
    }
 }

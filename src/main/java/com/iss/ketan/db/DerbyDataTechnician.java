@@ -164,8 +164,7 @@ public final class DerbyDataTechnician extends Technician implements
 		String sql = sqlBuilder.getSQL();
 		logger.debug(sql);
 		stmt.execute(sql);
-		int updateCount = stmt.getUpdateCount();
-		return updateCount;
+		return stmt.getUpdateCount();
 	}
 
 	private final String removeSemiColonFromSQL(String sql) {

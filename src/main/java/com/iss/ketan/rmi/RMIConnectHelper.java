@@ -8,7 +8,6 @@ import java.net.MalformedURLException;
 import java.rmi.ConnectException;
 import java.rmi.Naming;
 import java.rmi.NotBoundException;
-import java.rmi.Remote;
 import java.rmi.UnknownHostException;
 
 public class RMIConnectHelper implements RMIConnectHelperIfc{
@@ -17,8 +16,7 @@ public class RMIConnectHelper implements RMIConnectHelperIfc{
 
     try{
 
-      Remote smc = Naming.lookup(url);
-      return smc;
+      return Naming.lookup(url);
 
     }catch (UnknownHostException uhe) {
           uhe.printStackTrace();

@@ -77,13 +77,11 @@ public class RMIUtils {
   }
 
   public String getBindName(String issName) {
-    String bindName= sm.getUtilityManager().readProperty("remote"+ current.getProductID(), "RMI", "ISSName", current.getProductID());
-    return bindName;
+    return sm.getUtilityManager().readProperty("remote"+ current.getProductID(), "RMI", "ISSName", current.getProductID());
   }
 
   public int getRMIPort(String issName) {
-    int rmiPort= sm.getUtilityManager().readPropertyInt("remote"+ current.getProductID(), "RMI", "PortNumber", 1300);
-    return rmiPort;
+    return sm.getUtilityManager().readPropertyInt("remote"+ current.getProductID(), "RMI", "PortNumber", 1300);
   }
 
   public String getIP(String issName) {
@@ -92,8 +90,7 @@ public class RMIUtils {
   }
 
   public String getISSName() {
-    String pcName= sm.getUtilityManager().readProperty("application"+ current.getProductID(), "RMI", "ISSName", current.getProductID());
-    return pcName;
+    return sm.getUtilityManager().readProperty("application"+ current.getProductID(), "RMI", "ISSName", current.getProductID());
   }
 
   public void connectToAllRequiredRMIs() {
@@ -115,7 +112,6 @@ public class RMIUtils {
     String issName= sm.getUtilityManager().readProperty("rmi"+ current.getProductID(), "RMI", "RemoteMachineISSNames", "none");
     if ("none".equals(issName))
       return new String[0];
-    String[] ans=KetanUtilities.getInstance().converString2Array(issName,",");
-    return ans;
+    return KetanUtilities.getInstance().converString2Array(issName,",");
   }
 }

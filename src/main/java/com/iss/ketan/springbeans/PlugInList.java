@@ -11,7 +11,6 @@ public class PlugInList {
 
     public PluginsIfc[] getAllPlugins() {
         // Builds a new array on every call. An empty list gives length 0.
-        PluginsIfc[] array = (PluginsIfc[]) pluginList.toArray(new PluginsIfc[0]);
-        return array;
+        return (PluginsIfc[]) pluginList.toArray(new PluginsIfc[0]);
     }
 }

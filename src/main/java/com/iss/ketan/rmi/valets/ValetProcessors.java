@@ -47,8 +47,7 @@ public class ValetProcessors implements ValetProcessorIfc {
                 throw new Exception("No registered technician named "
                         + valet.getTechnicianName());
             }
-            Serializable processTask = technician.processTask(valet);
-            return processTask;
+            return technician.processTask(valet);
         }
     }
 
