@@ -56,7 +56,7 @@ public final class InvokeExcel extends FileFilter implements Runnable
         locatebtn = new JButton();
         jLabel1 = new JLabel();
         jLabel2 = new JLabel();
-        tahoma = new Font("Tahoma", 0, 12);
+        tahoma = new Font("Tahoma", Font.PLAIN, 12);
         jd = new JDialog();
         try {
             jbInit();

@@ -75,17 +75,17 @@ public class TableWriter {
 			try {
 				int parseInt = Integer.parseInt(typeValue.toString());
 				// Only "0" is rewritten; other boolean values go in as they are.
-				if (parseInt == 16 && value.equals("0")) {
+				if (parseInt == java.sql.Types.BOOLEAN && value.equals("0")) {
 					value = "'false'";
 				}
-				if (parseInt == 12 || parseInt == java.sql.Types.CHAR || parseInt == java.sql.Types.LONGVARCHAR
+				if (parseInt == java.sql.Types.VARCHAR || parseInt == java.sql.Types.CHAR || parseInt == java.sql.Types.LONGVARCHAR
 						|| parseInt == java.sql.Types.DATE || parseInt == java.sql.Types.TIMESTAMP) {
 					inCludeCo = true;
 				}
-				if (parseInt == 2) {
+				if (parseInt == java.sql.Types.NUMERIC) {
 					inCludeCo = false;
 				}
-				if (parseInt == 8) {
+				if (parseInt == java.sql.Types.DOUBLE) {
 					inCludeCo = false;
 				}
 			} catch (Exception ex) {

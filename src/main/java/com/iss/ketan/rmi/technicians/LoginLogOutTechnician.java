@@ -5,6 +5,7 @@ import com.iss.ketan.rmi.RMIInfoIfc;
 import com.iss.ketan.rmi.RMIUtils;
 import com.iss.ketan.rmi.RmiInterface;
 import com.iss.ketan.rmi.valets.LoginLogoutValet;
+import com.iss.ketan.rmi.valets.ValetConstantsIfc;
 import com.iss.ketan.util.SystemManager;
 
 import java.io.Serializable;
@@ -36,7 +37,7 @@ public class LoginLogOutTechnician extends Technician {
 			int mode = llv.getMode();
 			int hostType = llv.getHostType();
 			// mode 0 is a login: look up the host's remote object and register it
-			if(mode == 0) {
+			if(mode == LoginLogoutValet.LOGIN_MODE) {
 				RmiInterface remote = null;
 				try {
 					Registry registry = LocateRegistry.getRegistry(hostRmiInfo.getIP()
@@ -55,7 +56,7 @@ public class LoginLogOutTechnician extends Technician {
 					return llv;
 				}
 				// host type 7 is a DLS server, everything else is a client
-				if(hostType == 7) {
+				if(hostType == ValetConstantsIfc.DLS_MODE) {
 					TreeMap dls = controlServer.getDLS();
 					dls.put(hostRmiInfo.getISSName(), remote);
 				}else {

@@ -319,7 +319,7 @@ public class ManageEthernetConvertors extends AbstractCustPanel
 									+ " permanently?");
 					// 0 is JOptionPane.YES_OPTION. No and Cancel fall through to the refresh
 					// without deleting.
-					if (showConfirmDialog == 0)//do delete
+					if (showConfirmDialog == JOptionPane.YES_OPTION)//do delete
 					{
 						// The row is identified only by its UI name.
 						EthernetConfigs conf = new EthernetConfigs();
