@@ -177,6 +177,6 @@ MutableValueModel(Integer.class, new Integer("1099")), new JCInvalidInfo(true, 1
         }
 
         public int getDialogType() {
-                return 0;
+                return OK_CANCEL;
         }
 }

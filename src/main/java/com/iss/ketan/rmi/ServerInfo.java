@@ -164,7 +164,7 @@ public class ServerInfo extends JPanel implements CustPanelInt {
 	 * @see com.iss.ketan.gui.CustPanelInt#getDialogType()
 	 */
 	public int getDialogType() {
-		return 0;
+		return OK_CANCEL;
 	}
 	/* (non-Javadoc)
 	 * @see com.iss.ketan.gui.CustPanelInt#getPSize()

@@ -20,7 +20,7 @@ public class DataValet extends AbstractValet {
     /**
      * 8 is the value of CLIENT_MODE in ValetConstantsIfc.
      */
-    private int mode = 8;
+    private int mode = CLIENT_MODE;
 
     /**
      * Gets the name of the Valet.

@@ -521,6 +521,6 @@ public class ManageEthernetConvertors extends AbstractCustPanel
 	@Override
 	public int getDialogType()
 	{
-		return 2;
+		return OK_ONLY;
 	}
 }
