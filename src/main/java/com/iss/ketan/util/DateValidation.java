@@ -126,19 +126,19 @@ public static boolean validationString(String yy,String mm,String dd)
         if(inType==Calendar.DAY_OF_MONTH)
         {
             // 86400000 = 24*60*60*1000 milliseconds per day.
-            return((long)(diff/86400000L));
+            return(diff/86400000L);
         }
         else if(inType == Calendar.HOUR)
         {
-            return((long)(diff/3600000L));
+            return(diff/3600000L);
         }
         else if(inType == Calendar.MINUTE)
         {
-            return((long)(diff/60000L));
+            return(diff/60000L);
         }
         else if(inType == Calendar.SECOND)
         {
-            return((long)(diff/1000L));
+            return(diff/1000L);
         }
         return(diff);
     }

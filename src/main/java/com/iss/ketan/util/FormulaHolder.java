@@ -19,8 +19,8 @@ public final class FormulaHolder implements Serializable
     {
         // With duplicates off, a repeated item is dropped again, so the earlier entry and its sign
         // stay.
-        items=(int[])KetanUtilities.addElementToInt(items,newItem);
-        task=(char[])KetanUtilities.addElementToChar(task,newTask);
+        items=KetanUtilities.addElementToInt(items,newItem);
+        task=KetanUtilities.addElementToChar(task,newTask);
         if(!isDuplicatesAllowed())
         {
                 removeDuplicates();
