@@ -12,8 +12,7 @@ public class IEEEDoubleFormatter extends AbstractFormatter {
 	public BigDecimal processRawData(byte[] data) {
 		// new BigDecimal(double) keeps the exact binary value, so the result may carry many
 		// decimal digits.
-		BigDecimal bd = new BigDecimal(Conversions.getIEEEDouble(data));
-		return bd;
+		return new BigDecimal(Conversions.getIEEEDouble(data));
 	}
 
 	// for testing purpose only

@@ -13,7 +13,6 @@ public class IntegerFormatter extends AbstractFormatter {
 	}
 
 	public BigDecimal processRawData(byte[] data) {
-		BigDecimal bd = new BigDecimal(Conversions.getUnSignedInt(data));
-		return bd;
+		return new BigDecimal(Conversions.getUnSignedInt(data));
 	}
 }

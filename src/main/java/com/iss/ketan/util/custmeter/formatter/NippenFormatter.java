@@ -36,8 +36,7 @@ public class NippenFormatter extends AbstractFormatter {
 	}
 
 	public BigDecimal processRawData(byte[] data) {
-		BigDecimal bd = new BigDecimal(hexToDouble(data));
-		return bd;
+		return new BigDecimal(hexToDouble(data));
 	}
 
 	// for testing purpose only

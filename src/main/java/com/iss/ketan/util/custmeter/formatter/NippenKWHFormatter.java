@@ -49,15 +49,12 @@ public class NippenKWHFormatter extends NippenFormatter {
 			// XOR flips all eight bits. The caller's array is changed in place.
 			datab[i] = (byte) ((datab[i]) ^ 0xffffffff);
 		}
-		double l = Conversions.getSignedLong(datab, startindex, len);
-
-		return l;
+		return Conversions.getSignedLong(datab, startindex, len);
 	}
 
 	public BigDecimal processRawData(byte[] data) {
 		int cal = data.length;
-		BigDecimal bd = new BigDecimal(hexToDouble(data));
-		return bd;
+		return new BigDecimal(hexToDouble(data));
 	}
 
 	public static void main(String[] args) {

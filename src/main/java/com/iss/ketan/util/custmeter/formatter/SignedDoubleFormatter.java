@@ -11,7 +11,6 @@ public class SignedDoubleFormatter extends AbstractFormatter {
 
 	public BigDecimal processRawData(byte[] data) {
 		// Every byte of the array is used, whatever its length.
-		BigDecimal bd = new BigDecimal(Conversions.getDouble(data, 0, data.length));
-		return bd;
+		return new BigDecimal(Conversions.getDouble(data, 0, data.length));
 	}
 }

@@ -12,8 +12,7 @@ public class SignedFloatFormatter extends AbstractFormatter {
 	public BigDecimal processRawData(byte[] data) {
 		// The BigDecimal keeps the exact binary value of the decoded number, not a rounded
 		// decimal.
-		BigDecimal bd = new BigDecimal(Conversions.getFloat(data));
-		return bd;
+		return new BigDecimal(Conversions.getFloat(data));
 	}
 
 	// for testing purpose only

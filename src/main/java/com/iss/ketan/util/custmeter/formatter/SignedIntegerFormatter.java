@@ -13,7 +13,6 @@ public class SignedIntegerFormatter extends AbstractFormatter {
 	}
 
 	public BigDecimal processRawData(byte[] data) {
-		BigDecimal bd = new BigDecimal(Conversions.getSignedInt(data));
-		return bd;
+		return new BigDecimal(Conversions.getSignedInt(data));
 	}
 }
