@@ -176,8 +176,7 @@ public class SystemManager implements ValetConstantsIfc {
     }
 
     public QueueManagerIfc getQueueManager() {
-        QueueManager queueManager = new QueueManager();
-        return queueManager;
+        return new QueueManager();
     }
 
     public RMIDataProcessorIfc getRMIDataProcessor() {

@@ -257,8 +257,7 @@ public abstract class AbstractDataProvider extends PropertyListenerHolder {
 	{
 		// This ignores the current instance and returns a new DataSwapProvider built from the
 		// flags of impl.
-		DataSwapProvider dsp = new DataSwapProvider(impl.isFormatRequired(), impl.isAlarmReport());
-		return dsp;
+		return new DataSwapProvider(impl.isFormatRequired(), impl.isAlarmReport());
 	}
 
 	public void setRawFormatter(Formatter p1Rawformatter) {
