@@ -20,7 +20,7 @@ public interface ConstHolder {
   public final static Dimension panelDimension = new Dimension(790,510);
   public final static Dimension buttonDimension = new Dimension(24,22);
   public final static Insets buttonInsets = new Insets(0,0,0,0);
-  public final static Font tahoma_0_12 = new Font("tahoma",0,12);
+  public final static Font tahoma_0_12 = new Font("tahoma",Font.PLAIN,12);
   public final static String  no_record = "No Record";
   /**
    * 24*60*60*1000 = 86,400,000, which fits in int before widening to long.
