@@ -31,6 +31,7 @@ import java.util.Vector;
 
 import javax.comm.CommPortIdentifier;
 import javax.swing.JOptionPane;
+import javax.swing.SwingConstants;
 
 /**
  * Array, date, file and GUI helpers shared by the whole program. The array members work on any
@@ -131,8 +132,8 @@ public final class KetanUtilities {
     public static Object moveArrayElements(Object array, int direction) {
         int len = Array.getLength(array);
         if (len > 1) {
-            if (direction == 2) System.arraycopy(array, 1, array, 0, len - 1);
-            else if (direction == 4) System.arraycopy(array, 0, array, 1, len - 1);
+            if (direction == SwingConstants.LEFT) System.arraycopy(array, 1, array, 0, len - 1);
+            else if (direction == SwingConstants.RIGHT) System.arraycopy(array, 0, array, 1, len - 1);
         }
         return array;
     }

@@ -2,6 +2,8 @@ package com.iss.ketan.util.math;
 
 import com.iss.ketan.util.KetanUtilities;
 
+import javax.swing.SwingConstants;
+
 public final class AvarageCalulater
 {
   public static final int NORMALAVG=0;
@@ -82,7 +84,7 @@ public final class AvarageCalulater
     if(counter>noOfMovingDays)
     {
       counter=noOfMovingDays;
-      KetanUtilities.moveArrayElements(valuesForMovingAvg,2);
+      KetanUtilities.moveArrayElements(valuesForMovingAvg,SwingConstants.LEFT);
 
       valuesForMovingAvg[valuesForMovingAvg.length-1]=newVal;
 
@@ -101,7 +103,7 @@ public final class AvarageCalulater
     if(counter>noOfMovingDays)
     {
       counter=noOfMovingDays;
-      KetanUtilities.moveArrayElements(valuesForMovingAvg,4);
+      KetanUtilities.moveArrayElements(valuesForMovingAvg,SwingConstants.RIGHT);
       valuesForMovingAvg[0]=newVal;
     }
     else
