@@ -398,26 +398,26 @@ public class CurrentUtilStable extends SuperCurrentBean implements CurrentUtilIn
      * modify allows -1, 0, 2, 4.
      */
     public boolean hasStartUpAccess(int level) {
-        if (level == -1 || level == 0 ||
-            level == 3 || level == 4 ||
-            level == 5) {
+        if (level == Pass.UNKNOWN || level == Pass.ADMINISTRATOR ||
+            level == Pass.START_VIEW || level == Pass.START_MODIFY ||
+            level == Pass.START) {
             return true;
         }
         return false;
     }
 
     public boolean hasViewAccess(int level) {
-        if (level == -1 || level == 0 ||
-            level == 1 || level == 2 ||
-            level == 3 || level == 4) {
+        if (level == Pass.UNKNOWN || level == Pass.ADMINISTRATOR ||
+            level == Pass.VIEW_ONLY || level == Pass.MODIFY ||
+            level == Pass.START_VIEW || level == Pass.START_MODIFY) {
             return true;
         }
         return false;
     }
 
     public boolean hasModifyAccess(int level) {
-        if (level == -1 || level == 0 ||
-             level == 2 || level == 4) {
+        if (level == Pass.UNKNOWN || level == Pass.ADMINISTRATOR ||
+             level == Pass.MODIFY || level == Pass.START_MODIFY) {
             return true;
         }
         return false;
