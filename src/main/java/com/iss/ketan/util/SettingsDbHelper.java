@@ -31,12 +31,12 @@ public class SettingsDbHelper implements DBConstants{
 	
 	// 1 string, 5 hashtable, 2 integer, 3 calendar, 4 double, 0 unknown
 	private static int detectType(Object value){
-		if(value instanceof String)return 1;
-		else if(value instanceof Hashtable)return 5;
-		else if(value instanceof Integer)return 2;
-		else if(value instanceof Calendar)return 3;
-		else if(value instanceof Double)return 4;
-		return 0;
+		if(value instanceof String)return TYPE_STRING;
+		else if(value instanceof Hashtable)return TYPE_HASHTABLE;
+		else if(value instanceof Integer)return TYPE_INTEGER;
+		else if(value instanceof Calendar)return TYPE_CALENDAR;
+		else if(value instanceof Double)return TYPE_DOUBLE;
+		return TYPE_UNKONWN;
 	}
 		public static void main(String[] args) {
 			Hashtable ht=new Hashtable();
@@ -91,7 +91,7 @@ public class SettingsDbHelper implements DBConstants{
 			Object key=e.nextElement();
 			Object value=ht.get(key);
 			int detectType=detectType(value);
-			if(detectType==5){
+			if(detectType==TYPE_HASHTABLE){
 				try {
 					SettingsDb clone=(SettingsDb)sb.clone();
 					setKey(clone,key);
@@ -101,7 +101,7 @@ public class SettingsDbHelper implements DBConstants{
 			 		continue;
 				} catch (CloneNotSupportedException e2) {e2.printStackTrace();	
 				}
-			}else if(detectType==0){
+			}else if(detectType==TYPE_UNKONWN){
 				fillDataOfUnknown(value,sb);
 			}else{
 			sb.setType(detectType);
