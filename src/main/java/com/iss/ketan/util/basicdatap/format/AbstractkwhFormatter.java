@@ -29,7 +29,7 @@ public abstract class AbstractkwhFormatter extends FormatterDefault {
 	private final int feederLen;
 	private final int itemLen;
 
-	private boolean warningshown = true;
+	private boolean warningPending = true;
 
 	private boolean roundOff = false;
 
@@ -160,10 +160,10 @@ public abstract class AbstractkwhFormatter extends FormatterDefault {
 	 * Uses item 0. The warning prints only once per instance.
 	 */
 	public double calulateComsumption(String toFormat, int meterIndex) {
-		if (warningshown) {
+		if (warningPending) {
 			System.out
 					.println(" WARNING!! from com.iss.ketan.util.basicdatap.format AbstractkwhFormatter: You are using one item kwh ");
-			warningshown = false;
+			warningPending = false;
 		}
 		return calulateComsumption(toFormat, meterIndex, 0);
 	}
