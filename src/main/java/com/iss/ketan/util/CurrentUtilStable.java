@@ -320,8 +320,7 @@ public class CurrentUtilStable extends SuperCurrentBean implements CurrentUtilIn
     }
 
     public boolean isParameterApplicable(int meterIndex,int paraLongIndex) {
-        int dataIndex = fullindex[metertype[meterIndex]][paraLongIndex];
-        return dataIndex != -1;
+        return fullindex[metertype[meterIndex]][paraLongIndex] != -1;
     }
 
     public double getWhMaxValue(int meterID) {

@@ -118,8 +118,7 @@ public class SystemManager implements ValetConstantsIfc {
     }
 
     private int getSystemMode() {
-        CurrentIfc currentIfc = getCurrent();
-        return currentIfc.getSystemMode();
+        return getCurrent().getSystemMode();
     }
 
     public static synchronized SystemManager getInstance() {
@@ -297,8 +296,7 @@ public class SystemManager implements ValetConstantsIfc {
                 dataConnectionParametersClass = paramClass;
             }
             Method m = c.getMethod("getInstance", new Class[]{paramClass});
-            Object r = m.invoke(c, new Object[]{param});
-            return (DataTechnicianIfc) r;
+            return (DataTechnicianIfc) m.invoke(c, new Object[]{param});
         } catch (Exception e) {
             logger.warn("Failed to create class:" + className, e);
             e = null;

@@ -332,8 +332,7 @@ final UtilityManager owner;
 
       public Object loadClass(String className) throws Exception
       {
-         Class forName = Class.forName(className);
-         return forName.newInstance();
+         return Class.forName(className).newInstance();
       }
 
       public boolean readPropertyBoolean(String filename,String subDirectory ,String word,boolean def)
