@@ -1,5 +1,6 @@
 package com.iss.ketan.util.basicdatap;
 
+import com.iss.ketan.util.ConstHolder;
 import com.iss.ketan.util.basicdatap.format.Formatter;
 
 import java.io.File;
@@ -95,7 +96,7 @@ com.iss.ketan.util.basicdatap.AbstractFileReadVer0 {
 					copyRaf.seek(itemIndexPointer);
 					int itemIndex = copyRaf.read();
 					// A slot byte of 127 marks the item as absent.
-					if (itemIndex == 127) {
+					if (itemIndex == ConstHolder.NO_DATA) {
 						inner.add(no_record);
 					} else {
 						// Example: a record at 1000 with count 10 and slot 2 puts the value at

@@ -1,5 +1,6 @@
 package com.iss.ketan.util.basicdatap.format;
 
+import com.iss.ketan.util.ConstHolder;
 import com.iss.ketan.util.DateValidation;
 import com.iss.ketan.util.FormatData;
 import com.iss.ketan.util.FormatRuleIfc;
@@ -76,15 +77,15 @@ public class FormatAdapter implements AdFormatter {
         FormatRuleIfc currentFormat = getCurrentFormat(itemIndex, meterIndex);
         if (currentFormat != null) {
             return FormatData.formatValue(Double.toString(toFormat), currentFormat);
-        } else if (constraints < 124) {
+        } else if (constraints < ConstHolder.NO_ALARM) {
             return FormatData.formatValue(toFormat);
         } else {
             switch (constraints) {
-            case 124:
+            case ConstHolder.NO_ALARM:
                 return FormatData.formatValue(toFormat);
-            case 125:
+            case ConstHolder.ALARM_LOW:
                 return Double.toString(toFormat) + 'b';
-            case 126:
+            case ConstHolder.ALARM_HIGH:
                 return Double.toString(toFormat) + 'a';
             default:
                 return FormatData.formatValue(toFormat);

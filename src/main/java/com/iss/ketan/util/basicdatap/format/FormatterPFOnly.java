@@ -1,5 +1,6 @@
 package com.iss.ketan.util.basicdatap.format;
 
+import com.iss.ketan.util.ConstHolder;
 import com.iss.ketan.util.FormatData;
 
 /**
@@ -29,18 +30,18 @@ public  class FormatterPFOnly extends FormatAdapter {
      * marker to the unformatted number.
      */
     public String format(double toFormat, int itemIndex, int meterIndex, int constraints) {
-    	if(constraints < 124){
+    	if(constraints < ConstHolder.NO_ALARM){
     		 return FormatData.formatValue(toFormat, pfArr[itemIndex]);
     	}else{
 
         switch (constraints) {
-        case 124:
+        case ConstHolder.NO_ALARM:
             return FormatData.formatValue(toFormat, pfArr[itemIndex]);
 
-        case 125:
+        case ConstHolder.ALARM_LOW:
             return Double.toString(toFormat) + 'b';
 
-        case 126:
+        case ConstHolder.ALARM_HIGH:
             return Double.toString(toFormat) + 'a';
         default:
             return FormatData.formatValue(toFormat);

@@ -1,5 +1,6 @@
 package com.iss.ketan.util.basicdatap.format;
 
+import com.iss.ketan.util.ConstHolder;
 import com.iss.ketan.util.FormatData;
 
 /**
@@ -25,13 +26,13 @@ public final class FormatterResolutionOnly extends FormatAdapter {
     public String format(double toFormat, int itemIndex, int meterIndex, int constraints) {
 
         switch (constraints) {
-        case 124:
+        case ConstHolder.NO_ALARM:
             return FormatData.formatValue(toFormat, ResolutionArr[itemIndex]);
 
-        case 125:
+        case ConstHolder.ALARM_LOW:
             return Double.toString(toFormat) + 'b';
 
-        case 126:
+        case ConstHolder.ALARM_HIGH:
             return Double.toString(toFormat) + 'a';
         default:
             return FormatData.formatValue(toFormat);

@@ -1,5 +1,6 @@
 package com.iss.ketan.util.basicdatap.format;
 
+import com.iss.ketan.util.ConstHolder;
 import com.iss.ketan.util.FormatData;
 
 public final class FormatterWOKMGT extends FormatAdapter {
@@ -17,13 +18,13 @@ public final class FormatterWOKMGT extends FormatAdapter {
 
 
         switch (constraints) {
-        case 124:
+        case ConstHolder.NO_ALARM:
             return FormatData.formatValue_WO_KMGT(toFormat);
 
-        case 125:
+        case ConstHolder.ALARM_LOW:
             return Double.toString(toFormat) + 'b';
 
-        case 126:
+        case ConstHolder.ALARM_HIGH:
             return Double.toString(toFormat) + 'a';
         default:
             return FormatData.formatValue(toFormat);
