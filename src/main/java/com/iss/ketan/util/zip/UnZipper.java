@@ -18,7 +18,7 @@ import java.util.zip.ZipInputStream;
  */
 public final class UnZipper
 {
-	private ZipInputStream zout;
+	private ZipInputStream zipIn;
 	private int errorCode;
 	/**
 	 * Failed to create parent directory. check whether you have permission
