@@ -318,16 +318,16 @@ final UtilityManager owner;
       public  double readPropertyDouble(String filename,String subDirectory ,String word,double def)
       {
           String temp=readProperty(filename,subDirectory,word,Double.toString(def));
-          double tempInt=0;
+          double tempDouble=0;
           try
           {
-              tempInt=Double.parseDouble(temp);
+              tempDouble=Double.parseDouble(temp);
           }
           catch(Exception e)
           {
-              tempInt=def;
+              tempDouble=def;
           }
-          return tempInt;
+          return tempDouble;
       }
 
       public Object loadClass(String className) throws Exception
