@@ -24,8 +24,8 @@ public final class FormulaHolder implements Serializable {
 	/** adds a meter number together with its sign */
 	public void addItem(int newItem, char newTask) {
 		// Both arrays grow together, so items and task stay the same length.
-		items = (int[])KetanUtilities.addElementToInt( items, newItem );
-		task = (char[])KetanUtilities.addElementToChar(task, newTask );
+		items = KetanUtilities.addElementToInt( items, newItem );
+		task = KetanUtilities.addElementToChar(task, newTask );
 	}
 	
 	public void setName(String fname) {

@@ -314,7 +314,7 @@ public final class TODReport extends JPanel {
 			// Selection highlighting is turned off so the banding stays visible.
 			isSelected = false;
 			setBackground(java.awt.Color.white);
-			if (((int)row/bandLines) % 2 != 0) {
+			if ((row/bandLines) % 2 != 0) {
 				setBackground(color);
 			}
 			super.getTableCellRendererComponent(table, value,

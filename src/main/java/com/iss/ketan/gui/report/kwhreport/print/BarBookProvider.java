@@ -97,7 +97,7 @@ public final class BarBookProvider implements Printable
 		
 		// Bars step 29 units apart starting from 1, so bar i sits at 1 + 29*(i+1): 30, 59, 88 and
 		// so on. The 15x15 sizes are placeholders until sizechanged scales each bar's length.
-		double px = orientation ? (double)(borderRect.x - buff) : (double)(borderRect.y - buff), pwidth = 15;
+		double px = orientation ? (borderRect.x - buff) : (borderRect.y - buff), pwidth = 15;
 		
 		for(int i=0; i < size; i ++)
 		{

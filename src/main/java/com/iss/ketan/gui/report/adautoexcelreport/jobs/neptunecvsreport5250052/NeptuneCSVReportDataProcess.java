@@ -131,7 +131,7 @@ public class NeptuneCSVReportDataProcess extends AbstractProcess {
 		double ans[][] = new double[meterList.length][paramterList.length];
 		Hashtable lastReading;
 		try {
-			lastReading = (Hashtable) IO.readHashtable("readjallastreading.ser");
+			lastReading = IO.readHashtable("readjallastreading.ser");
 		} catch (Exception ee) {
 			ee.printStackTrace();
 			return ans;

@@ -231,7 +231,7 @@ public class NippenCSVReportDataProcess extends AbstractProcess{
 
         double[][] lastReading=new double[ meterList.length ][paramlist.length] ;
         try{
-            Hashtable lastR= (Hashtable) IO.readHashtable("readjallastreading.ser") ;
+            Hashtable lastR= IO.readHashtable("readjallastreading.ser") ;
 
             // A missing or unparsable timestamp is caught here, and the stored values are still
             // used.
