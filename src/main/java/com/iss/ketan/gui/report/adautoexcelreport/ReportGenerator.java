@@ -148,8 +148,7 @@ public class ReportGenerator extends KamSchedularHelper
 		}
 		if(f instanceof AbstractkwhFormatter==false)
 		{
-			MutableSwap2PlainConvertor m1 = new MutableSwap2PlainConvertor(s);
-			return m1;	
+			return new MutableSwap2PlainConvertor(s);	
 		}
 			
 	m = new MutableSwap2PlainConvertor();

@@ -108,8 +108,7 @@ public class CurrentFormatter extends FormatAdapter {
 	}
 
 	public String format(double fl, int item, int meterno, int length_) {
-		String s = super.format(fl, item, meterno, length_);
-		return s;
+		return super.format(fl, item, meterno, length_);
 	}
 
 	/**

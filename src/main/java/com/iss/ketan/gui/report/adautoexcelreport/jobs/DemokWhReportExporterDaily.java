@@ -41,8 +41,7 @@ public class DemokWhReportExporterDaily extends TimeHelper {
         this.baseDate = baseDate;
         baseDate.add(Calendar.SECOND, 120);
         baseDate.set(Calendar.SECOND, 0);
-        Calendar[] c = getDates(baseDate, sheetIndex, true);
-        return c;
+        return getDates(baseDate, sheetIndex, true);
     }
 
     public String getSheetName(int sheetIndex) {
@@ -69,8 +68,7 @@ public class DemokWhReportExporterDaily extends TimeHelper {
         // Colons and spaces in the date text become underscores so the text can be used as a file
         // name.
         dateStr1 = dateStr1.replace(':', '_').replace(' ', '_');
-        File fileName = new File(dateStr1);
-        return fileName;
+        return new File(dateStr1);
     }
 
     public int[] getFeeders(int sheetIndex) {

@@ -32,8 +32,7 @@ public class NEPTUNE5250024 extends TimeHelper {
 
     public Calendar[] getDuration(Calendar baseDate, int sheetIndex) {
         this.baseDate = baseDate;
-        Calendar[] c = getDates(baseDate, sheetIndex, true);
-        return c;
+        return getDates(baseDate, sheetIndex, true);
     }
 
     public String getSheetName(int sheetIndex) {
@@ -59,8 +58,7 @@ public class NEPTUNE5250024 extends TimeHelper {
         String dateStr1 =
                 new StringBuffer("spereports\\5250024_").append(dateStr).append(
                         ".xls").toString();
-        File fileName = new File(dateStr1);
-        return fileName;
+        return new File(dateStr1);
     }
 
     public int[] getFeeders(int sheetIndex) {

@@ -35,8 +35,7 @@ public class NHEPL5230014 extends TimeHelper
         // baseDate is kept for getFileName, the data file and the sheet builders, so this must run
         // before them.
         this.baseDate = baseDate;
-        Calendar[] c = getDates(baseDate, sheetIndex, true);
-        return c;
+        return getDates(baseDate, sheetIndex, true);
     }
 
     @Override
@@ -68,8 +67,7 @@ public class NHEPL5230014 extends TimeHelper
         dateStr = KetanUtilities.getDateStr(c[0]);
         new File("spereports").mkdirs();
         String dateStr = new StringBuffer().append("spereports\\").append(this.dateStr).append(".xls").toString();
-        File fileName = new File(dateStr);
-        return fileName;
+        return new File(dateStr);
     }
 
     /**
@@ -83,8 +81,7 @@ public class NHEPL5230014 extends TimeHelper
         String dateStr = KetanUtilities.getDateStr(c[0]).substring(3);
         new File("spereports").mkdirs();
         String dateStr1 = new StringBuffer().append("spereports\\").append(dateStr).append(".dat").toString();
-        File fileName = new File(dateStr1);
-        return fileName;
+        return new File(dateStr1);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class kWhReportExporter extends TimeHelper {
 		// 10:31:58, then 10:31:00.
 		baseDate.add(Calendar.SECOND,60*2);
 		baseDate.set(Calendar.SECOND,0);
-		Calendar c[] = getDates(baseDate, sheetIndex,true);
-		return c;
+		return getDates(baseDate, sheetIndex,true);
 	}
 
 	public String getSheetName(int sheetIndex) {
@@ -51,8 +50,7 @@ public class kWhReportExporter extends TimeHelper {
 		new File("spereports").mkdirs()	;
 		String filePath = "spereports\\DEMO_"+dateTimeStr+".xls";
 		filePath = filePath.replace(':','_').replace(' ','_');
-		File fileName = new File(filePath);
-		return fileName;
+		return new File(filePath);
 	}
 	public int[] getFeeders(int sheetIndex) {
 		return SuperCurrentBean.feederlist;

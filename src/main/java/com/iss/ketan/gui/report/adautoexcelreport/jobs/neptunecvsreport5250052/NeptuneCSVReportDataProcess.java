@@ -208,8 +208,7 @@ public class NeptuneCSVReportDataProcess extends AbstractProcess {
 	}
 
 	private DataSwapProvider getDataProvider() {
-		DataSwapProvider dataProvider = new DataSwapProvider(false);
-		return dataProvider;
+		return new DataSwapProvider(false);
 	}
 	// Here the conversion to as per the system is done.
 	static class Formatter extends AbstractkwhFormatter {
@@ -254,9 +253,8 @@ public class NeptuneCSVReportDataProcess extends AbstractProcess {
 
 	private Formatter getFormatData(SearchCriteriaIfc search) {
 		
-		Formatter f = new Formatter(this, search.getMeterList().length, search
+		return new Formatter(this, search.getMeterList().length, search
 				.getParamterList().length);
-		return f;
 	}
 
 	// ===========================================
