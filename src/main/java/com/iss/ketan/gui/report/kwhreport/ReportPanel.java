@@ -149,7 +149,7 @@ public class ReportPanel extends MyPanel
 		// The static field is replaced on each construction, and the static printClientNameDate
 		// reads whichever instance was set last.
 		current = CurrentUtilStable.getInstance(ct);
-		tbp.setToolBarAlignment(0f);
+		tbp.setToolBarAlignment(ToolBarPanel.LEFT_ALIGNMENT);
 		// kwhMaxValue is always stored as 0 by this constructor.
 		float kwhMaxValue = 0;
 		String productName = null;

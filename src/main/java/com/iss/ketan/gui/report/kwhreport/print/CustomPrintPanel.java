@@ -42,7 +42,7 @@ public class CustomPrintPanel extends JPanel
 	private final GridBagLayout gridBagLayout1 = new GridBagLayout();
 	private final GridBagLayout gridBagLayout2 = new GridBagLayout();
 	private final GridBagLayout gridBagLayout3 = new GridBagLayout();
-	private final Font tahoma = new Font("tahoma", 0, 12);
+	private final Font tahoma = new Font("tahoma", Font.PLAIN, 12);
 	
 	private final ButtonGroup buttonGroup1 = new ButtonGroup();
 	
