@@ -50,16 +50,16 @@ public class PIEBarHolder extends JPanel implements BookProvider{
     this.PIE_BAR_SETTING=PIE_BAR_SETTING;
     setLayout(new BorderLayout());
     // Setting 0 adds no chart, only the table.
-    if(PIE_BAR_SETTING==3){
+    if(PIE_BAR_SETTING==ReportPanel.PIE_BAR_BOTH){
       JTabbedPane tab=new JTabbedPane(JTabbedPane.BOTTOM);
       tab.add(pieChart,"PIE");
       tab.add(barChart.scroller,"Bar");
       add(tab,BorderLayout.CENTER);
     }
-    else if(PIE_BAR_SETTING==2){
+    else if(PIE_BAR_SETTING==ReportPanel.ONLY_BAR){
       add(barChart.scroller,BorderLayout.CENTER);
     }
-    else if(PIE_BAR_SETTING==1){
+    else if(PIE_BAR_SETTING==ReportPanel.ONLY_PIE){
       add(pieChart,BorderLayout.CENTER);
     }
     add(table,BorderLayout.EAST);
@@ -146,7 +146,7 @@ public class PIEBarHolder extends JPanel implements BookProvider{
   }
   public JPanel getCustomPanel(){
     // Setting 0 offers no print options, so no panel.
-    if(PIE_BAR_SETTING==0){
+    if(PIE_BAR_SETTING==ReportPanel.NO_PIE_NO_BAR){
       return null;
     }
     if(cpp==null){

@@ -146,7 +146,7 @@ public final class TODReport extends JPanel {
 		/* Table Row Generation */
 		MutableSwap2PlainConvertor ms2pc = new MutableSwap2PlainConvertor();
 		// 86400000 ms is one day, so the loop runs once per date.
-		DateRoller dr = new DateRoller(startDate, endDate, 86400000);
+		DateRoller dr = new DateRoller(startDate, endDate, DateRoller.INCREMENT_BY_DAY);
 		Vector smallTableData = new Vector();
 
 		// The heading must be built before the loop below, because getHeading looks up names by
