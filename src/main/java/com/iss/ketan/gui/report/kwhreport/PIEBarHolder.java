@@ -162,7 +162,7 @@ public class PIEBarHolder extends JPanel implements BookProvider{
     color=null;
   }
   /*=========================================================*/
-  public void getTableData(MyTableModel myTableModel){
+  public void setTableData(MyTableModel myTableModel){
     // Stores the model used for table printing. It must be set before a table print is first
     // built.
     this.myTableModel=myTableModel;

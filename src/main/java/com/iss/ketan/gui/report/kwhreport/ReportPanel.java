@@ -457,7 +457,7 @@ public class ReportPanel extends MyPanel
 			pbHolder.init(feederNos, data);
 			jTabbedPane1.setComponentAt(1, pbHolder);
 		}
-		pbHolder.getTableData(tableProvider.myModel);
+		pbHolder.setTableData(tableProvider.myModel);
 		PrintBase.getInstance(this, productName, pbHolder, null);
 	}
 
