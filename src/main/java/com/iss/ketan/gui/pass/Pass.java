@@ -58,7 +58,7 @@ public final class Pass {
      * for the user present but wrong password and 0 for name not exists
      */
     public int verifyPassword(String name,String password){
-        Hashtable ht =(Hashtable)IO.readHashtable(f);
+        Hashtable ht =IO.readHashtable(f);
         if(ht==null)
             ht = new Hashtable();
         String strarr[] = cryptor(name,password);
@@ -79,7 +79,7 @@ public final class Pass {
      * @param name str the name which is to be searched for password
      */
     public String getPassword(String name){
-        Hashtable ht =(Hashtable)IO.readHashtable(f);
+        Hashtable ht =IO.readHashtable(f);
         if(ht==null)
             ht = new Hashtable();
         String strarr[] = cryptor(name,";");
@@ -97,7 +97,7 @@ public final class Pass {
      * @return 0 if the name is not present, otherwise 1
      */
     public int chgPassword(String name,String newpassword){
-        Hashtable ht =(Hashtable)IO.readHashtable(f);
+        Hashtable ht =IO.readHashtable(f);
         if(ht==null)
             ht = new Hashtable();
         String strarr[] = cryptor(name,newpassword);
@@ -119,7 +119,7 @@ public final class Pass {
      * @return 1 if the user is deleted 0 if name is not present
      */
     public int deleteUser(String name){
-        Hashtable ht =(Hashtable)IO.readHashtable(f);
+        Hashtable ht =IO.readHashtable(f);
         if(ht==null)
             ht = new Hashtable();
         String password = "temp";
@@ -152,7 +152,7 @@ public final class Pass {
      */
     public int addUser(String name, String password,int level) {
         String strarr[] = cryptor(name,password);
-        Hashtable ht =(Hashtable)IO.readHashtable(f);
+        Hashtable ht =IO.readHashtable(f);
         if(ht==null)
             ht = new Hashtable();
         String unique =(String) ht.get(strarr[0]);
@@ -221,7 +221,7 @@ public final class Pass {
      * this returns the names of all the users
      */
     public Vector userNames(){
-        Hashtable ht =(Hashtable)IO.readHashtable(f);
+        Hashtable ht =IO.readHashtable(f);
         if(ht==null)
             ht = new Hashtable();
         ht.remove("accesslevel");
@@ -246,7 +246,7 @@ public final class Pass {
      */
     public final boolean isUser(String name){
         try{
-            Hashtable ht =(Hashtable)IO.readHashtable(f);
+            Hashtable ht =IO.readHashtable(f);
             if(ht==null)
                 ht = new Hashtable();
             String unique =(String) ht.get(cryptor(name,"")[0]);

@@ -199,7 +199,7 @@ public final class PortPanel extends JPanel {
     databitsComb.setSelectedItem("8");
     parityComb.setSelectedItem("NONE");
     stopbitsComb.setSelectedItem("1");
-    Hashtable ht = (Hashtable) IO.readHashtable("portsettings");
+    Hashtable ht = IO.readHashtable("portsettings");
     if (ht == null){
       ht = new Hashtable();
     }
@@ -254,7 +254,7 @@ public final class PortPanel extends JPanel {
     	}
     });
     try {
-      Hashtable ht = (Hashtable) IO.readHashtable("portsettings");
+      Hashtable ht = IO.readHashtable("portsettings");
       String portstring = (String) ht.get("port");
      
       portcomb.setSelectedItem(portstring);
@@ -271,7 +271,7 @@ public final class PortPanel extends JPanel {
     // port name, and a per-IP table (IPht) keyed by the selected IP. IPht also holds the per-port
     // table.
     if (!checkAccess("to change port settings.")) return false;
-    Hashtable ht = (Hashtable) IO.readHashtable("portsettings");
+    Hashtable ht = IO.readHashtable("portsettings");
     if (ht == null){
       ht = new Hashtable();
     }
@@ -477,7 +477,7 @@ public final class PortPanel extends JPanel {
 	  			selectedPort=ie.getItem();
 	  	}else selectedPort=portcomb.getSelectedItem();
 	  	try{
-	       	Hashtable ht =(Hashtable)IO.readHashtable("portsettings");
+	       	Hashtable ht =IO.readHashtable("portsettings");
 	    	// Values come from the per-port table. A missing table, key or unparsable index falls
 	    	// through to the defaults below.
 	    	ht=(Hashtable) ht.get(selectedPort);
@@ -500,7 +500,7 @@ public final class PortPanel extends JPanel {
 	      databitsComb.setSelectedItem("8");
 	      parityComb.setSelectedItem("NONE");
 	      stopbitsComb.setSelectedItem("1");
-	      Hashtable ht =(Hashtable)IO.readHashtable("portsettings"); 
+	      Hashtable ht =IO.readHashtable("portsettings"); 
 	      if (ht == null){
 	        ht = new Hashtable();
 	      }
@@ -512,7 +512,7 @@ public final class PortPanel extends JPanel {
 	      IO.writeHashtable(ht, "portsettings");
 	    }
 	    try{
-	    	Hashtable ht=(Hashtable)IO.readHashtable("portsettings");
+	    	Hashtable ht=IO.readHashtable("portsettings");
 	    	
 	  		if (ht == null) ht = new Hashtable();
 	    	Hashtable comHt=(Hashtable)ht.get(portcomb.getSelectedItem());

@@ -76,7 +76,7 @@ public abstract class AddConMeter extends AbstractCustPanel{
 		try {
 			// If the settings file cannot be read, the error is printed and the defaults are
 			// written as for an unconfigured port.
-			Hashtable ht=(Hashtable)IO.readHashtable(fileName);
+			Hashtable ht=IO.readHashtable(fileName);
 			Hashtable setsHt=(Hashtable)ht.get(port);
 			if(setsHt!=null)
 				return;

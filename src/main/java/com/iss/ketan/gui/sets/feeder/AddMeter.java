@@ -280,7 +280,7 @@ public final class AddMeter extends AddConMeter{
     	try{
     		String mno = meterno.getValue().toString();
     		
-    		String port = (String)portComb.getSelectedItem().toString();
+    		String port = portComb.getSelectedItem().toString();
     		
     		// Names not starting with "com" (any case) are Ethernet converter UI names and are
     		// swapped for the converter name. If that lookup throws, the UI name is kept as the
@@ -505,7 +505,7 @@ public final class AddMeter extends AddConMeter{
 		if(bport)
 		{
 			try {
-				Hashtable ht = (Hashtable)IO.readHashtable("portsettings");
+				Hashtable ht = IO.readHashtable("portsettings");
 				String port = ht.get("port").toString();
 				portComb.setSelectedItem(port);
 			} catch (Exception e) {
@@ -575,7 +575,7 @@ public final class AddMeter extends AddConMeter{
 		new File(key+".mtd").delete();								// Delete data file
 
 		
-		ht = (Hashtable) IO.readHashtable("alarm");					// Read and update alarm file here
+		ht = IO.readHashtable("alarm");					// Read and update alarm file here
 		// Without an alarm file, the scale file is left untouched.
 		if(ht == null)
 		{
@@ -586,7 +586,7 @@ public final class AddMeter extends AddConMeter{
 		
 		IO.writeHashtable(ht,"alarm");
 		
-		ht = (Hashtable) IO.readHashtable("scale");					// Read and update scale file here
+		ht = IO.readHashtable("scale");					// Read and update scale file here
 		if(ht == null)
 		{
 			return isexit;
