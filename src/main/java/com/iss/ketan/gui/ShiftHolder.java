@@ -405,9 +405,7 @@ public final class ShiftHolder implements Serializable {
             final boolean a3 = sh.getDuration() == this.getDuration();
             // A null name throws NullPointerException here.
             final boolean a4 = sh.getName().equals(this.getName());
-            final boolean b = a1 && a2 && a3 && a4;
-
-            return b;
+            return a1 && a2 && a3 && a4;
         }
 
         return false;

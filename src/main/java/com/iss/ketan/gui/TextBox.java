@@ -769,15 +769,12 @@ public class TextBox extends JComponent implements Serializable
 			{
 				// With false, a word wider than formatWidth is split rather than null being
 				// returned, so the callers' loops always advance.
-				TextLayout layout = 
-					this.lineMeasurer.nextLayout(formatWidth,isOffset,false);
-				return layout;
+				return this.lineMeasurer.nextLayout(formatWidth,isOffset,false);
 			}
 			else
 			{
 				// just use default
-				TextLayout layout = this.lineMeasurer.nextLayout(formatWidth);
-				return layout;
+				return this.lineMeasurer.nextLayout(formatWidth);
 			}
 		}
 		catch(Exception e)

@@ -13,8 +13,7 @@ public class FeederImportExportReader implements FeederImportExportReaderIfc
 	 */
 	public Swap2PlainConvertor readFile(File excelFile) throws Exception
 	{
-		Swap2PlainConvertor data= ExcelUtil.convertExcelToMutable(excelFile, 0);
-		return data;
+		return ExcelUtil.convertExcelToMutable(excelFile, 0);
 	}
 
 }//~~
