@@ -28,7 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 public final class PortPanel extends JPanel {
-  private final Font tahoma = new Font("tahoma", 0, 12);
+  private final Font tahoma = new Font("tahoma", Font.PLAIN, 12);
 
   private final JComboBox               portcomb      = new JComboBox();
 

@@ -58,7 +58,7 @@ public final class AddMeter extends AddConMeter{
 	 * Meter type combo box.
 	 */
     private final JComboBox metertypecomb;
-    private final Font tahoma = new Font("tahoma", 0, 12);
+    private final Font tahoma = new Font("tahoma", Font.PLAIN, 12);
 
     private final GridBagLayout gridBagLayout1 = new GridBagLayout();
 
