@@ -132,27 +132,27 @@ public class AddTODPanel extends AbstractCustPanel
 		this.jLabel3.setText("Enter End Time:");
 
 		add(this.jLabel1, new GridBagConstraints(0, 0, 1, 1, 0.0D,
-						0.0D, 17, 0,
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
 						new Insets(15, 15, 5, 0), 0, 0));
 
 		add(this.nameTxt, new GridBagConstraints(1, 0, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(
 										15, 3, 5, 15), 0, 0));
 
 		add(this.jLabel2, new GridBagConstraints(0, 1, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(
 										18, 15, 5, 0), 0, 0));
 
 		add(this.jLabel3, new GridBagConstraints(0, 2, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(
 										18, 15, 15, 0), 0, 0));
 
 		add(this.startTimeSp, new GridBagConstraints(1, 1, 1, 1,
-						0.0D, 0.0D, 17, 0,
+						0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
 						new Insets(5, 3, 5, 15), 0, 0));
 
 		add(this.endTimeSp, new GridBagConstraints(1, 2, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(
 										5, 3, 15, 15), 0, 0));
 	}
 

@@ -145,49 +145,49 @@ public final class EmailPanel extends AbstractCustPanel
 		this.smtpTxt.setInputVerifier(this.inputVerifier);
 
 		add(this.jLabel1, new GridBagConstraints(0, 0, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(5, 0, 0, 0), 0, 0));
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
 
 		add(this.jLabel2, new GridBagConstraints(0, 2, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(5, 0, 0, 0), 0, 0));
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
 
 		add(this.jLabel6, new GridBagConstraints(0, 1, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(5, 0, 0, 0), 0, 0));
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
 
 		add(this.smtpTxt, new GridBagConstraints(1, 0, 2, 1, 0.0D,
-						0.0D, 17, 0, new Insets(5, 3, 0, 0), 0, 0));
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 3, 0, 0), 0, 0));
 
 		add(this.displayNameTxt, new GridBagConstraints(1, 1, 2, 1,
-						0.0D, 0.0D, 17, 0, new Insets(5, 3, 0, 0), 0, 0));
+						0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 3, 0, 0), 0, 0));
 
 		add(this.emailFromTxt, new GridBagConstraints(1, 2, 2, 1,
-						0.0D, 0.0D, 17, 0, new Insets(5, 3, 0, 0), 0, 0));
+						0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 3, 0, 0), 0, 0));
 
 		add(this.emailToTxt, new GridBagConstraints(1, 3, 2, 1, 0.0D,
-						0.0D, 17, 0, new Insets(5, 3, 0, 0), 0, 0));
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 3, 0, 0), 0, 0));
 
 		add(this.passwordTxt, new GridBagConstraints(1, 6, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(5, 3, 0, 0), 0, 0));
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 3, 0, 0), 0, 0));
 
 		add(this.authenticationChk, new GridBagConstraints(0, 4, 3, 1,
-						0.0D, 0.0D, 17, 1, new Insets(5, 0, 0, 0), 0, 0));
+						0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 0, 0));
 
 		add(this.jLabel3, new GridBagConstraints(0, 3, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(5, 0, 0, 0), 0, 0));
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
 
 		add(this.jLabel4, new GridBagConstraints(0, 5, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(5, 0, 0, 0), 0, 0));
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
 
 		add(this.accountNameTxt, new GridBagConstraints(1, 5, 1, 1,
-						0.0D, 0.0D, 17, 0, new Insets(5, 3, 0, 0), 0, 0));
+						0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 3, 0, 0), 0, 0));
 
 		add(this.portTxt, new GridBagConstraints(1, 7, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(5, 3, 0, 0), 0, 0));
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 3, 0, 0), 0, 0));
 
 		add(this.jLabel7, new GridBagConstraints(0, 7, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(5, 3, 0, 0), 0, 0));
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 3, 0, 0), 0, 0));
 
 		add(this.jLabel5, new GridBagConstraints(0, 6, 1, 1, 0.0D,
-						0.0D, 17, 0, new Insets(5, 0, 0, 0), 0, 0));
+						0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
 	}
 
 	private final void authenticationChk_actionPerformed()
