@@ -39,7 +39,7 @@ public abstract class AbstractCustPanel extends MyPanel implements CustPanelInt 
 	
 	public int getDialogType() {
 	
-		return 0;
+		return OK_CANCEL;
 	}
 
 	/**

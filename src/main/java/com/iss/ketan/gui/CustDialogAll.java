@@ -170,7 +170,7 @@ public final class CustDialogAll extends JDialog {
 				try {
 					// Type 2 has no Cancel button, so Escape does nothing. If getDialogType()
 					// throws, Escape still cancels.
-					if (panel.getDialogType()==2)
+					if (panel.getDialogType()==CustPanelInt.OK_ONLY)
 						return;
 				}catch(Exception ey) {
 					ey=null;
@@ -237,9 +237,9 @@ public final class CustDialogAll extends JDialog {
 		jp1.setLayout(jp1_flowLayout);
 		jp1.add(okbtn, null);
 		// Type 2 shows only Ok. Type 1 adds Apply and moves the buttons to the right.
-		if (panel.getDialogType()!=2)
+		if (panel.getDialogType()!=CustPanelInt.OK_ONLY)
 			jp1.add(cancelbtn, null);
-		if (panel.getDialogType()==1) {
+		if (panel.getDialogType()==CustPanelInt.OK_CANCEL_APPLY) {
 			jp1_flowLayout.setAlignment(FlowLayout.RIGHT);
 			jp1.add(applybtn, null);
 		}

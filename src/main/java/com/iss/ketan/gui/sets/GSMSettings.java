@@ -130,7 +130,7 @@ public class GSMSettings extends AbstractCustPanel {
     
     public int getDialogType()
     {
-        return 2;
+        return OK_ONLY;
     }
     boolean isRestartREquired = false;
     public static class MyModel extends AbstractTableModel
