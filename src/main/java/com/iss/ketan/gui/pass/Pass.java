@@ -275,9 +275,9 @@ public final class Pass {
         try{
             Hashtable accessHT = (Hashtable)IO.readAny("accesslevel",f);
             if(accessHT==null)
-                return -1;
+                return UNKNOWN;
             return Integer.parseInt(accessHT.get(name).toString());
         }catch(Exception e){e.printStackTrace();e=null;}
-        return -1;
+        return UNKNOWN;
     }
 }

@@ -94,14 +94,14 @@ public class UserPnl extends AbstractCustPanel {
 		userList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		delUserBtn.setEnabled(false);
 		conUserBtn.setEnabled(false);
-		addUserBtn.setEnabled(accessLevel == 0);
+		addUserBtn.setEnabled(accessLevel == Pass.ADMINISTRATOR);
 		userList.getSelectionModel().addListSelectionListener(new ListSelectionListener(){
 			public void valueChanged(ListSelectionEvent lsl){
 				// Both buttons are reset on every selection change before being re-enabled.
 				delUserBtn.setEnabled(false);
 				conUserBtn.setEnabled(false);
 				boolean b = userList.getSelectedRow() != -1;
-				if(accessLevel == 0){ // administrators may delete and configure any selected user
+				if(accessLevel == Pass.ADMINISTRATOR){ // administrators may delete and configure any selected user
 					delUserBtn.setEnabled(b);				
 					conUserBtn.setEnabled(b);				
 				}
@@ -156,7 +156,7 @@ public class UserPnl extends AbstractCustPanel {
 	 */
 	private void setUserList() {
 		Object[] names = null;
-		if(accessLevel == 0){
+		if(accessLevel == Pass.ADMINISTRATOR){
 			names = pass.userNames().toArray();
 			// The names are sorted in natural String order, which is case-sensitive.
 			Arrays.sort(names);
