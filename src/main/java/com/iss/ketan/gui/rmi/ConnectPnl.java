@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.rmi.registry.Registry;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -24,7 +25,7 @@ public class ConnectPnl extends AbstractCustPanel
 
 	private String productId;
 
-	private int rmiPortNo = 1099;
+	private int rmiPortNo = Registry.REGISTRY_PORT;
 
 	public ConnectPnl(String productID)
 	{
