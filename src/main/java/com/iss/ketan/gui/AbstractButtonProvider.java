@@ -193,7 +193,7 @@ public abstract class AbstractButtonProvider extends JPanel {
 
 	public abstract void add0(Component c, int constraints);
 
-	public abstract void add1(Component c, Object constraints, int componentCount);
+	public abstract void add1(Component c, Object constraints, int toolBarNo);
 
 
 }

@@ -102,12 +102,12 @@ public class ToolBarPanel extends AbstractButtonProvider
     }
     
     /**
-     * noOfToolBars is a 0-based row index here. Outside the rows built by the constructor it
+     * toolBarNo is a 0-based row index here. Outside the rows built by the constructor it
      * throws ArrayIndexOutOfBoundsException.
      */
-    public void addC(Component comp, int noOfToolBars)
+    public void addC(Component comp, int toolBarNo)
     {
-        baseToolPanel[noOfToolBars].add(comp);
+        baseToolPanel[toolBarNo].add(comp);
     }
     
     public final JSeparator addVerticalSeparator()
@@ -115,10 +115,10 @@ public class ToolBarPanel extends AbstractButtonProvider
         return addVerticalSeparator(0);
         
     }
-	public final JSeparator addVerticalSeparator(int noOfToolBars)
+	public final JSeparator addVerticalSeparator(int toolBarNo)
 	{		
 		JSeparator sep = new JSeparator(SwingConstants.VERTICAL);		
-		baseToolPanel[noOfToolBars].add(sep);
+		baseToolPanel[toolBarNo].add(sep);
 		
 		return sep;
 	}
@@ -126,10 +126,10 @@ public class ToolBarPanel extends AbstractButtonProvider
 	{	
 	    return addHorizontalGap(width,0);	    
 	}
-    public final Component addHorizontalGap(int width,int noOfToolBars)
+    public final Component addHorizontalGap(int width,int toolBarNo)
 	{
 		Component fixedComp = Box.createHorizontalStrut(width);
-		addC(fixedComp,noOfToolBars);
+		addC(fixedComp,toolBarNo);
 		
 		return fixedComp;
 	}
@@ -137,10 +137,10 @@ public class ToolBarPanel extends AbstractButtonProvider
 	{
 	    setSeparatorVisible(b,0);
 	}
-    public final void setSeparatorVisible(boolean b,int noOfToolBars)
+    public final void setSeparatorVisible(boolean b,int toolBarNo)
 	{
         // Each row's separator is the one below it.
-        jSeparator1[noOfToolBars].setVisible(b);
+        jSeparator1[toolBarNo].setVisible(b);
 	}
 	public final void makeFirstToolBar()
 	{
