@@ -754,22 +754,22 @@ public class TextBox extends JComponent implements Serializable
 			// newline exists, so the rest breaks by width only.
 			int currentPosition = this.lineMeasurer.getPosition();
 			int len = enterArr.length;
-			int isOffset = -1;
+			int offsetLimit = -1;
 			// Relies on enterArr being ascending, as createLineBreaks builds it.
 			for(int i =0;i<len;i++)
 			{
 				if(this.enterArr[i]> currentPosition)
 				{
 					// There is a newline character
-					isOffset = this.enterArr[i];
+					offsetLimit = this.enterArr[i];
 					break;
 				}		        
 			}
-			if(isOffset !=-1)
+			if(offsetLimit !=-1)
 			{
 				// With false, a word wider than formatWidth is split rather than null being
 				// returned, so the callers' loops always advance.
-				return this.lineMeasurer.nextLayout(formatWidth,isOffset,false);
+				return this.lineMeasurer.nextLayout(formatWidth,offsetLimit,false);
 			}
 			else
 			{
