@@ -369,7 +369,7 @@ public class AdPIEChart  extends 	AbstractPIEBARBase implements Cloneable
 						// event source is this adapter.
 						if (oldItem != i)
 						{
-							ActionEvent ae = new ActionEvent( this,oldItem,(String) "");
+							ActionEvent ae = new ActionEvent( this,oldItem,"");
 							int len1 = toolTipListeners.length;
 							for (int j = 0; j < len1; j++)
 							{
