@@ -39,8 +39,7 @@ public class CustomMeterCompatibilityManager {
 	 * @return Vector of names of the custom meter types.
 	 */
 	private Vector getAvaliableCustomMeter() {
-		Vector listOfMeters = cmu.getListOfMeters();
-		return listOfMeters;
+		return cmu.getListOfMeters();
 	}
 
 	/*

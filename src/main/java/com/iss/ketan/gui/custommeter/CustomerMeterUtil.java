@@ -481,8 +481,7 @@ public class CustomerMeterUtil
 	 */
 	public Vector getListOfAvaliableFormatters()
 	{
-		Vector ans = new Vector();
-		return ans;
+		return new Vector();
 	}
 	
 	public Vector getExcelIndexNames()
@@ -583,8 +582,7 @@ public class CustomerMeterUtil
 			try
 			{
 				Field field = constantsClass.getDeclaredField((String)selectedItem);
-				int value = (Integer)field.get(null);
-				return value;
+				return (Integer)field.get(null);
 			}
 			catch(Exception ee1)
 			{

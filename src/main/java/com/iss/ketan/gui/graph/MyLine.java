@@ -360,8 +360,7 @@ public final class MyLine implements Cloneable, Serializable {
   if (index >= dataLength) {
    return Double.MAX_VALUE;
   }
-  final double f = data[index];
-  return f;
+  return data[index];
  }
 
  public String getValueAt(final int index, final String resolution) {
