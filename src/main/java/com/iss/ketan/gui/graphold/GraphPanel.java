@@ -120,7 +120,7 @@ public final class GraphPanel extends Graph implements ActionListener
 
         csg.setMaximumRowCount(4);
         csg.setBounds(new Rectangle(15, 30, 292, 25));
-        csg.setFont(new java.awt.Font("tahoma", 0, 10));
+        csg.setFont(new java.awt.Font("tahoma", Font.PLAIN, 10));
         lbn3.setBounds(new Rectangle(10, 80, 90, 20));
         lbn1.setBounds(new Rectangle(10, 30, 90, 20));
         lbn4.setBounds(new Rectangle(10, 105, 90, 20));

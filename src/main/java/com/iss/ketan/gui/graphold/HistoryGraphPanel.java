@@ -52,7 +52,7 @@ public final class HistoryGraphPanel extends Graph
 		super(current, jcomb);
 		new DataHolder(current);
 		csg = new JComboBox(DataHolder.graphGroup);
-		csg.setFont(new java.awt.Font("tahoma", 0, 10));
+		csg.setFont(new java.awt.Font("tahoma", java.awt.Font.PLAIN, 10));
 		show.setFont(tahoma);
 		show.setMnemonic('O');
 		show.addActionListener(e -> show_actionPerformed());

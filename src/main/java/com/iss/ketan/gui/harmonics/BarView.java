@@ -170,8 +170,7 @@ public class BarView extends JPanel
             }catch(Exception e){ e.printStackTrace(); e = null;}
             }
         };
-        // Priority 1 is Thread.MIN_PRIORITY.
-        th.setPriority(1);
+        th.setPriority(Thread.MIN_PRIORITY);
         th.start();
         repaintThread = th;
     }

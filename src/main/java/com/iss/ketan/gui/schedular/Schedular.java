@@ -384,8 +384,7 @@ public final class Schedular extends AbstractCustPanel {
                                                         "You are about to delete task ").append(
             s).append("\n").append("Are you sure?").toString());
 
-        // 0 is JOptionPane.YES_OPTION.
-        if (ans == 0) {
+        if (ans == JOptionPane.YES_OPTION) {
             schedulesProvider.deleteTask(s, getSelectedreportType());
 
             refreshNames();
