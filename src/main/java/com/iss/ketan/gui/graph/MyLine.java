@@ -310,14 +310,14 @@ public final class MyLine implements Cloneable, Serializable {
  private void fireScaleValueChanged() {
   for (int len = listenerList.length, i = 0; i < len; i++) {
    // Property id 0 passes the scale array itself, not a copy.
-   listenerList[i].propertyChanged(0, this, null, current);
+   listenerList[i].propertyChanged(PropertyListener.SCALE_VALUE_CHANGED, this, null, current);
   }
  }
 
  // Notifies all registered line color property listeners.
  private void fireColorChanged() {
   for (int len = listenerList.length, i = 0; i < len; i++) {
-   listenerList[i].propertyChanged(1, this, null, this.color);
+   listenerList[i].propertyChanged(PropertyListener.COLOR_VALUE_CHANGED, this, null, this.color);
   }
  }
 

@@ -110,19 +110,18 @@ public class MyScale implements PropertyListener, Serializable {
     private void fireRepaintRequired() {
         int len = listenerList.length;
         for(int i=0; i<len; i++) {
-            // property 3: repaint required
-            listenerList[i].propertyChanged(3, this, null, null);
+            listenerList[i].propertyChanged(REPAINT_REQUIRED, this, null, null);
         }
     }
     
     public void propertyChanged(int property, Object source, Object oldValue, Object newValue) {
         // property 0 carries the new scale values, property 1 the new colour
-        if(property == 0) {
+        if(property == SCALE_VALUE_CHANGED) {
             // newValue must be a double[] for property 0, or the cast throws.
             current = (double[])newValue;
             recalculate();
         }
-        if(property == 1) {
+        if(property == COLOR_VALUE_CHANGED) {
         	color = (Color)newValue;
             fireRepaintRequired();
         }
