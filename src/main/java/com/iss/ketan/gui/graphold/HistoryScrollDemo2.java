@@ -157,7 +157,7 @@ public final class HistoryScrollDemo2 extends JPanel implements ChangeListener {
 						g.drawLine(getx, recty, getx, recty1 * vz + recty);
 						// The cursor values are refreshed only while the cursor column is within
 						// the sampled range.
-						if(counter>= (getx-60)/hz){						
+						if(counter>= (getx-rectx)/hz){						
 							showValue(getx,false);	
 						}
 					} 

@@ -80,12 +80,12 @@ public final class HistoryVoltageGraph {
 		// Each step draws the segment from sample i-1 to sample i, from x=(i-2)*hz+60 to x+hz.
 		// Example: hz=2 and i=5 give 66 to 68.
 		for (int i = 1; i < c; i++) {
-			x = (float) ((i - 2) * HistoryScrollDemo2.hz) + 60;
+			x = (float) ((i - 2) * HistoryScrollDemo2.hz) + HistoryScrollDemo2.rectx;
 			x1 = x + HistoryScrollDemo2.hz;
 
 			if (i == 1) {
-				x = 60;
-				x1 = 60;
+				x = HistoryScrollDemo2.rectx;
+				x1 = HistoryScrollDemo2.rectx;
 			}	
 			l2d.x1=x;
 			l2d.x2=x1;	
@@ -103,10 +103,10 @@ public final class HistoryVoltageGraph {
 			// Example: min 200, span 100, value 250 gives 300-150 = 150, which becomes 170 at
 			// vz=1. min maps to 320 (bottom) and max to 20 (top).
 			float y =
-				300 - (data[p][i-1] - current[0]) * 300 / current[2];
+				HistoryScrollDemo2.recty1 - (data[p][i-1] - current[0]) * HistoryScrollDemo2.recty1 / current[2];
 			y = y * HistoryScrollDemo2.vz + 20;
 			float y1 =
-				(300 - (data[p][i] - current[0]) * 300 / current[2]);
+				(HistoryScrollDemo2.recty1 - (data[p][i] - current[0]) * HistoryScrollDemo2.recty1 / current[2]);
 			y1 = y1 * HistoryScrollDemo2.vz + 20;
 
 			// PF values are mirrored around the vertical centre
@@ -217,27 +217,27 @@ public final class HistoryVoltageGraph {
 		if (fm == null)
 			fm = g.getFontMetrics();
 		// Right-aligns each label so it ends at x=60, the left edge of the plot.
-		widthint[0] = 60 - fm.stringWidth(currstr[0]);
-		widthint[1] = 60 - fm.stringWidth(currstr[1]);
-		widthint[2] = 60 - fm.stringWidth(currstr[2]);
-		widthint[3] = 60 - fm.stringWidth(currstr[3]);
-		widthint[4] = 60 - fm.stringWidth(currstr[4]);
+		widthint[0] = HistoryScrollDemo2.rectx - fm.stringWidth(currstr[0]);
+		widthint[1] = HistoryScrollDemo2.rectx - fm.stringWidth(currstr[1]);
+		widthint[2] = HistoryScrollDemo2.rectx - fm.stringWidth(currstr[2]);
+		widthint[3] = HistoryScrollDemo2.rectx - fm.stringWidth(currstr[3]);
+		widthint[4] = HistoryScrollDemo2.rectx - fm.stringWidth(currstr[4]);
 		// Labels run max, 3/4, 1/2, 1/4, min at y = 25 + i*75*vz. Example: vz=2 gives 25, 175,
 		// 325, 475, 625.
-		float stry = 300;
+		float stry = HistoryScrollDemo2.recty1;
 		stry = stry / 4 * HistoryScrollDemo2.vz;
 		for (int i = 0; i < 5; i++) {
 			g.drawString(currstr[i], widthint[i], new Float(stry * i + 25).intValue());
 		}
 		g.setColor(Color.gray);
 		// The three inner horizontal grid lines sit at y = 20 + i*75*vz.
-		float diff = 300;
+		float diff = HistoryScrollDemo2.recty1;
 		diff = diff / 4 * HistoryScrollDemo2.vz;
-			float lx = 60;
-			float lx1 = HistoryScrollDemo2.rectx1 * HistoryScrollDemo2.hz + 60;
+			float lx = HistoryScrollDemo2.rectx;
+			float lx1 = HistoryScrollDemo2.rectx1 * HistoryScrollDemo2.hz + HistoryScrollDemo2.rectx;
 			Graphics2D g2d = g;
 			for (int i = 1; i < 4; i++) {
-				l2d.x1=60;
+				l2d.x1=HistoryScrollDemo2.rectx;
 				l2d.y1=diff * i + 20;
 				l2d.x2=lx1;
 				l2d.y2=diff * i + 20;
