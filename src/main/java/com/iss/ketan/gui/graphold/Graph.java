@@ -22,9 +22,9 @@ public abstract class Graph extends JPanel{
 	{
 		// The cast requires a CurrentUtilStable, otherwise a ClassCastException is thrown.
 		this.current = (CurrentUtilStable) current;
-		getCombo(jcomb);
+		addComboListener(jcomb);
 	}
-	public void getCombo(final JComboBox jcomb)
+	public void addComboListener(final JComboBox jcomb)
 	{
 		if(jcomb!=null)
 		{

@@ -62,7 +62,7 @@ public final class GraphPanel extends Graph implements ActionListener
 	public GraphPanel(CurrentUtilStable current)
 	{
 		// A null combo attaches no listener here. The caller can attach one later through
-		// getCombo.
+		// addComboListener.
 		this(current,null);
 		System.out.println(" Attention Please:Error Msg From com.iss.ketan.gui..graphold.GraphPanel u r using an outdated Constructor Plese check your code immediately");
 	}

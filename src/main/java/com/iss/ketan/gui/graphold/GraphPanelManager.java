@@ -38,7 +38,7 @@ public class GraphPanelManager extends AbstractReportManager
 				try
 				{
 					JComboBox jcomb = Graph.getCombo(currentIfc, currentIfc.getFrame());
-					gp.getCombo(jcomb);
+					gp.addComboListener(jcomb);
 				}
 				catch(Exception e)
 				{

@@ -37,7 +37,7 @@ public class HistoricalGraphPanelManager extends AbstractReportManager
 				try
 				{
 					JComboBox jcomb = Graph.getCombo(currentIfc, currentIfc.getFrame());
-					hgp.getCombo(jcomb);
+					hgp.addComboListener(jcomb);
 				}
 				catch(Exception e)
 				{
