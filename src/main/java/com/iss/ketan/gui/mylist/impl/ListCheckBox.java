@@ -102,9 +102,9 @@ public final class ListCheckBox extends ListTrimmer implements ListInterface{
 	/**
 	 * @see com.iss.ketan.gui.mylist.ListInterface#getSelectedIndices(int[])
 	 */
-	public int[] getSelectedIndices(int[] qqq){
+	public int[] getSelectedIndices(int[] index){
 		if(returnOriginalSelection){
-			return qqq;
+			return index;
 		}
 		// First pass counts, second fills an exactly sized array. With selected {true,false,true}
 		// and index {4,7,9} the result is {4,9}.
