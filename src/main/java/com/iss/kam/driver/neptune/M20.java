@@ -101,7 +101,7 @@ public class M20 extends Meter
 					if((datab[0]==-1) && (datab[1]==-1) && (datab[2]==-1) && (datab[3]==-1))
 						data[contents] = Double.MAX_VALUE;
 					else
-						data[contents] = (double)((double)(Conversions.getUnSignedInt(datab,0,datab.length))/(double)mf[contents]);
+						data[contents] = ((double)(Conversions.getUnSignedInt(datab,0,datab.length))/mf[contents]);
 						// Slots 26-28 divide by 100, so a raw 536870912 gives 5368709.12 and is
 						// marked as no reading.
 						if(((contents == 26) || (contents == 27) || (contents == 28)) && (data[contents] == 5368709.12))

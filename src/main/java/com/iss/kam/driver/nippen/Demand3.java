@@ -87,8 +87,8 @@ public class Demand3 extends Meter
 		   c.set(Calendar.MINUTE, Integer.parseInt(dates[1].substring(4, 6)));
 		   c.set(Calendar.SECOND, Integer.parseInt(dates[1].substring(6)));
   	              
-		   ctr=(double)multipliers[0]/(double)multipliers[1];
-		   ptr=(double)multipliers[3]/(double)multipliers[2];
+		   ctr=multipliers[0]/multipliers[1];
+		   ptr=multipliers[3]/multipliers[2];
 		   // Example: multipliers 100 and 5 give ctr 20. Each field gets its mf entry and ctr,
 		   // ptr, both or neither by index range.
 		   for(int k=0;k<3;k++){data[k]=data[k]*ptr*mf[k];} 

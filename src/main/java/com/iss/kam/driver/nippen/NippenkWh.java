@@ -68,7 +68,7 @@ public class NippenkWh extends Meter
         // Example: a low word of 65534 with FFFF above it gives -(65536 - 65534) = -2.
         long l = Conversions.getUnSignedInt(data);
         // 0xFFFF in the high word marks a negative 16-bit value
-        if(datab[0] == -1 && datab[1] == -1)   { l =  (long)(65536  - l) * -1; }
+        if(datab[0] == -1 && datab[1] == -1)   { l =  (65536  - l) * -1; }
         return (double) l;
       }
 

@@ -87,7 +87,7 @@ public class SLM2 extends Meter
         data[1] = datab[3];
         long l = Conversions.getUnSignedInt(data);
         // 0xFFFF in the high word marks a negative 16-bit value
-        if(datab[0] == -1 && datab[1] == -1)   { l =  (long)(65536  - l) * -1; }
+        if(datab[0] == -1 && datab[1] == -1)   { l =  (65536  - l) * -1; }
         return (double) l;
       }
       
@@ -104,7 +104,7 @@ public class SLM2 extends Meter
         data[0] = datab[2];
         data[1] = datab[3];
         long l = Conversions.getUnSignedInt(data);
-        if(datab[0] == -1 && datab[1] == -1)   { l =  (long)(65536  - l) * -1; }
+        if(datab[0] == -1 && datab[1] == -1)   { l =  (65536  - l) * -1; }
         return (double) l;
       }
 
