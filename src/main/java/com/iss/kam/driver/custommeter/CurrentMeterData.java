@@ -107,8 +107,7 @@ public class CurrentMeterData implements CurrentMeterDataIfc {
 	public BigDecimal getOutputByExcelRefIndex(int parameterExcelRefIndex) {
 		try {
 			String s = (String) refNoToInternalIDLink.get(Integer.toString(parameterExcelRefIndex));
-			BigDecimal object = (BigDecimal) getActualResult().get(s);
-			return object;
+			return (BigDecimal) getActualResult().get(s);
 		}
 		catch (Exception e) {
 		}

@@ -214,8 +214,7 @@ public class CustomMeter extends Meter {
 				getFormatterHolder().put(formatterClassName,formatter);
 				}
 
-			final BigDecimal processRawData = formatter.processRawData(rawData);
-			return processRawData;
+			return formatter.processRawData(rawData);
 		}
 		catch (Exception e) {
 			logger.warn(e);

@@ -154,8 +154,7 @@ public class FemtoD4MeterProtocol extends AbstractMeterProtocol {
 		if(index==35){
 			KetanUtilities.printArray(data);
 		}
-		final BigDecimal processRawData = getRawDataProcessor(index).processRawData(data);
-		return processRawData;
+		return getRawDataProcessor(index).processRawData(data);
 	}
 
 	public RawDataProcessorIfc getRawDataProcessor(final int index) {

@@ -269,8 +269,7 @@ public class M30NewMeterProtocol extends AbstractMeterProtocol {
             val <<= 8;
             val |= (data[i] & 0x00FF);
         }
-        final float intBitsToFloat = Float.intBitsToFloat(val);
-        return (intBitsToFloat);
+        return (Float.intBitsToFloat(val));
     }
 
     public static void main(String[] args) {

@@ -59,8 +59,7 @@ public class NippenkWh extends Meter
       
       private double hexToDouble(byte[] datab,boolean isEnergy) {
         if(isEnergy){
-          long ll = Conversions.getUnSignedInt(datab);
-          return ll;
+          return Conversions.getUnSignedInt(datab);
         }
         byte[] data = new byte[2];
         data[0] = datab[2];

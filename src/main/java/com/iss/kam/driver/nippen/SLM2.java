@@ -97,8 +97,7 @@ public class SLM2 extends Meter
        */
       private double hexToDouble1(byte[] datab,boolean isEnergy) {
         if(isEnergy){
-          long ll = Conversions.getUnSignedInt(datab);
-          return ll;
+          return Conversions.getUnSignedInt(datab);
         }
         byte[] data = new byte[2];
         data[0] = datab[2];
