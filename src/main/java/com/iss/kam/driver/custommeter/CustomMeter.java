@@ -190,8 +190,7 @@ public class CustomMeter extends Meter {
 		Vector postProcessor = getPostProcessor();
 
 		for (int i = 0; i < postProcessor.size(); i++) {
-			CustomMeterDataPostProcessorIfc _ProcessorIfc = (CustomMeterDataPostProcessorIfc) postProcessor.get(i);
-				_ProcessorIfc.doPostProcessing(currentMeterData);
+			((CustomMeterDataPostProcessorIfc) postProcessor.get(i)).doPostProcessing(currentMeterData);
 		}
 		return currentMeterData;
 	}
@@ -209,8 +208,7 @@ public class CustomMeter extends Meter {
 			// call.
 			FormatterIfc formatter = (FormatterIfc)getFormatterHolder().get(formatterClassName);
 			if(formatter == null){
-				Class forName = Class.forName(formatterClassName);
-				formatter = (FormatterIfc)forName.newInstance();
+				formatter = (FormatterIfc)Class.forName(formatterClassName).newInstance();
 				getFormatterHolder().put(formatterClassName,formatter);
 				}
 
@@ -229,8 +227,7 @@ public class CustomMeter extends Meter {
 		// parameter running past the end of newData throws to the caller.
 		int noOfRegistersToRead = parameterInfo1.getNoOfRegistersToRead() * 2;
 
-		int[] registerInex2 = getRegisterInex();
-		int search = KetanUtilities.search(registerInex2, startRegister);
+		int search = KetanUtilities.search(getRegisterInex(), startRegister);
 		logger.debug("index of parameter byte in received data>" + search);
 		if (search > -1) {
 			byte[] b = new byte[noOfRegistersToRead];
