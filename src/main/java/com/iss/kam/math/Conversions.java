@@ -30,7 +30,7 @@ public class Conversions {
 	{
         // Masking with 0xff stops sign extension, so the byte 0x99 (-103) gives 99 rather than a
         // negative value.
-        int tempint = (int) (bytevalue & 0xff);
+        int tempint = (bytevalue & 0xff);
         
         tempint = ((((tempint >> 4) & 0x0f)* 10) + (tempint & 0x0f));
         

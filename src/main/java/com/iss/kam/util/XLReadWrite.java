@@ -88,14 +88,14 @@ public class XLReadWrite
 	{
 		if(mode)
 		{
-			ws=(WritableSheet)wwb.getSheet(sheetname);
+			ws=wwb.getSheet(sheetname);
 			// A missing sheet is made by copying a sheet named "con0" to the end, so that sheet
 			// must exist.
 			if(ws==null)
 			{
 				int len=wwb.getSheets().length;
 				wwb.copySheet("con0",sheetname,len);
-				ws=(WritableSheet)wwb.getSheet(sheetname);
+				ws=wwb.getSheet(sheetname);
 			}
 		}
 		else

@@ -112,7 +112,7 @@ public class ExtendedUIManager {
 	}
 	
 	public static Object getDefaultScrollBarProperty(String key){
-		return (Object) getDefaultScrollBarProperties().get(key);
+		return getDefaultScrollBarProperties().get(key);
 	}
 	
 	/**

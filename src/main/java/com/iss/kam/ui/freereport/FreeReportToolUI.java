@@ -91,7 +91,7 @@ public class FreeReportToolUI extends JDialog {
 	 */
 	private void loadReportSettings() {
 		try {
-			reportSettings = (Hashtable) IO.readHashtable("reportsettings.sets");
+			reportSettings = IO.readHashtable("reportsettings.sets");
 			if (reportSettings == null) {
 				reportSettings = new Hashtable();
 				IO.writeHashtable(reportSettings, "reportsettings.sets");
@@ -274,7 +274,7 @@ public class FreeReportToolUI extends JDialog {
 				reportNo = existing;
 		}
 
-		Hashtable ht = (Hashtable) IO.readHashtable("ReportSettingsToCompile.sets");
+		Hashtable ht = IO.readHashtable("ReportSettingsToCompile.sets");
 
 		if (ht == null) {
 			ht = new Hashtable();
@@ -307,7 +307,7 @@ public class FreeReportToolUI extends JDialog {
 
 		String xlstr = xlname + ".xls";
 
-		Hashtable ht = (Hashtable) IO.readHashtable("ReportSettingsToCompile.sets");
+		Hashtable ht = IO.readHashtable("ReportSettingsToCompile.sets");
 
 		if (ht == null)
 			ht = new Hashtable();
@@ -532,14 +532,14 @@ public class FreeReportToolUI extends JDialog {
 				System.out.println("reportNo " + ui.reportNo);
 				generateList();
 			} else {
-				verifydata = (Hashtable) IO.readHashtable("ReportSettingsToCompile.sets");
+				verifydata = IO.readHashtable("ReportSettingsToCompile.sets");
 				verifyFile(Integer.toString(ui.reportNo));
 			}
 
 		}
 
 		private void generateList() {
-			verifydata = (Hashtable) IO.readHashtable("ReportSettingsToCompile.sets");
+			verifydata = IO.readHashtable("ReportSettingsToCompile.sets");
 			if (verifydata == null) {
 				JOptionPane.showMessageDialog(this, "There is no Report Settings File to Verify");
 				return;

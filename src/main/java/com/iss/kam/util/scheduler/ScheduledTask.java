@@ -89,7 +89,7 @@ public class ScheduledTask
 	}
 	public static boolean isTaskAssigned(String taskName)
 	{
-		Hashtable ht=(Hashtable)SyncIO.readHashtable("tasks.sets");
+		Hashtable ht=SyncIO.readHashtable("tasks.sets");
 		if(ht==null)
 		{
 			ht=new Hashtable();
@@ -107,7 +107,7 @@ public class ScheduledTask
 	}
 	public static Object getTaskInfo(String taskName)
 	{
-		Hashtable ht=(Hashtable)SyncIO.readHashtable("tasks.sets");
+		Hashtable ht=SyncIO.readHashtable("tasks.sets");
 		if(ht==null)
 		{
 			ht=new Hashtable();
@@ -183,7 +183,7 @@ public class ScheduledTask
 	public static boolean addNewScheduledTask(Task task,Hashtable taskInfo)
 	{
 		System.out.println(" ==> 145");
-		Hashtable ht=(Hashtable)SyncIO.readHashtable("tasks.sets");
+		Hashtable ht=SyncIO.readHashtable("tasks.sets");
 		if(ht==null)
 		{
 			ht=new Hashtable();
@@ -212,7 +212,7 @@ public class ScheduledTask
 	 */
 	public static boolean removeScheduledTask(String taskName)
 	{
-		Hashtable ht=(Hashtable)SyncIO.readHashtable("tasks.sets");
+		Hashtable ht=SyncIO.readHashtable("tasks.sets");
 		if(ht==null)
 		{
 			return true;
@@ -340,7 +340,7 @@ public class ScheduledTask
 	}
 	private static Task[] getScheduledTaskList()
 	{
-		Hashtable ht=(Hashtable)SyncIO.readHashtable("tasks.sets");
+		Hashtable ht=SyncIO.readHashtable("tasks.sets");
 		if(ht==null)
 		{
 			return null;

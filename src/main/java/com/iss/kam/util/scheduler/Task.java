@@ -46,7 +46,7 @@ public abstract class Task extends TimerTask implements Serializable
      */
     public boolean runTask(long current_time)
 	{
-		Hashtable tasks=(Hashtable)SyncIO.readHashtable("tasks.sets");
+		Hashtable tasks=SyncIO.readHashtable("tasks.sets");
 		if(tasks==null)
 		{
 			return false;
@@ -105,7 +105,7 @@ public abstract class Task extends TimerTask implements Serializable
 	 */
 	public boolean logLastTask(String messe)
 	{
-		Hashtable ht=(Hashtable)SyncIO.readHashtable("tasks.sets");
+		Hashtable ht=SyncIO.readHashtable("tasks.sets");
 		if(ht==null)
 		{
 			JOptionPane.showMessageDialog(null,"Null hashtable ");
