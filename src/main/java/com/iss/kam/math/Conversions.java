@@ -44,9 +44,7 @@ public class Conversions {
 	 */
 	public static int LowerNibbleToBCD(int bytevalue) 
 	{
-		int tempint = bytevalue & 0x0f;
-        
-        return tempint;
+		return bytevalue & 0x0f;
 	}
 	
 
@@ -56,9 +54,7 @@ public class Conversions {
 	 */
 	public static int LowerNibbleToBCD(byte bytevalue) 
 	{
-		int tempint = bytevalue & 0x0f;
-        
-        return tempint;
+		return bytevalue & 0x0f;
 	}
 	
 	/** For getting 2's complement 

@@ -81,8 +81,7 @@ public class MyScrollBar extends JScrollBar {
      * so its colors are looked up from this bar's propertyName.
      */
     public ScrollBarUI getUI(){
-        MyBasicScrollBarUI basicScrollBarUI = new MyBasicScrollBarUI(this);
-        return basicScrollBarUI;
+        return new MyBasicScrollBarUI(this);
     }
     
     /**
@@ -233,13 +232,11 @@ public class MyScrollBar extends JScrollBar {
          * points.
          */
         protected JButton createDecreaseButton(int orientation){
-             MyBasicArrowButton arrowButton = new MyBasicArrowButton(owner,orientation);
-             return arrowButton;
+             return new MyBasicArrowButton(owner,orientation);
         }
 
         protected JButton createIncreaseButton(int orientation){
-            MyBasicArrowButton arrowButton = new MyBasicArrowButton(owner,orientation);
-            return arrowButton;
+            return new MyBasicArrowButton(owner,orientation);
         }
     }
 
