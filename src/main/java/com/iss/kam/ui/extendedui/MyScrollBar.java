@@ -378,7 +378,7 @@ public class MyScrollBar extends JScrollBar {
                 g.setColor(controlShadow);
             }
             switch(direction) {
-            case 1:
+            case NORTH:
                 for(int i = 0; i < size; i++) {
                     g.drawLine(halfHeight - i, i, halfHeight + i, i);
                 }
@@ -388,7 +388,7 @@ public class MyScrollBar extends JScrollBar {
                     g.drawLine((halfHeight - size) + 2, size, halfHeight + size, size);
                 }
                 break;
-            case 5:
+            case SOUTH:
                 // For a disabled arrow, a copy in controlLtHighlight is drawn 1px down and right
                 // first, then the arrow in controlShadow on top of it.
                 if(!isEnabled) {
@@ -409,7 +409,7 @@ public class MyScrollBar extends JScrollBar {
                 }
 
                 break;
-            case 3:
+            case EAST:
                 if(!isEnabled) {
                     g.translate(1, 1);
                     g.setColor(controlLtHighlight);
@@ -428,7 +428,7 @@ public class MyScrollBar extends JScrollBar {
                 }
 
                 break;
-            case 7:
+            case WEST:
                 for(int i = 0; i < size; i++) {
                     g.drawLine(i, halfHeight - i, i, halfHeight + i);
                 }
