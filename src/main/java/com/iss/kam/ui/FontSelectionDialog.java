@@ -33,7 +33,7 @@ public class FontSelectionDialog extends JDialog implements ItemListener{
    	int index = 0;
    	private String fontchoice = "fontchoice";
    	private int siChoice = 8;
-   	int stChoice = 0;
+   	int stChoice = Font.PLAIN;
    	private Font oldFont;
    	private final FontChanger container;
   

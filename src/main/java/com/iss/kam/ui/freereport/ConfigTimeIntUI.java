@@ -29,8 +29,8 @@ public class ConfigTimeIntUI extends JPanel {
     /**
      * These match BoxLayout.X_AXIS and Y_AXIS, because axis is passed straight to BoxLayout.
      */
-    public static final int X_AXIS = 0;
-    public static final int Y_AXIS = 1;
+    public static final int X_AXIS = BoxLayout.X_AXIS;
+    public static final int Y_AXIS = BoxLayout.Y_AXIS;
 
     public ConfigTimeIntUI(Hashtable jdata,int jaxis) {
         super();
