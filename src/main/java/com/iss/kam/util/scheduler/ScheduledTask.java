@@ -36,7 +36,7 @@ public class ScheduledTask
 				a=JOptionPane.showConfirmDialog(null,"Some Tasks could not be performed as scheduler was not running. Do you want to perform them now?");
 			}
 			// 0 is the Yes answer. With the dialog off, a stays 0, so missed tasks run.
-			if(a==0)
+			if(a==JOptionPane.YES_OPTION)
 			{
 				performMissedTask();
 			}
