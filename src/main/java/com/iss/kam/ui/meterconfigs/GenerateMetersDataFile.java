@@ -5,6 +5,8 @@ import com.iss.ketan.util.IO;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.comm.SerialPort;
+
 public class GenerateMetersDataFile {
 
   public GenerateMetersDataFile() {
@@ -27,9 +29,9 @@ public class GenerateMetersDataFile {
   private final Vector getInfinityData() {
     Vector v = new Vector();
     v.add("9600");
-    v.add(Integer.toString(8));
-    v.add(Integer.toString(1));
-    v.add(Integer.toString(0));
+    v.add(Integer.toString(SerialPort.DATABITS_8));
+    v.add(Integer.toString(SerialPort.STOPBITS_1));
+    v.add(Integer.toString(SerialPort.PARITY_NONE));
     v.add("100");       // Delay
     v.add("11");        // MSB start Read
     v.add("183");       // LSB start Read
@@ -46,9 +48,9 @@ public class GenerateMetersDataFile {
   private final Vector getPPXTData() {
     Vector v = new Vector();
     v.add("9600");
-    v.add(Integer.toString(8));
-    v.add(Integer.toString(1));
-    v.add(Integer.toString(0));
+    v.add(Integer.toString(SerialPort.DATABITS_8));
+    v.add(Integer.toString(SerialPort.STOPBITS_1));
+    v.add(Integer.toString(SerialPort.PARITY_NONE));
     v.add("100");       // Delay
     v.add("11");        // MSB start Read
     v.add("183");       // LSB start Read
@@ -67,9 +69,9 @@ public class GenerateMetersDataFile {
 
     Vector v = new Vector();
     v.add("9600");
-    v.add(Integer.toString(8));
-    v.add(Integer.toString(2));
-    v.add(Integer.toString(0));
+    v.add(Integer.toString(SerialPort.DATABITS_8));
+    v.add(Integer.toString(SerialPort.STOPBITS_2));
+    v.add(Integer.toString(SerialPort.PARITY_NONE));
     v.add("500");       // Delay
     v.add("0");         // MSB start Read
     v.add("0");         // LSB start Read
@@ -87,9 +89,9 @@ public class GenerateMetersDataFile {
 
     Vector v = new Vector();
     v.add("9600");
-    v.add(Integer.toString(8));
-    v.add(Integer.toString(1));
-    v.add(Integer.toString(0));
+    v.add(Integer.toString(SerialPort.DATABITS_8));
+    v.add(Integer.toString(SerialPort.STOPBITS_1));
+    v.add(Integer.toString(SerialPort.PARITY_NONE));
     v.add("500");       // Delay
     v.add("0");         // MSB start Read
     v.add("0");         // LSB start Read
