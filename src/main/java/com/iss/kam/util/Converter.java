@@ -162,7 +162,7 @@ public final class Converter {
 		
 		result = ArrayFunctions.appendIntArray(result,intval);
 		
-		return (int[]) ArrayFunctions.reverseContents((Object) result);
+		return (int[]) ArrayFunctions.reverseContents(result);
 	
 	}
 	
