@@ -72,7 +72,7 @@ public class DeLtdParser {
 			mdp.flush() ;
 			
 		}else if(flag == 1) {
-			File p1 = new File("p2.csv") ;			
+			File p2 = new File("p2.csv") ;			
 			try {
 				Swap2PlainConvertor paramExcelAppend = CustomMeterCompatibilityManager.getInstance().getParamExcel1Append();
 				int columnCount = paramExcelAppend.getColumnCount() ;				
@@ -83,7 +83,7 @@ public class DeLtdParser {
 					mdp.setCol(col,j) ;
 					j++ ;
 				}
-				mdp.exportDataToCSV(p1) ;
+				mdp.exportDataToCSV(p2) ;
 				mdp.flush() ;
 			}catch(Exception e){
 				e.printStackTrace() ;
@@ -96,11 +96,11 @@ public class DeLtdParser {
 		this(url,',') ;
 	}
 
-	public DeLtdParser(File url,char limiter){
+	public DeLtdParser(File file,char limiter){
 		mdp.setThrowException(true) ;
 		this.limiter = limiter ; 		
 		try {
-			setTokenizedData(new FileReader(url)) ;
+			setTokenizedData(new FileReader(file)) ;
 		}catch(Exception e) {
 			new BapExceptionGUI(e) ;
 			e = null ;
@@ -140,8 +140,8 @@ public class DeLtdParser {
 			
 	}
 	
-	public DeLtdParser(File url){
-		this(url,',') ;
+	public DeLtdParser(File file){
+		this(file,',') ;
 	}
 	
 	public String getValueAt(int row,int col){
