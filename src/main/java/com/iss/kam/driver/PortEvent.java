@@ -11,7 +11,7 @@ public class PortEvent {
     /**
      * Registers the single listener used by addPort; a later call replaces it.
      */
-    public static void getSource(PortOwnedListener pol) {
+    public static void setListener(PortOwnedListener pol) {
         pol1 = pol;
     }
 

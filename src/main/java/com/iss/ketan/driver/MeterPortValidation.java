@@ -87,7 +87,7 @@ public class MeterPortValidation extends SuperPortValidation implements PortOwne
 	}
 
 	public void addListener() {
-		PortEvent.getSource(this);
+		PortEvent.setListener(this);
 	}
 
 	public void fireListener(Object attachment) {
