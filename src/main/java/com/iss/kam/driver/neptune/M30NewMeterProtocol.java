@@ -269,7 +269,7 @@ public class M30NewMeterProtocol extends AbstractMeterProtocol {
             val <<= 8;
             val |= (data[i] & 0x00FF);
         }
-        return (Float.intBitsToFloat(val));
+        return Float.intBitsToFloat(val);
     }
 
     public static void main(String[] args) {
