@@ -1,5 +1,6 @@
 package com.iss.kam.rmi.server;
 
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -24,6 +25,8 @@ public class SockServerThread extends Thread {
 		try{
 			oos=new ObjectOutputStream(clientSocket.getOutputStream());
 			ois=new ObjectInputStream(clientSocket.getInputStream());
+			// requests are Hashtables of plain values; any other class is refused before it is built
+			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;!*"));
 			try{
 			  Object inputData;
 			  if((inputData=ois.readObject())!=null){

@@ -1,6 +1,7 @@
 package com.iss.kam.rmi.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.iss.kam.rmi.server.IPData;
 import com.iss.kam.rmi.server.ServerProtocol;
@@ -37,6 +38,9 @@ class SockClientTest
     for (int i = 0; i < 100 && !client.isConnectionActive(); i++) Thread.sleep(100);
     assertEquals("kWh=42", client.sendRequest(message("question", "kWh")));
     assertEquals("kVAh=42", client.sendRequest(message("question", "kVAh")));
+    Hashtable<String, Object> withPoint = new Hashtable<>(message("question", "kW"));
+    withPoint.put("at", new java.awt.Point(1, 2));
+    assertNull(client.sendRequest(withPoint)); // the server reads only java.lang and java.util classes
     client.close();
   }
 }
