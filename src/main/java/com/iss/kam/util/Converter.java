@@ -73,7 +73,7 @@ public final class Converter {
 	
 	/**
 	 * Unpacks from the low end. The lowest three bytes go to temp[5], temp[4] and temp[3], then
-	 * three 12-bit groups go to temp[2], temp[1] and temp[0].
+	 * three 12-bit groups go to temp[0], temp[1] and temp[2], as DTInLong packed them.
 	 */
 	public final int[] DTInIntArray(long l) {
 		
@@ -85,7 +85,7 @@ public final class Converter {
 			temp[i] = (int)h;
 		}
 		
-		for(int i = 2;i >= 0;i--) {
+		for(int i = 0;i <= 2;i++) {
 			long h = l & twelve_ones;
 			l = l >>> 12;
 			temp[i] = (int)h;
@@ -230,8 +230,8 @@ public final class Converter {
 			ch = ArrayFunctions.replace(ch,ch1,types,0);
 		}
 		
-		// MMM must be handled before MM, or MM would consume part of it; YYYY comes before YY for
-		// the same reason.
+		// MMM must be handled before MM, or MM would consume part of it; YYYY comes before YY and
+		// MSS before SS for the same reason.
 		types = "MMM".toCharArray();
 		
 		index = ArrayFunctions.indexOf(ch,types,0);
@@ -323,6 +323,16 @@ public final class Converter {
 		
 		}
 		
+		types = "MSS".toCharArray();
+		index = ArrayFunctions.indexOf(ch,types,0);
+		
+		if(index >= 0) {
+			
+			final int dd = c.get(Calendar.MILLISECOND);
+			final char[] ch1 = convertToCharArray(dd,3);
+			ch = ArrayFunctions.replace(ch,ch1,types,0);	
+		}
+		
 		types = "SS".toCharArray();
 		
 		index = ArrayFunctions.indexOf(ch,types,0);
@@ -332,16 +342,6 @@ public final class Converter {
 			
 			final int dd = c.get(Calendar.SECOND);
 			final char[] ch1 = convertToCharArray(dd,2);
-			ch = ArrayFunctions.replace(ch,ch1,types,0);	
-		}
-		
-		types = "MSS".toCharArray();
-		index = ArrayFunctions.indexOf(ch,types,0);
-		
-		if(index >= 0) {
-			
-			final int dd = c.get(Calendar.MILLISECOND);
-			final char[] ch1 = convertToCharArray(dd,3);
 			ch = ArrayFunctions.replace(ch,ch1,types,0);	
 		}
 		
