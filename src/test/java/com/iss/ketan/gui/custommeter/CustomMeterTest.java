@@ -7,7 +7,13 @@ import static com.iss.ketan.gui.ScreenTestSupport.restoreCurrent;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.iss.ketan.db.custommeter.CustomMeterMaster;
+import com.iss.ketan.db.custommeter.CustomModbusQuery;
+import com.iss.ketan.db.custommeter.CustomParameterData;
+import com.iss.ketan.gui.custommeter.importexport.CustomMeterImportReaderIfc;
+import com.iss.ketan.gui.custommeter.importexport.CustomMeterImportWritter;
 import com.iss.ketan.gui.custommeter.query.AddConfigParamterPnl;
 import com.iss.ketan.gui.custommeter.query.AddConfigQueryPnl;
 import com.klg.jclass.field.JCSpinField;
@@ -70,5 +76,43 @@ class CustomMeterTest
     }
     assertFalse(cmu.getListOfMeters().contains(meter));
     assertEquals(0, cmu.getListOfParameters(meter).size());
+  }
+
+  @Test
+  void importKeepsAFormatterGivenByClassName() throws Exception
+  {
+    current(Map.of("getProductID", "88889999"));
+    CustomerMeterUtil cmu = CustomerMeterUtil.getInstance();
+    CustomMeterImportWritter writer = new CustomMeterImportWritter();
+    String meter = "IM" + System.currentTimeMillis(), param = "P" + meter, formatter = writer.getFormatterClass("1");
+    CustomMeterMaster m = new CustomMeterMaster();
+    m.setMeterName(meter);
+    m.setMeterVersion("04");
+    m.setInsertMode();
+    CustomModbusQuery q = new CustomModbusQuery();
+    q.setInsertMode();
+    q.setQueryName("Q" + meter);
+    q.setStartRegister(100);
+    q.setNoOfRegisterToUse(10);
+    q.setDelayBetnTwoQueires(50);
+    CustomParameterData p = new CustomParameterData();
+    p.setInternalID("1");
+    p.setParameterName(param);
+    p.setStartRegister(100);
+    p.setNoOfRegistersToRead(2);
+    p.setRefToExcelIndex(1);
+    p.setFormatterClassName(formatter);
+    p.setMultiply1PInternalID("0");
+    p.setMultiply2PInternalID("0");
+    p.setMultiplingFactor(1);
+    p.setQryInternalID("1");
+    assertTrue(writer.write(new CustomMeterImportReaderIfc()
+    {
+      public CustomMeterMaster getMeterData() { return m; }
+      public CustomModbusQuery[] getSQLData() { return new CustomModbusQuery[] {q}; }
+      public CustomParameterData[] getParamterData() { return new CustomParameterData[] {p}; }
+    }));
+    assertEquals(formatter, cmu.getParamterInfoByName(param).getFormatterClassName());
+    cmu.deleteMeter(meter, CustomerMeterUtil.METER);
   }
 }

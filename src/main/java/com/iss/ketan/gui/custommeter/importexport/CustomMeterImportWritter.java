@@ -53,12 +53,12 @@ public class CustomMeterImportWritter implements CustomMeterImportWritterIfc {
 			String  formatName=cpd.getFormatterClassName();
 			try
 			{
-				// The file holds a one-based formatter index. Only an
-				// ArrayIndexOutOfBoundsException is caught here, and it leaves the value as read.
+				// The file holds a one-based formatter index. An index out of range or not a number
+				// leaves the value as read.
 				formatName=getFormatterClass(formatName);
 				cpd.setFormatterClassName(formatName);
 			}
-			catch(ArrayIndexOutOfBoundsException e)
+			catch(ArrayIndexOutOfBoundsException | NumberFormatException e)
 			{
 				e.printStackTrace();
 			}
