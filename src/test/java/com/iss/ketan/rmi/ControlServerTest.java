@@ -2,13 +2,18 @@ package com.iss.ketan.rmi;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.iss.ketan.gui.ScreenTestSupport;
+import com.iss.ketan.gui.rmi.ConnectPnl;
 import com.iss.ketan.rmi.valets.FileValet;
 import com.iss.ketan.rmi.valets.ValetIfc;
 import com.iss.ketan.util.CurrentUtilStable;
 import com.iss.ketan.util.SystemManager;
 import com.iss.ketan.util.UtilityManager;
 
+import java.io.File;
 import java.io.StringReader;
 import java.lang.ref.SoftReference;
 import java.net.ServerSocket;
@@ -18,6 +23,9 @@ import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.PropertyResourceBundle;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -76,6 +84,20 @@ public class ControlServerTest
     ValetIfc data = SM.getValet("DataValet");
     data.setTargetSystemName("client1");
     assertEquals("client1 answers", server.getAnyThing(data));
+  }
+
+  @Test
+  void connectDialogStaysOpenWhenNoServerAnswers() throws Exception
+  {
+    ConnectPnl connect = new ConnectPnl(SM.getCurrent().getProductID());
+    try (ServerSocket s = new ServerSocket(0)) { connect.setRmiPortNo(s.getLocalPort()); }
+    ((JTextField) ScreenTestSupport.field(connect, "serverIPTxt")).setText("127.0.0.1");
+    new File("localcon1.sets").delete();
+    try (AutoCloseable ok = ScreenTestSupport.answer(JOptionPane.OK_OPTION))
+    {
+      assertNull(connect.apply());
+    }
+    assertFalse(new File("localcon1.sets").exists());
   }
 
   static class Host extends RmiServerAdapter

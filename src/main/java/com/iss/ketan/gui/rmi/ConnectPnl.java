@@ -76,12 +76,14 @@ public class ConnectPnl extends AbstractCustPanel
 	{
 		String ip = serverIPTxt.getText().trim();
 		Login login = new Login(getProductId());
-		login.login(ip, getRmiPortNo());
+		// Login has told the user why; the dialog stays open for another address
+		if (!login.login(ip, getRmiPortNo()))
+			return null;
 
 		IO.writeAny("ConnectPnl.serverIPTxt", ip, "localcon1.sets");
 		System.out.println(" logging -------------------------");
 		return new Object[]
-		{};
+		{ login.getMainServer() };
 	}
 	public String getTitle()
 	{
