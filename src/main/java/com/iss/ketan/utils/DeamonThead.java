@@ -120,9 +120,8 @@ public abstract class DeamonThead extends Technician implements DeamonTheadIfc
     	 int hh = c.get(Calendar.HOUR_OF_DAY);
     	 int mm = c.get(Calendar.MINUTE);
     	 int ss = c.get(Calendar.SECOND);    	 
-    	  // Whole seconds only; the delay must be at least 1000 ms, or ln is 0 and the division
-    	  // throws ArithmeticException.
-    	  ln=ln/1000;
+    	  // Whole seconds only; a delay under 1000 ms counts as one second.
+    	  ln=Math.max(ln/1000,1);
     	  int temp=(hh*60*60)+(mm*60) + (ss);    	  
     	  int div = (temp/ln);    
     	  div+=1;

@@ -10,6 +10,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public abstract class AbstractCommandUI extends AbstractCommand {
 
@@ -69,15 +70,14 @@ public abstract class AbstractCommandUI extends AbstractCommand {
         if (dialog.isShowing()) {
             return;
         }
-        // Packing and showing run on a separate thread, so this method returns without waiting for
-        // the dialog to appear.
-        Thread th = new Thread() {
+        // Packing and showing are queued on the event thread, so this method returns without
+        // waiting for the dialog to appear, and a later close() is queued after them.
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 dialog.pack();
                 dialog.setVisible(true);
             }
-        };
-        th.start();
+        });
     }
 
     public void setMinorText(String str) {
@@ -94,7 +94,11 @@ public abstract class AbstractCommandUI extends AbstractCommand {
     }
 
     public void close() {
-        dialog.setVisible(false);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                dialog.setVisible(false);
+            }
+        });
     }
 
     /**

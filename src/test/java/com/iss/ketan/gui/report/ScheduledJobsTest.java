@@ -2,6 +2,7 @@ package com.iss.ketan.gui.report;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,7 +13,9 @@ import com.iss.kam.util.scheduler.Task;
 import com.iss.ketan.db.DataManagerIfc;
 import com.iss.ketan.db.report.CustomReportMaster;
 import com.iss.ketan.gui.report.adautoexcelreport.jobs.DemokWhReportExporterDaily;
+import com.iss.ketan.gui.ScreenTestSupport;
 import com.iss.ketan.gui.report.adautoexcelreport.jobs.kWhReportExporter;
+import com.iss.ketan.gui.report.adautoexcelreport.jobs.nippencvsreport.NippenCSVReportCommand;
 import com.iss.ketan.gui.sets.feeder.CurrentIfc;
 import com.iss.ketan.reportdbgenerator.ReportGenerator;
 import com.iss.ketan.util.IO;
@@ -21,15 +24,21 @@ import com.iss.ketan.util.SystemManager;
 import com.iss.ketan.util.Swap2PlainConvertor;
 import com.iss.ketan.util.basicdatap.DataSwapProvider;
 import com.iss.ketan.util.basicdatap.DefaultFileProvider;
+import com.iss.ketan.util.commandprocess.AbstractCommandUI;
 import com.iss.ketan.util.commandprocess.CommandControllerIfc;
+import com.iss.ketan.utils.DeamonThead;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.zip.CRC32;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -192,6 +201,23 @@ class ScheduledJobsTest {
 		q.setEndreadingDateTime(end);
 		CustomReportMaster r = (CustomReportMaster) dm.fireSelectSQLI(q)[0];
 		return new double[] { r.getStartReading(), r.getEndReading(), r.getValueORConsumption() };
+	}
+
+	@Test
+	void progressDialogClosedRightAfterItsFirstTextStaysClosed() throws Exception {
+		AbstractCommandUI command = new NippenCSVReportCommand();
+		command.setMajorText("Reading");
+		command.close();
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertFalse(((JDialog) ScreenTestSupport.field(command, "dialog")).isVisible());
+	}
+
+	@Test
+	void subSecondDelayWaitsAWholeSecond() throws Exception {
+		Method wait = DeamonThead.class.getDeclaredMethod("calculateStartTime", int.class);
+		wait.setAccessible(true);
+		assertTrue((int) wait.invoke(new ReportGenerator(), 500) <= 1000);
 	}
 
 	@Test
