@@ -167,10 +167,12 @@ final public class HTMLTable implements TableConstants
 						sb.append("<td");
 				}
 
+				MyPoint span = (MyPoint) spantable.get(new MyPoint(i, j));
+				if (span != null)
+					sb.append(" colspan=").append(span.x).append(" rowspan=").append(span.y);
+				sb.append('>');
 				if (isFormattingApplicable)
 					sb.append(getFormatting(i,j));
-
-				sb.append('>');
 				Object elementAt = v.elementAt(j);
 				if (elementAt == null)
 					elementAt = TableConstants.BLANK_DATA;
