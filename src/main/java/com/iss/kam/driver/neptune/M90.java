@@ -27,10 +27,11 @@ public class M90 extends Meter {
 
             int counter = 0;
 
-            // Walks newData sequentially: each parameter's bytes, then its skip bytes. data is
+            // Walks newData sequentially: each parameter's skip bytes, then its bytes. data is
             // indexed by parameter position, not Excel column.
             for(int i = 0 ; i < noOfParamters ; i++) {
 
+                counter += protocol.bytesToSkip(i);
                 final int noOfBytes = protocol.getNoOfBytes(i);
                 final byte[] tempData = new byte[noOfBytes];
                 System.arraycopy(newData, counter, tempData, 0, noOfBytes);
@@ -40,7 +41,6 @@ public class M90 extends Meter {
                 data[i] = processRawData.doubleValue();
 
                 counter += noOfBytes;
-                counter += protocol.bytesToSkip(i);
             }
 
         } catch (Exception e) {
