@@ -188,6 +188,8 @@ public final class ScrollDemo2 extends JPanel implements ChangeListener {
   scroller.setPreferredSize(new Dimension(400, 400));
   setLayout(new BorderLayout());
   add(scroller, BorderLayout.CENTER);
+  add(hslider, BorderLayout.SOUTH);
+  add(vslider, BorderLayout.EAST);
   vzoom(100);
   hzoom(100);
   hslider.setValue(100);

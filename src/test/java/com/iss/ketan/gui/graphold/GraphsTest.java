@@ -17,6 +17,7 @@ import java.util.Hashtable;
 import java.util.zip.CRC32;
 
 import javax.swing.JOptionPane;
+import javax.swing.JSlider;
 import javax.swing.Timer;
 
 import com.iss.ketan.gui.sets.ScalePanel;
@@ -61,7 +62,10 @@ class GraphsTest
       ReportTestSupport.button(gp, "Show").doClick(); // Show again reads the scale of meter 101
     }
     ((Timer) field(gp, "timer")).stop();
-    VoltageGraph vg = ((ScrollDemo2) field(gp, "cd")).vg;
+    ScrollDemo2 cd = field(gp, "cd");
+    VoltageGraph vg = cd.vg;
+    for (String zoom : new String[] {"hslider", "vslider"})
+      assertSame(cd, ((JSlider) field(cd, zoom)).getParent(), zoom + " shows beside the chart");
     assertArrayEquals(new float[] {200, 260, 60}, vg.current);
     for (int k = 1; k <= 3; k++)
     {
