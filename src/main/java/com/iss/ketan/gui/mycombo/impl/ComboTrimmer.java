@@ -46,5 +46,6 @@ public final class ComboTrimmer extends AbstractTrimmer  implements ComboBoxMode
      }
      selectedIndex = KetanUtilities.search(index, selectedIndex);
      if(selectedIndex<0) selectedIndex=0;
+     fireContentsChanged(this, -1, -1);
  } 
 }
