@@ -7,17 +7,25 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.iss.kam.driver.inits.MeterData;
 import com.iss.kam.util.ArrayFunctions;
 import com.iss.ketan.db.DataManagerIfc;
+import com.iss.ketan.driver.ethernet2serial.MySerialPort;
 import com.iss.ketan.driver.ethernet2serial.EthernetConfigs;
 import com.iss.ketan.gui.sets.feeder.CurrentIfc;
 import com.iss.ketan.util.IO;
 import com.iss.ketan.util.SystemManager;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.comm.SerialPortEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -94,5 +102,36 @@ class MeterPortValidationTest
     assertEquals(230.5, data[1][ArrayFunctions.indexOf(pindex[1], 0)]);
     assertEquals(0.95, data[1][ArrayFunctions.indexOf(pindex[1], 15)]);
     assertEquals(12345.0, data[1][ArrayFunctions.indexOf(pindex[1], 35)]);
+  }
+
+  @Test
+  void ethernetPortReportsEachWriteAndItsAnswerAndClosesItsSocket() throws Exception
+  {
+    try (ServerSocket server = new ServerSocket(0)) {
+      MySerialPort port = new MySerialPort("127.0.0.1", server.getLocalPort());
+      Socket converter = server.accept();
+      converter.setSoTimeout(2000);
+      BlockingQueue<Integer> events = new LinkedBlockingQueue<>();
+      port.addEventListener(e -> {
+        events.add(e.getEventType());
+        try { Thread.sleep(300); } catch (InterruptedException stop) { }  // RTS turnaround
+      });
+      port.enableReceiveTimeout(2000);
+      port.notifyOnDataAvailable(true);   // only the answer is asked for
+      port.getOutputStream().write(new byte[] {1, 3});
+      converter.getOutputStream().write(7);
+      assertEquals(SerialPortEvent.DATA_AVAILABLE, events.poll(2, TimeUnit.SECONDS));
+      assertEquals(7, port.getInputStream().read());
+
+      port.notifyOnDataAvailable(false);
+      port.notifyOnOutputEmpty(true);
+      port.getOutputStream().write(new byte[] {1, 3});
+      assertEquals(SerialPortEvent.OUTPUT_BUFFER_EMPTY, events.poll(2, TimeUnit.SECONDS));
+      port.getOutputStream().write(new byte[] {1, 4});   // while the first event is dispatched
+      assertEquals(SerialPortEvent.OUTPUT_BUFFER_EMPTY, events.poll(2, TimeUnit.SECONDS));
+
+      port.close();
+      assertEquals(6, converter.getInputStream().readAllBytes().length);   // then end of stream
+    }
   }
 }

@@ -120,8 +120,8 @@ public class MySerialPort extends SerialPort
     }
 
     /**
-     * Wakes once per notify from outputListener. It then sends output-empty and, optionally,
-     * data-available events to every listener.
+     * Wakes once per write that outputListener records. It then sends output-empty and, optionally,
+     * data-available events to every listener, and ends once the port is closed.
      */
     private static class MyThread extends Thread
     {
@@ -134,6 +134,8 @@ public class MySerialPort extends SerialPort
          * @uml.associationEnd
          */
         final MySerialPort serialPort;
+
+        private boolean written;
 
         private MyThread(MySerialPort serialport)
         {
@@ -152,21 +154,26 @@ public class MySerialPort extends SerialPort
                 {
                     synchronized (this)
                     {
-                        // Only a notify issued while the thread is waiting wakes it. One sent
-                        // while events are being dispatched is not queued. An interrupt is
-                        // swallowed and treated like a wake-up.
-                        wait();
+                        // A write made while events are being dispatched is recorded in written,
+                        // so it wakes the next round. An interrupt is swallowed and treated like a
+                        // wake-up.
+                        while (!written)
+                            wait();
+                        written = false;
                     }
                 } catch (Exception excp)
                 {
                 }
+                if (serialPort.s.isClosed())
+                    return;
 
-                // Data-available polling happens only after an output-empty wake-up, and only
-                // while notifyOnOutputEmpty is set.
-                if (serialPort.isNotifyOnOutputEmpty())
+                // Input is polled after each write while notifyOnDataAvailable is set, whether or
+                // not output-empty events are wanted.
+                boolean outputEmpty = serialPort.isNotifyOnOutputEmpty();
+                if (outputEmpty || serialPort.isNotifyOnDataAvailable())
                 {
                     int size = serialPort.eventListeners.size();
-                    for (int i = 0; i < size; i++)
+                    for (int i = 0; outputEmpty && i < size; i++)
                     {
                         SerialPortEventListener eventlistener = (SerialPortEventListener) serialPort.eventListeners
                                 .get(i);
@@ -220,6 +227,7 @@ public class MySerialPort extends SerialPort
         {
             synchronized (myThread)
             {
+                myThread.written = true;
                 myThread.notify();
             }
         }
@@ -266,6 +274,21 @@ public class MySerialPort extends SerialPort
         {
             throw exception1;
         }
+    }
+
+    /**
+     * Closes the socket and ends myThread.
+     */
+    public void close()
+    {
+        try
+        {
+            s.close();
+        } catch (IOException e)
+        {
+            logger.error("Error while closing " + s, e);
+        }
+        outputListener.actionPerformed(null);
     }
 
     public boolean isNotifyOnOutputEmpty()
