@@ -230,6 +230,43 @@ public final class Converter {
 			ch = ArrayFunctions.replace(ch,ch1,types,0);
 		}
 		
+		// HH and its "A" marker come before MMM, so the "A" of the month names Apr and Aug is not
+		// taken for the marker.
+		types = "HH".toCharArray(); //12 hours if an "A" marker is present, else 24 hours
+		
+		index = ArrayFunctions.indexOf(ch,types,0);
+		
+		if(index >= 0) {
+			
+			final char[] types1 = "A".toCharArray();
+			
+			index = ArrayFunctions.indexOf(ch,types1,0);
+			
+			if(index >= 0) {
+			
+				final int a = c.get(Calendar.AM_PM);
+				
+				if(a == Calendar.AM)
+					ch = ArrayFunctions.replace(ch,"AM".toCharArray(),types1,0);
+				else
+					ch = ArrayFunctions.replace(ch,"PM".toCharArray(),types1,0);
+				
+				
+				// Calendar.HOUR runs 0 to 11, so noon and midnight print as 00.
+				final int dd = c.get(Calendar.HOUR);
+				final char[] ch1 = convertToCharArray(dd,2);
+				
+				ch = ArrayFunctions.replace(ch,ch1,types,0);	
+				
+			} else {
+				final int dd = c.get(Calendar.HOUR_OF_DAY);
+				final char[] ch1 = convertToCharArray(dd,2);
+				ch = ArrayFunctions.replace(ch,ch1,types,0);
+				
+			}
+			
+		}
+		
 		// MMM must be handled before MM, or MM would consume part of it; YYYY comes before YY and
 		// MSS before SS for the same reason.
 		types = "MMM".toCharArray();
@@ -273,41 +310,6 @@ public final class Converter {
 			// Keeps the digits after the first two, e.g. 2024 gives "24".
 			char[] ch1 = Integer.toString(dd).substring(2).toCharArray();
 			ch  = ArrayFunctions.replace(ch,ch1,types,0);
-			
-		}
-		
-		types = "HH".toCharArray(); //12 hours if an "A" marker is present, else 24 hours
-		
-		index = ArrayFunctions.indexOf(ch,types,0);
-		
-		if(index >= 0) {
-			
-			final char[] types1 = "A".toCharArray();
-			
-			index = ArrayFunctions.indexOf(ch,types1,0);
-			
-			if(index >= 0) {
-			
-				final int a = c.get(Calendar.AM_PM);
-				
-				if(a == Calendar.AM)
-					ch = ArrayFunctions.replace(ch,"AM".toCharArray(),types1,0);
-				else
-					ch = ArrayFunctions.replace(ch,"PM".toCharArray(),types1,0);
-				
-				
-				// Calendar.HOUR runs 0 to 11, so noon and midnight print as 00.
-				final int dd = c.get(Calendar.HOUR);
-				final char[] ch1 = convertToCharArray(dd,2);
-				
-				ch = ArrayFunctions.replace(ch,ch1,types,0);	
-				
-			} else {
-				final int dd = c.get(Calendar.HOUR_OF_DAY);
-				final char[] ch1 = convertToCharArray(dd,2);
-				ch = ArrayFunctions.replace(ch,ch1,types,0);
-				
-			}
 			
 		}
 		

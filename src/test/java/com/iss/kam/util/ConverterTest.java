@@ -25,4 +25,12 @@ class ConverterTest
     cal.set(Calendar.MILLISECOND, 45);
     assertEquals("18-12 10:07:30.045", Converter.getFormattedTime(cal.getTimeInMillis(), "DD-MM HH:mm:SS.MSS"));
   }
+
+  @Test
+  void formattedTimeKeepsTheAOfAprilAndAugustOutOfTheClock()
+  {
+    long t = new GregorianCalendar(2026, Calendar.APRIL, 18, 15, 7, 30).getTimeInMillis();
+    assertEquals("18-Apr 15:07", Converter.getFormattedTime(t, "DD-MMM HH:mm"));
+    assertEquals("18-Apr 03:07 PM", Converter.getFormattedTime(t, "DD-MMM HH:mm A"));
+  }
 }
