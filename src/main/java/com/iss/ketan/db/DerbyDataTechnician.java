@@ -179,7 +179,7 @@ public final class DerbyDataTechnician extends Technician implements
 	  }catch(Exception e){
 		  logger.debug("error replacing", e);
 	  }
-		return sql.replace(';', ' ').trim();
+		return sql.replaceAll(";\\s*$", "").trim();
 	}
 
 }

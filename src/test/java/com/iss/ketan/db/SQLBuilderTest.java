@@ -6,9 +6,13 @@ import com.iss.ketan.db.custommeter.CustomParameterData;
 import com.iss.ketan.driver.ethernet2serial.EthernetConfigs;
 import com.iss.ketan.util.SettingsDb;
 import com.iss.ketan.util.SettingsDbHelper;
+import com.iss.ketan.util.SystemManager;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.util.Hashtable;
 
 import org.junit.jupiter.api.Test;
@@ -90,5 +94,27 @@ class SQLBuilderTest
     probe.setSelectMode();
     probe.setKey1("con1");
     assertEquals("COM1", ((SettingsDb) DataManager.fireSelectSQL(probe)[0]).getValue());
+  }
+
+  @Test
+  void derbyKeepsASemicolonInsideAValue() throws Exception
+  {
+    DataManagerIfc dm = SystemManager.getInstance().getDataManager(new DerbyDataConnectionParameters());
+    try (Connection conn = DriverManager.getConnection("jdbc:derby:myDB", "dbuser", "<DB_PASSWORD>")) {
+      conn.createStatement().execute("create table ethernetsettings (NAME varchar(40), IP_ADDRESS varchar(40), port_number bigint, UI_NAME varchar(40))");
+    } catch (SQLException tableExists) { }
+    EthernetConfigs c = new EthernetConfigs();
+    c.setName("IP_semicolon");
+    c.setDeleteMode();
+    dm.fireUpdateDeleteSQLI(c);
+    c = new EthernetConfigs();
+    c.setName("IP_semicolon");
+    c.setUIName("Hall;2");
+    c.setInsertMode();
+    dm.makePersistantI(c);
+    EthernetConfigs probe = new EthernetConfigs();
+    probe.setSelectMode();
+    probe.setName("IP_semicolon");
+    assertEquals("Hall;2", ((EthernetConfigs) dm.fireSelectSQLI(probe)[0]).getUIName());
   }
 }
