@@ -8,7 +8,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Builds a whole zip archive in the constructor: it opens the stream, adds every given file or
- * folder, then closes the stream.
+ * folder, then closes the stream. It throws IllegalStateException when the archive cannot be
+ * created or a file cannot be added.
  */
 public final class Zipper
 {
@@ -43,12 +44,13 @@ public final class Zipper
 		}
 		catch(Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot create "+zipFileToCreate,e);
 		}
 
+		boolean added=true;
 		int len=folderToAdd.length;
 		for(int i=0;i<len;i++)
-			addFileToJar(folderToAdd[i]);
+			added&=addFileToJar(folderToAdd[i]);
 			
 
 		try{zout.close();}
@@ -56,6 +58,8 @@ public final class Zipper
 		{
 			e.printStackTrace();			
 		}
+		if(!added)
+			throw new IllegalStateException("Not every file could be added to "+zipFileToCreate);
 	}
 	
 	public void setLevel(int level)
@@ -101,14 +105,15 @@ public final class Zipper
 			File[] fff=fileToAdd.listFiles();
 			if(fff==null)
 				return false;
+			boolean added=true;
 			int len=fff.length;
 			for(int i=0;i<len;i++)
-				addFileToJar(fff[i]);
+				added&=addFileToJar(fff[i]);
 			// Children are handled first, so the folder is already emptied when its own delete is
 			// tried.
 			if(deleteSource)
 				fileToAdd.delete();
-			return true;
+			return added;
 		}
 		try
 		{
