@@ -69,6 +69,10 @@ public class ArthmaticExpParser {
             errStr = "Last character is Operator";
             return false;
         }
+        if (expression.charAt(0) == '*' || expression.charAt(0) == '/') {
+            errStr = "First character is Operator";
+            return false;
+        }
         // Uses the platform default charset. Each byte is checked as a char, so non-ASCII
         // characters fall outside the allowed set.
         byte[] bytes = expression.getBytes();
@@ -95,13 +99,15 @@ public class ArthmaticExpParser {
                 "--".getBytes(), "**".getBytes(), "./".getBytes(),
                 ".+".getBytes(), ".-".getBytes(), ".*".getBytes(),
                 ".(".getBytes(), ".)".getBytes(), "..".getBytes(),
+                "+)".getBytes(), "-)".getBytes(), "*)".getBytes(),
+                "/)".getBytes(), "(*".getBytes(), "(/".getBytes(),
                 "=".getBytes(), " ".getBytes() };
         // Pairs are tried in list order, and the first match decides. "2*-3" fails on "*-", while
         // "2*(3+4)" passes.
         for (int i = 0, len = badPairs.length; i < len; i++) {
             int pairIndex = ArrayFunctions.indexOf(bytes, badPairs[i], 0);
             if (pairIndex > -1) {
-                if (i > 23) {
+                if (i > 29) {
                     errStr = "Invalid Character";
                 } else {
                     errStr = "Invalid sequence of operators";
