@@ -151,6 +151,7 @@ public final class TableBookProvider implements Printable,BookProvider {
         FontMetrics metrics = g2d.getFontMetrics();
         int pageWidth = (int) pageFormat.getImageableWidth();
         int pageHeight = (int) pageFormat.getImageableHeight();
+        g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
         KetanUtilities.printLineOfText(heading, g2d, pageFormat, 0, 2, true);
         try {
             int[] coordinates = (int[]) pageData.get(pageIndex);
@@ -166,6 +167,9 @@ public final class TableBookProvider implements Printable,BookProvider {
                 tableColumn.setCellRenderer(mainColumn.getCellRenderer());
                 tableColumn.setHeaderRenderer(mainColumn.getHeaderRenderer());
             }
+            // The JTable and its header paint only within their bounds, so both take this page's size.
+            table.table.setSize(table.table.getPreferredSize());
+            table.table.getTableHeader().setSize(table.table.getTableHeader().getPreferredSize());
 
         } catch (Exception e) {
             System.out.println(e);
@@ -174,6 +178,8 @@ public final class TableBookProvider implements Printable,BookProvider {
         String footer = new StringBuffer("Page ").append(pageIndex + 1).append(" of ").append(totalPages).toString();
         g2d.drawString(footer, (pageWidth - metrics.stringWidth(footer)) / 2,
                 pageHeight - 10);
+        // The table starts below the heading, in the top half of the 40 units getBook leaves free.
+        g2d.translate(0, 20);
         // Prepare table header
         JTableHeader header = table.table.getTableHeader();
         disableDoubleBuffering(header);
