@@ -14,8 +14,7 @@ public class SyncIO {
 		if(isRead){
 			return com.iss.ketan.util.IO.readObject(f) ;
 		}else{
-			com.iss.ketan.util.IO.writeObject(obj,f) ;
-			return obj ;
+			return com.iss.ketan.util.IO.writeObject(obj,f) ? obj : null ;
 		}
 		
 	}
