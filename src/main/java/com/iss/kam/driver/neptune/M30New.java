@@ -99,7 +99,7 @@ public class M30New extends Meter
 		return false;
 	}
 
-	private MeterProtocolIfc getMeterProtocol()
+	protected MeterProtocolIfc getMeterProtocol()
 	{
 		return meterProtocol;
 	}

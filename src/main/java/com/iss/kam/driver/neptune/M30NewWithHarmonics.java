@@ -13,7 +13,7 @@ public class M30NewWithHarmonics extends M30New {
     }
 
 
-    private MeterProtocolIfc getMeterProtocol() {
+    protected MeterProtocolIfc getMeterProtocol() {
         return (meterProtocol);
     }
 
